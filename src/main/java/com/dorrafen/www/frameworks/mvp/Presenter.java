@@ -1,0 +1,7 @@
+package com.dorrafen.www.frameworks.mvp;
+
+/**
+ * Marker type for presenters; it declares no methods.
+ */
+public interface Presenter {
+}

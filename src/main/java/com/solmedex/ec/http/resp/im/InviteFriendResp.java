@@ -1,0 +1,14 @@
+package com.solmedex.ec.http.resp.im;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+/**
+ * 邀请好友
+ *
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class InviteFriendResp extends BaseResponse {
+
+}

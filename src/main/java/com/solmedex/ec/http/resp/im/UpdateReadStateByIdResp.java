@@ -1,0 +1,14 @@
+package com.solmedex.ec.http.resp.im;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+/**
+ * 更新消息已读状态
+ * 
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class UpdateReadStateByIdResp extends BaseResponse {
+
+}

@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.resp.order;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+/**
+ * 取消退货
+ * 
+ */
+
+@HttpResponse(parser = JsonResponseParser.class)
+public class OrderRefundCancelResp extends BaseResponse {
+
+}

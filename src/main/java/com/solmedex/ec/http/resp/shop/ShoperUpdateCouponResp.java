@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.resp.shop;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+/**
+ * Updating a coupon returns only the BaseResponse fields.
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class ShoperUpdateCouponResp extends BaseResponse {
+    public ShoperUpdateCouponResp() {
+    }
+
+}

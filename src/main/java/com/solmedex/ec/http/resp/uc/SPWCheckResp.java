@@ -1,0 +1,11 @@
+package com.solmedex.ec.http.resp.uc;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+// 验证支付密码请求
+@HttpResponse(parser = JsonResponseParser.class)
+public class SPWCheckResp extends BaseResponse {
+
+}

@@ -1,0 +1,81 @@
+package com.solmedex.ec.utils;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solmedex.ec.http.common.HttpBaseCallback;
+import com.solmedex.ec.http.common.HttpUtil;
+import com.solmedex.ec.http.error.HttpErrorUtil;
+import com.solmedex.ec.http.req.uc.GetUserByIdReq;
+import com.solmedex.ec.http.resp.uc.GetUserByIdResp;
+import com.solmedex.ec.push.MessagePushModel;
+
+public class BundleUtil {
+    private static String nickName;
+    private static String Userid;
+
+    /**
+     * Builds a what = 1 message carrying targetId and username.
+     */
+    public static Message getMessage2IM(io.rong.imlib.model.Message msg) {
+        LogUtils.I("BundleUtil", "getMessage2IM getSenderUserId==" + msg.getSenderUserId());
+        LogUtils.I("BundleUtil", "getMessage2IM getObjectName==" + msg.getObjectName());
+        LogUtils.I("BundleUtil", "getMessage2IM getUId==" + msg.getUId());
+        GetUserByIdReq req = new GetUserByIdReq();
+        // The target id must parse as an int, or this throws NumberFormatException.
+        req.setUserId(Integer.parseInt(msg.getTargetId()));
+        // The request runs asynchronously, so the fields below still hold values from an earlier
+        // reply, or null on first use, when the bundle is filled.
+        HttpUtil.postByUser(req, new HttpBaseCallback<GetUserByIdResp>() {
+            @Override
+            public void onFinished() {
+
+            }
+
+            @Override
+            public void onSuccess(GetUserByIdResp getUserByIdResp) {
+                boolean b = HttpErrorUtil.processHttpError(getUserByIdResp);
+                if (!b) {
+                    return;
+                }
+                nickName = getUserByIdResp.getNickname();
+                Userid = String.valueOf(getUserByIdResp.getUserId());
+            }
+        });
+        LogUtils.I("BundleUtil", "getMessage2IM Userid==" + Userid);
+        LogUtils.I("BundleUtil", "getMessage2IM nickName==" + nickName);
+
+        Message mes = Message.obtain();
+        mes.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putString("targetId", Userid);
+        bundle.putString("username", nickName);
+        mes.setData(bundle);
+        return mes;
+    }
+
+    /**
+     * what = 2 marks a push message under the key "Msg".
+     */
+    public static Message getPushMessage(MessagePushModel message) {
+        Message msg = Message.obtain();
+        msg.what = 2;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Msg", message);
+        msg.setData(bundle);
+        return msg;
+    }
+
+    /**
+     * what = 7 marks a notification under the key "Notify".
+     */
+    public static Message getNotifyMessage(MessagePushModel notify) {
+        Message msg = Message.obtain();
+        msg.what = 7;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("Notify", notify);
+        msg.setData(bundle);
+        return msg;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solmedex.ec.view.expandableswipemenu;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Swipable {
+}
