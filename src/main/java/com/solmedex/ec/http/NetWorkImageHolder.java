@@ -20,7 +20,7 @@ public class NetWorkImageHolder implements Holder<CellInfoGetResp.ADInfoGetItem>
     private  Drawable cachedDrawable;
     private static NetWorkImageHolder netWorkImageHolder;
 
-    private NetWorkImageHolder(){}
+    NetWorkImageHolder(){}
     public  static NetWorkImageHolder getinstance(){
         if (netWorkImageHolder==null){
             netWorkImageHolder=new NetWorkImageHolder();

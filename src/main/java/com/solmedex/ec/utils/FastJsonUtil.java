@@ -15,7 +15,7 @@ public class FastJsonUtil {
      * The class holds only static methods. The throwing constructor blocks instantiation, even
      * through reflection.
      */
-    private FastJsonUtil(){
+    protected FastJsonUtil(){
         throw new AssertionError();
     }
 

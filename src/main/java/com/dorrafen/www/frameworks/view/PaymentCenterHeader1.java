@@ -13,7 +13,7 @@ import com.dorrafen.www.paymentcenter.R;
 /**
  * 带标题和关闭按钮的头部
  */
-public class PaymentCenterHeader1 extends com.dorrafen.www.frameworks.ui.BasePaymentCenterHeader {
+public class PaymentCenterHeader1 extends BasePaymentCenterHeader {
 
     /**
      * The view fields are assigned only in initViews; the setters below must not run before it.

@@ -1,5 +1,6 @@
 package com.solmedex.ec.bean.v2;
 
+import com.solmedex.ec.bean.v3.GoodsGallery;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;

@@ -18,4 +18,10 @@ public class HttpErrorConstant {
     public static String Http_Ret_Code_OVER_GOODS_STOCK = "36";
 
     public static String Http_Ret_Code_Ok = "0";
+
+    /** 签单平台未注册客户  **/
+    public static String Http_Ret_Code_Not_Reg = "1201";
+
+    /** 签单平台未缓存城市  **/
+    public static String Http_Ret_Code_Not_Cache_City = "1202";
 }

@@ -70,7 +70,7 @@ public class CouponChoiceDialogFragment extends DialogFragment implements View.O
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Read on every dialog creation so a recreated fragment rebuilds its list from the
         // arguments.
-        couponlist = (ArrayList<CouponListItem>)getArguments().getParcelableArrayList("couponlist");
+        couponlist = getArguments().getParcelableArrayList("couponlist");
         Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_dialog_choice_coupon);

@@ -2,7 +2,7 @@ package com.solmedex.ec.bean.viewDojo.impl;
 
 import com.solmedex.ec.bean.v2.GoodsBaseInfo;
 import com.solmedex.ec.bean.v2.GoodsByCodeModel;
-import com.solmedex.ec.bean.v2.GoodsGallery;
+import com.solmedex.ec.bean.v3.GoodsGallery;
 import com.solmedex.ec.bean.v2.GoodsStandard;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
 

@@ -318,7 +318,7 @@ public class AddCouponActivity2 extends BaseActivity implements View.OnClickList
             if (user == null) return;
             CouponconfigReq req = new CouponconfigReq();
             req.setName(textName.getText().toString());
-            req.setBussid(user.getShopId());
+            req.setBussid((long) user.getShopId());
             req.setBussname(user.getShopName());
             req.setDatatype(couponDataType);
             if (couponImgShowType==1){

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorrafen.www.frameworks.http.Callback;
 import com.dorrafen.www.frameworks.http.HttpUtils;
 import com.dorrafen.www.frameworks.libs.cache.CacheManager;
-import com.dorrafen.www.frameworks.manager.AppManager;
+import com.solmedex.ec.app.AppManager;
 import com.dorrafen.www.frameworks.mvp.BaseResponse;
 import com.dorrafen.www.frameworks.ui.BaseActivity;
 import com.dorrafen.www.frameworks.utils.InputMethodUtils;

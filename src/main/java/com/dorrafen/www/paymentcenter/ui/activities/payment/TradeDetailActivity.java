@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrafen.www.frameworks.libs.cache.CacheManager;
-import com.dorrafen.www.frameworks.manager.AppManager;
+import com.solmedex.ec.app.AppManager;
 import com.dorrafen.www.frameworks.ui.BaseHalfActivity;
 import com.dorrafen.www.frameworks.utils.ToastUtils;
 import com.dorrafen.www.frameworks.view.PaymentCenterBarItem;

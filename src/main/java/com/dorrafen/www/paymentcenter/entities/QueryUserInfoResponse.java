@@ -1,0 +1,143 @@
+package com.dorrafen.www.paymentcenter.entities;
+
+import com.dorrafen.www.frameworks.mvp.BaseResponse;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * 查询用户信息响应
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class QueryUserInfoResponse extends BaseResponse implements Serializable {
+
+    /**
+     * 合作伙伴用户ID
+     */
+    private String partnerUserId;
+
+    /**
+     * 真实姓名
+     */
+    private String realName;
+
+    /**
+     * 性别
+     */
+    private String gender;
+
+    /**
+     * 国籍
+     */
+    private String country;
+
+    /**
+     * 证件类型
+     */
+    private String certType;
+
+    /**
+     * 证件号
+     */
+    private String certNo;
+
+    /**
+     * 证件有效期
+     */
+    private String certNoValidDate;
+
+    /**
+     * 地址
+     */
+    private String address;
+
+    /**
+     * 联系电话
+     */
+    private String phone;
+
+    /**
+     * 职业
+     */
+    private String profession;
+
+    public String getPartnerUserId() {
+        return partnerUserId;
+    }
+
+    public void setPartnerUserId(String partnerUserId) {
+        this.partnerUserId = partnerUserId;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getCertType() {
+        return certType;
+    }
+
+    public void setCertType(String certType) {
+        this.certType = certType;
+    }
+
+    public String getCertNo() {
+        return certNo;
+    }
+
+    public void setCertNo(String certNo) {
+        this.certNo = certNo;
+    }
+
+    public String getCertNoValidDate() {
+        return certNoValidDate;
+    }
+
+    public void setCertNoValidDate(String certNoValidDate) {
+        this.certNoValidDate = certNoValidDate;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getProfession() {
+        return profession;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+}

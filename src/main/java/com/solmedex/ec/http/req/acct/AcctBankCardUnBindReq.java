@@ -1,0 +1,24 @@
+package com.solmedex.ec.http.req.acct;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 解绑银行卡
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_ACCT_Base_URL, path = "acct/bankcard/unBind/app", signs = {
+        "appName", "version", "token"
+})
+public class AcctBankCardUnBindReq extends BaseRequest {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

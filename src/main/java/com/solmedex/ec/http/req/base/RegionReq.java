@@ -1,0 +1,24 @@
+package com.solmedex.ec.http.req.base;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 下级地区查询
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_COMMON_Base_URL, path = "region/query/app", signs = {
+        "appName", "version", "token"
+})
+public class RegionReq extends BaseRequest {
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+}

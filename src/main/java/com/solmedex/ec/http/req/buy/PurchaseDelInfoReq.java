@@ -1,0 +1,23 @@
+package com.solmedex.ec.http.req.buy;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 删除采购信息
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = "http://goods.shop.example/goods", path = "goods/buyinfo/delete/app", signs = {
+        "appName", "version", "platform"
+})
+public class PurchaseDelInfoReq extends BaseRequest {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.req.cms.v2;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 首页顶部图片
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_CMS_Base_URL, path = "indeximg/get/top", signs = {
+        "appName", "version", "token"
+})
+public class IndexTopImgReq extends BaseRequest {
+}

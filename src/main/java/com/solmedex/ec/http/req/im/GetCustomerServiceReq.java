@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.req.im;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 客服查询
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_IM_Base_URL, path = "friend/customerService/app", signs = {
+        "appName", "version", "token"
+})
+public class GetCustomerServiceReq extends BaseRequest {
+}

@@ -1,0 +1,24 @@
+package com.solmedex.ec.http.req.order;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 设置默认收货地址
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_Order_Base_URL, path = "order/useraddr/setdef/app", signs = {
+        "appName", "platform"
+})
+public class UserSetDefAddrReq extends BaseRequest {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

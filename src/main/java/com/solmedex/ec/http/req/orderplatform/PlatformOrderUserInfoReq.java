@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.req.orderplatform;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 查询客户资料
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_Order_Base_URL, path = "mall/user/queryinfo/app", signs = {
+        "appName", "version", "token"
+})
+public class PlatformOrderUserInfoReq extends BaseRequest {
+}

@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.req.shop;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.BaseRequest;
+
+/**
+ * 查询当前城市
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_Shop_Base_URL, path = "shop/city/query/app", signs = {
+        "appName", "version", "token"
+})
+public class CityInfoReq extends BaseRequest {
+}

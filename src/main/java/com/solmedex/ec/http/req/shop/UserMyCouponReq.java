@@ -1,0 +1,15 @@
+package com.solmedex.ec.http.req.shop;
+
+import com.app.xutils.http.annotation.HttpRequest;
+import com.solmedex.ec.http.common.SignParamsBuilder;
+import com.solmedex.ec.http.constant.HttpBaseUrls;
+import com.solmedex.ec.http.req.PageBaseRequest;
+
+/**
+ * 分页查询我的优惠券
+ */
+@HttpRequest(builder = SignParamsBuilder.class, host = HttpBaseUrls.NSB_Shop_Base_URL, path = "shop/discount/querymy/app", signs = {
+        "appName", "version", "token"
+})
+public class UserMyCouponReq extends PageBaseRequest {
+}

@@ -1,0 +1,53 @@
+package com.solmedex.ec.http.resp.im;
+
+import com.app.xutils.http.annotation.HttpResponse;
+import com.solmedex.ec.http.common.JsonResponseParser;
+import com.solmedex.ec.http.resp.BaseResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 好友列表
+ */
+@HttpResponse(parser = JsonResponseParser.class)
+public class IMGetFriendListResp extends BaseResponse {
+    private List<FriendItem> data;
+
+    public List<FriendItem> getData() {
+        return data;
+    }
+
+    public static class FriendItem implements Serializable {
+        private int id;
+        private int friendid;
+        private String nickname;
+        private String logourl;
+        private String userinfo;
+        private String edt;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getFriendid() {
+            return friendid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getLogourl() {
+            return logourl;
+        }
+
+        public String getUserinfo() {
+            return userinfo;
+        }
+
+        public String getEdt() {
+            return edt;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solmedex.ec.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌在ScrollView里显示全部条目的GridView（自身不滚动）
+ */
+
+public class CommonGridView extends GridView {
+
+    public CommonGridView(Context context) {
+        super(context);
+    }
+
+    public CommonGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 以最大可用高度AT_MOST测量，高度随全部条目展开
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the Amap location SDK (com.amap.api.location): a location fix with its address. */
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    String province;
+    String city;
+    String district;
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+}

@@ -1,0 +1,15 @@
+/* Small replacement of the xUtils library copy that the app imports, written for this project:
+   names the SQLite table of an entity class. */
+package com.app.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+
+    String name();
+}

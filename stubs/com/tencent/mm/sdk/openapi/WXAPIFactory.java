@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the WeChat app is absent, so a request sent
+ * through sendReq is answered at once: the app's <package>.wxapi.WXPayEntryActivity (payment) or
+ * .wxapi.WXEntryActivity (login) is started and handleIntent gives it "cancelled" (unpaid).
+ * Only a test's own call to answerForTests changes that answer.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
+
+public class WXAPIFactory {
+    private static final String EXTRA_TYPE = "wxapi_standin_type";
+    private static final String EXTRA_ERR_CODE = "wxapi_standin_err_code";
+    private static final String EXTRA_AUTH_CODE = "wxapi_standin_auth_code";
+
+    private static int answerErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+    private static String answerAuthCode;
+
+    /** For tests only: the answer to the next requests (e.g. ERR_OK to pay, or to log in with authCode). */
+    public static void answerForTests(int errCode, String authCode) {
+        answerErrCode = errCode;
+        answerAuthCode = authCode;
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                String entry = req.getType() == PayReq.TYPE ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
+                Intent intent = new Intent().setClassName(context, context.getPackageName() + entry)
+                        .putExtra(EXTRA_TYPE, req.getType())
+                        .putExtra(EXTRA_ERR_CODE, answerErrCode)
+                        .putExtra(EXTRA_AUTH_CODE, answerAuthCode);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_TYPE)) {
+                    return false;
+                }
+                BaseResp resp;
+                if (intent.getIntExtra(EXTRA_TYPE, 0) == PayReq.TYPE) {
+                    resp = new PayResp();
+                } else {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
+                    resp = auth;
+                }
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                handler.onResp(resp);
+                return true;
+            }
+        };
+    }
+}
