@@ -132,6 +132,11 @@ public class CartListAdapter extends BaseExpandableListAdapter {
         return childrens.get(groupId);
     }
 
+    public void changeDataCount(int groupPosition, int childPosition, int count) {
+        getChild(groupPosition, childPosition).get(childPosition).setCount(count);
+        notifyDataSetChanged();
+    }
+
     public void setListData(List<ShopCartQueryResp.ShopCartItem> datas) {
         this.datas = datas;
         setData();

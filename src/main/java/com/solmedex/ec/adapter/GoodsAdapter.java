@@ -15,6 +15,7 @@ import com.app.ad.ConvenientBanner;
 import com.app.ad.holder.CBViewHolderCreator;
 import com.app.ad.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.http.NetWorkImageHolder;
 import com.solmedex.ec.http.common.HttpBaseCallback;
@@ -159,8 +160,8 @@ public class GoodsAdapter extends BaseAdapter {
 					imgPath = getImagePath(imgPath, 90);
 					if (imgPath != null){
 						Glide.with(context).load(imgPath)
-								.transform(new GlideRoundTransform(context, 20))
-								.placeholder(R.drawable.icon_default)
+								.apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, 20)))
+								.apply(RequestOptions.placeholderOf(R.drawable.icon_default))
 								.into(viewHolder.goodsImage);
 					}
 				}

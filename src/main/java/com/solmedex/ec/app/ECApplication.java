@@ -10,9 +10,9 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.dorrafen.www.paymentcenter.YijiPayPlugin;
+import com.lzy.okhttputils.OkHttpUtils;
 import com.solmedex.ec.config.Constants;
 import com.solmedex.ec.im.RongCloudEvent;
-import com.solmedex.ec.utils.LogUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -51,6 +51,7 @@ public class ECApplication extends Application {
         instance = this;
 
         x.Ext.init(this);
+        OkHttpUtils.init(this);
 
         // 融云：先 init，RongCloudEvent 再注册监听并换上应用的扩展模块
         RongIM.init(this);
@@ -61,12 +62,11 @@ public class ECApplication extends Application {
         wxapi = WXAPIFactory.createWXAPI(this, Constants.EC_WX_APP_ID, true);
         wxapi.registerApp(Constants.EC_WX_APP_ID);
 
-        try {
-            YijiPayPlugin.init(this);
-        } catch (RuntimeException e) {
-            // 插件的图片库（Fresco）要加载本地库，没有本地库的环境（如 JVM 上的测试）启动不了
-            LogUtils.E(LogUtils.Log_Tag, "YijiPayPlugin.init: " + e);
-        }
+        // 支付插件：init 从 manifest 的 meta-data 读入商户号和密钥；startPay 会清空插件的缓存，所以交给插件保管
+        YijiPayPlugin.init(this);
+        YijiPayPlugin.setEnv(YijiPayPlugin.ENV_STEST);
+        YijiPayPlugin.setPartnerId(YijiPayPlugin.getPartnerId());
+        YijiPayPlugin.setSecretKey(YijiPayPlugin.getSecretKey());
 
         appLocation = new APPLocation2(this);
         LocationClient bdLocationClient = new LocationClient(this);

@@ -137,7 +137,7 @@ public abstract class BaseActivity extends Activity {
     };
 
     @SuppressWarnings("unchecked")
-    public <T> T $(int id) {
+    public <T extends View> T $(int id) {
         return (T) findViewById(id);
     }
 
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract void loadData();
 
-    public abstract void requestServer();
+    public void requestServer() {}
 
     /**
      * alpha runs from 0 (fully see-through) to 1 (opaque) and sets the opacity of this whole

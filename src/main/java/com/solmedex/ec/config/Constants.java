@@ -126,7 +126,7 @@ public class Constants {
 	 */
 	public static final int HOT_GOODS_SHOW_COUNT = 4 ; 
 
-	public static final String SERVICE_PHONE="4000000000";
+	public static final String ServicePhoneNumber="4000000000";
 	public static final String COMPANY_EMAIL="contact@company.example";
 	public static final String AGREEMENT="UserProtocol.pdf";
 

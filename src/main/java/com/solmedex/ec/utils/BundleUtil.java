@@ -7,6 +7,7 @@ import com.solmedex.ec.http.common.HttpBaseCallback;
 import com.solmedex.ec.http.common.HttpUtil;
 import com.solmedex.ec.http.error.HttpErrorUtil;
 import com.solmedex.ec.http.req.uc.GetUserByIdReq;
+import com.solmedex.ec.http.resp.base.VersionQueryResp;
 import com.solmedex.ec.http.resp.uc.GetUserByIdResp;
 import com.solmedex.ec.push.MessagePushModel;
 
@@ -76,6 +77,25 @@ public class BundleUtil {
         bundle.putSerializable("Notify", notify);
         msg.setData(bundle);
         return msg;
+    }
+
+    /**
+     * what = 3 carries a new version: version, url, remark and isup.
+     */
+    public static Message getVersionMessage(String version, String url, String remark, String isup) {
+        Message msg = Message.obtain();
+        msg.what = 3;
+        Bundle bundle = new Bundle();
+        bundle.putString("version", version);
+        bundle.putString("url", url);
+        bundle.putString("remark", remark);
+        bundle.putString("isup", isup);
+        msg.setData(bundle);
+        return msg;
+    }
+
+    public static Message getBundle2Version(VersionQueryResp result) {
+        return getVersionMessage(result.getVersion(), result.getUrl(), result.getRemark(), result.getIsup());
     }
 
 }

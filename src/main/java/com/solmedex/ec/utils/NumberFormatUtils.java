@@ -8,10 +8,14 @@ import java.math.BigDecimal;
 public class NumberFormatUtils {
 
     /**
-     * 金额显示：人民币符号加两位小数（四舍五入），例如 12.5 显示为 ¥12.50
+     * 金额显示：人民币符号加两位小数（四舍五入），例如 12.5 显示为 ￥12.50
      */
     public static String MoneyFormat(double money) {
-        return "\u00a5" + NumberFormat(money);
+        return MoneyFormat(BigDecimal.valueOf(money));
+    }
+
+    public static String MoneyFormat(BigDecimal money) {
+        return "\uffe5" + money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /**

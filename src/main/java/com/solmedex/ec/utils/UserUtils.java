@@ -296,7 +296,7 @@ public class UserUtils {
             return number;
         }
         cursor.moveToFirst();
-        String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.People._ID));
+        String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
         String name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
         cursor.close();
         LogUtils.I(LogUtils.Log_Tag,"name = " + name);

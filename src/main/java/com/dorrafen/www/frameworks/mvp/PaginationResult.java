@@ -30,10 +30,6 @@ public class PaginationResult<T> implements Serializable {
         this.totalPages = totalPages;
     }
 
-    public int getTotalRows() {
-        return totalRows;
-    }
-
     public void setTotalRows(int totalRows) {
         this.totalRows = totalRows;
     }

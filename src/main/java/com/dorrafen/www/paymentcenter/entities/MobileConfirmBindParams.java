@@ -40,10 +40,6 @@ public class MobileConfirmBindParams extends BaseParams implements Serializable 
         this.verifyCode = verifyCode;
     }
 
-    public String getmPayPwd() {
-        return mPayPwd;
-    }
-
     public void setmPayPwd(String mPayPwd) {
         this.mPayPwd = mPayPwd;
     }

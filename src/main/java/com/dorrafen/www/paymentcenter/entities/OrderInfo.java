@@ -30,10 +30,6 @@ public class OrderInfo implements Serializable {
         this.userId = userId;
     }
 
-    public String getOperation() {
-        return operation;
-    }
-
     public void setOperation(String operation) {
         this.operation = operation;
     }

@@ -61,10 +61,6 @@ public class QueryBindCardsResponse extends BaseResponse implements Serializable
         return cardList;
     }
 
-    public void setCardList(List<BindCard> cardList) {
-        this.cardList = cardList;
-    }
-
     public String getDefaultPactNo() {
         return defaultPactNo;
     }
@@ -115,10 +111,6 @@ public class QueryBindCardsResponse extends BaseResponse implements Serializable
 
     public String getPwdFlag() {
         return pwdFlag;
-    }
-
-    public void setPwdFlag(String pwdFlag) {
-        this.pwdFlag = pwdFlag;
     }
 
     public String getCertifyStatus() {

@@ -38,10 +38,6 @@ public class QueryCertifyStatusResponse extends BaseResponse implements Serializ
         return certifyRank;
     }
 
-    public void setCertifyRank(Integer certifyRank) {
-        this.certifyRank = certifyRank;
-    }
-
     public String getCertifyStatus() {
         return certifyStatus;
     }

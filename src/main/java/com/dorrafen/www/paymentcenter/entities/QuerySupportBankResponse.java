@@ -33,8 +33,4 @@ public class QuerySupportBankResponse extends BaseResponse implements Serializab
     public List<SupportedBank> getBanks() {
         return banks;
     }
-
-    public void setBanks(List<SupportedBank> banks) {
-        this.banks = banks;
-    }
 }

@@ -67,24 +67,12 @@ public class RealNameCertifyPersonalParams extends BaseParams implements Seriali
         this.userId = userId;
     }
 
-    public String getCertValidTime() {
-        return certValidTime;
-    }
-
     public void setCertValidTime(String certValidTime) {
         this.certValidTime = certValidTime;
     }
 
-    public String getCertFrontPath() {
-        return certFrontPath;
-    }
-
     public void setCertFrontPath(String certFrontPath) {
         this.certFrontPath = certFrontPath;
-    }
-
-    public String getCertBackPath() {
-        return certBackPath;
     }
 
     public void setCertBackPath(String certBackPath) {
@@ -113,10 +101,6 @@ public class RealNameCertifyPersonalParams extends BaseParams implements Seriali
 
     public void setCertNo(String certNo) {
         this.certNo = certNo;
-    }
-
-    public String getOccupation() {
-        return occupation;
     }
 
     public void setOccupation(String occupation) {

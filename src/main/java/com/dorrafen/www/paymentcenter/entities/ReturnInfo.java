@@ -15,8 +15,4 @@ public class ReturnInfo implements Serializable {
     public String getCertifyIndicate() {
         return certifyIndicate;
     }
-
-    public void setCertifyIndicate(String certifyIndicate) {
-        this.certifyIndicate = certifyIndicate;
-    }
 }

@@ -73,10 +73,6 @@ public class SupportedBank implements Serializable {
         return dailyMaxAmount;
     }
 
-    public void setDailyMaxAmount(String dailyMaxAmount) {
-        this.dailyMaxAmount = dailyMaxAmount;
-    }
-
     public String getSmallIcon() {
         return smallIcon;
     }

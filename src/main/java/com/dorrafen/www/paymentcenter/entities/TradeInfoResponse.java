@@ -48,24 +48,12 @@ public class TradeInfoResponse extends BaseResponse implements Serializable {
         return tradeName;
     }
 
-    public void setTradeName(String tradeName) {
-        this.tradeName = tradeName;
-    }
-
     public String getTradeAmount() {
         return tradeAmount;
     }
 
-    public void setTradeAmount(String tradeAmount) {
-        this.tradeAmount = tradeAmount;
-    }
-
     public String getTradeStatus() {
         return tradeStatus;
-    }
-
-    public void setTradeStatus(String tradeStatus) {
-        this.tradeStatus = tradeStatus;
     }
 
     public String getPartnerUserId() {

@@ -15,10 +15,6 @@ public class UploadParams extends BaseParams implements Serializable {
      */
     private File img;
 
-    public File getImg() {
-        return img;
-    }
-
     public void setImg(File img) {
         this.img = img;
     }

@@ -19,8 +19,4 @@ public class UploadResponse extends BaseResponse implements Serializable {
     public String getPicPath() {
         return picPath;
     }
-
-    public void setPicPath(String picPath) {
-        this.picPath = picPath;
-    }
 }

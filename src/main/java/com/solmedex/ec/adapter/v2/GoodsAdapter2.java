@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.solmedex.ec.R;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
@@ -82,7 +83,7 @@ public class GoodsAdapter2 extends BaseAdapter {
                  // started.
                  imgPath =getImagePath(imgPath,90 );
                 if (imgPath != null) {
-                    Glide.with(context).load(imgPath).transform(new BitmapTransformation[]{new GlideRoundTransform(context,20)}).placeholder(R.drawable.icon_default).into(viewHolder.goodsImage);
+                    Glide.with(context).load(imgPath).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context,20))).apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(viewHolder.goodsImage);
                 }
 
             }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
 import com.solmedex.ec.utils.LogUtils;
@@ -65,7 +66,7 @@ public class IndexGoodsListViewAdapter extends RecyclerView.Adapter<IndexGoodsLi
             // With an empty URL no load is made, so a recycled row may keep the previous item's
             // image.
             if(!StringUtils.isEmpty(goodsInfo.getImgUrl())){
-                Glide.with(context).load(goodsInfo.getImgUrl()).placeholder(R.drawable.icon_default).into(viewHolder.goods_image);
+                Glide.with(context).load(goodsInfo.getImgUrl()).apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(viewHolder.goods_image);
             }
             // INVISIBLE rather than GONE keeps the badge's space so rows stay aligned.
             viewHolder.new_img.setVisibility(goodsInfo.isNew()?View.VISIBLE: View.INVISIBLE);

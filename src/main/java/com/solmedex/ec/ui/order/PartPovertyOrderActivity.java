@@ -150,7 +150,7 @@ public class PartPovertyOrderActivity extends BaseActivity {
             req.setNumUnit(mGoodUnit.getEditableText().toString());
             req.setPrice(BigDecimal.valueOf(goodprice));
             // The total is quantity times price, rounded by NumberFormatUtils, e.g. 3 x 2.5 = 7.5.
-            req.setOrderFund(BigDecimal.valueOf(NumberFormatUtils.NumberFormat(goodnum * goodprice)));
+            req.setOrderFund(new BigDecimal(NumberFormatUtils.NumberFormat(goodnum * goodprice)));
 
             HttpUtil.postByUser(req, new HttpBaseCallback<PovertyOrderAddResp>() {
 

@@ -155,8 +155,8 @@ public class MallCartFragment extends BaseFragment implements
 			if(allShopState.get(shopid)){
 				List<QueryMyCartResp.GoodDetailItem> goodList=mCartLists.get(i).getGoodslist();
 				for(QueryMyCartResp.GoodDetailItem goodDetailItem:goodList){
-					double price=goodDetailItem.getPrice();
-					double deposit=goodDetailItem.getDepositprice();
+					double price=goodDetailItem.getPrice().doubleValue();
+					double deposit=goodDetailItem.getDepositprice().doubleValue();
 					int num=goodDetailItem.getCargoodsnum();
 					mTotalAmount+=num*price;
 					mDepositAmount+=num*deposit;
@@ -210,8 +210,8 @@ public class MallCartFragment extends BaseFragment implements
 			// with a deposit of 3 give a total of 25, a deposit of 6 and a count of 2.
 			for(int j=0;j<goodList.size();j++){
 				int currentNum=goodList.get(j).getCargoodsnum();
-				totalPrice+=goodList.get(j).getPrice()*currentNum;
-				totalDepositPrice+=goodList.get(j).getDepositprice()*currentNum;
+				totalPrice+=goodList.get(j).getPrice().doubleValue()*currentNum;
+				totalDepositPrice+=goodList.get(j).getDepositprice().doubleValue()*currentNum;
 				countNums+=goodList.get(j).getCargoodsnum();
 			}
 		}
@@ -373,8 +373,8 @@ public class MallCartFragment extends BaseFragment implements
 						if(entry.getKey()==shopcarId){
 							if(entry.getValue()==true){
 								int nums=goodList.get(j).getCargoodsnum();
-								double total=goodList.get(j).getPrice();
-								double deposit=goodList.get(j).getDepositprice();
+								double total=goodList.get(j).getPrice().doubleValue();
+								double deposit=goodList.get(j).getDepositprice().doubleValue();
 								mTotalAmount+=nums*total;
 								mDepositAmount+=nums*deposit;
 								mTotalNums+=nums;

@@ -40,6 +40,12 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
         context.startActivity(intent);
     }
 
+    public static void StartActivityCashSuccess(Context context) {
+        Intent intent = new Intent(context, SuccessActivity.class);
+        intent.putExtra("type", TYPE_CASH);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void regListener() {
         for_order.setOnClickListener(this);

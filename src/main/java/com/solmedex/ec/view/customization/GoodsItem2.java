@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
 
@@ -64,7 +65,7 @@ public class GoodsItem2 extends LinearLayout {
         // 填充
         if (goodsinfo != null) {
             Glide.with(getContext()).load(goodsinfo.getImgUrl())
-                    .placeholder(R.drawable.icon_default).into(goods_image);
+                    .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(goods_image);
             goods_name.setText(goodsinfo.getName());
             // Price is shown with a yuan sign prefix, for example 12.5 becomes "¥12.5"; a null
             // price would read "¥null".

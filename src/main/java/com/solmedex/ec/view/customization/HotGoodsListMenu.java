@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.adapter.v2.IndexGoodsListViewAdapter;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
@@ -82,7 +83,7 @@ public class HotGoodsListMenu extends LinearLayout {
 	private void refreshData(String imgUrl,
 			final List<IindexGoodsInfo> goodsInfoList) {
 		Glide.with(getContext()).load(imgUrl)
-				.placeholder(R.drawable.icon_default).into(mainImg);
+				.apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(mainImg);
 
 		// The adapter is created once and then only given new data, so repeated refreshes reuse
 		// it.

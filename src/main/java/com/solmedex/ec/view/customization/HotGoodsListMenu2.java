@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
 import com.solmedex.ec.ui.v2.local.GoodsDetailMessageActivity2;
@@ -138,7 +139,7 @@ public class HotGoodsListMenu2 extends LinearLayout {
         // 第一张
         if (!StringUtils.isEmpty(imgUrl)) {
             Glide.with(getContext()).load(imgUrl)
-                    .placeholder(R.drawable.icon_default).into(mainImg);
+                    .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(mainImg);
         }
 
         // 第二张
@@ -162,7 +163,7 @@ public class HotGoodsListMenu2 extends LinearLayout {
                     // stays unclickable and keeps its old picture.
                     if (!StringUtils.isEmpty(imgUrlLeft)) {
                         Glide.with(getContext()).load(imgUrlLeft)
-                                .placeholder(R.drawable.icon_default).into(leftImg);
+                                .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(leftImg);
                         leftImg.setTag(goodsInfo.getGoodsId());
                     }
 
@@ -172,7 +173,7 @@ public class HotGoodsListMenu2 extends LinearLayout {
                     String imgUrlRightTop = goodsInfo.getImgUrl();
                     if (!StringUtils.isEmpty(imgUrlRightTop)) {
                         Glide.with(getContext()).load(imgUrlRightTop)
-                                .placeholder(R.drawable.icon_default).into(rightTopImg);
+                                .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(rightTopImg);
                         rightTopImg.setTag(goodsInfo.getGoodsId());
                     }
 
@@ -182,7 +183,7 @@ public class HotGoodsListMenu2 extends LinearLayout {
                     String imgUrlRightBottom = goodsInfo.getImgUrl();
                     if (!StringUtils.isEmpty(imgUrlRightBottom)) {
                         Glide.with(getContext()).load(imgUrlRightBottom)
-                                .placeholder(R.drawable.icon_default).into(rightBottomImg);
+                                .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(rightBottomImg);
                         rightBottomImg.setTag(goodsInfo.getGoodsId());
                     }
 

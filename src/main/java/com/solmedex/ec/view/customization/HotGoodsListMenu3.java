@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.bean.viewDojo.IindexGoodsInfo;
 import com.solmedex.ec.ui.v2.local.GoodsDetailMessageActivity2;
@@ -146,7 +147,7 @@ public class HotGoodsListMenu3 extends LinearLayout {
         if (!StringUtils.isEmpty(imgUrl)) {
 
             Glide.with(getContext()).load(imgUrl)
-                    .placeholder(R.drawable.icon_default).into(mainImg);
+                    .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(mainImg);
         }
 
         // 第二张
@@ -156,7 +157,7 @@ public class HotGoodsListMenu3 extends LinearLayout {
             // A null entry leaves its slot showing previous content but without a tag.
             if (goodsInfo != null) {
                 Glide.with(getContext()).load(goodsInfo.getImgUrl())
-                        .placeholder(R.drawable.icon_default).into(goodsImage1);
+                        .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(goodsImage1);
                 goodsName1.setText(goodsInfo.getName());
                 goodsRemark1.setText(goodsInfo.getRemark());
                 // Price is prefixed with a yuan sign, for example 9.9 is shown as "¥9.9".
@@ -168,7 +169,7 @@ public class HotGoodsListMenu3 extends LinearLayout {
             goodsInfo = goodsInfoList.get(1);
             if (goodsInfo != null) {
                 Glide.with(getContext()).load(goodsInfo.getImgUrl())
-                        .placeholder(R.drawable.icon_default).into(goodsImage2);
+                        .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(goodsImage2);
                 goodsName2.setText(goodsInfo.getName());
                 goodsRemark2.setText(goodsInfo.getRemark());
                 goodsPrice2.setText("¥" + goodsInfo.getPrice());
@@ -178,7 +179,7 @@ public class HotGoodsListMenu3 extends LinearLayout {
             goodsInfo = goodsInfoList.get(2);
             if (goodsInfo != null) {
                 Glide.with(getContext()).load(goodsInfo.getImgUrl())
-                        .placeholder(R.drawable.icon_default).into(goodsImage3);
+                        .apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(goodsImage3);
                 goodsName3.setText(goodsInfo.getName());
                 goodsRemark3.setText(goodsInfo.getRemark());
                 goodsPrice3.setText("¥" + goodsInfo.getPrice());

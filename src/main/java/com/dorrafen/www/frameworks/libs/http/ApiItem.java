@@ -41,10 +41,6 @@ public class ApiItem implements Cloneable {
         this.url = url;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
     public void setMethod(String method) {
         this.method = method;
     }
@@ -57,16 +53,8 @@ public class ApiItem implements Cloneable {
         this.secretKey = secretKey;
     }
 
-    public long getExpire() {
-        return expire;
-    }
-
     public void setExpire(long expire) {
         this.expire = expire;
-    }
-
-    public boolean isValid() {
-        return valid;
     }
 
     public void setValid(boolean valid) {

@@ -25,8 +25,8 @@ public class ShopSearchByIDResp extends BaseResponse {
         private String description;
         private String logoPath;
         private String addr;
-        private String latitude;
-        private String longitude;
+        private double latitude;
+        private double longitude;
 
         public int getId() {
             return id;
@@ -56,11 +56,11 @@ public class ShopSearchByIDResp extends BaseResponse {
             return addr;
         }
 
-        public String getLatitude() {
+        public double getLatitude() {
             return latitude;
         }
 
-        public String getLongitude() {
+        public double getLongitude() {
             return longitude;
         }
     }

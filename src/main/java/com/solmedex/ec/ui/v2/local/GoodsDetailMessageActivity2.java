@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.base.BaseFragment;
 import com.solmedex.ec.base.BaseFragmentActivity;
@@ -429,7 +430,7 @@ public class GoodsDetailMessageActivity2 extends BaseFragmentActivity implements
                             if(result.getData().getGalleryList() != null && result.getData().getGalleryList().size()>0) {
                                 Glide.with(getContext())
                                         .load(result.getData().getGalleryList().get(0).getImgpath())
-                                        .placeholder(R.drawable.icon_default)
+                                        .apply(RequestOptions.placeholderOf(R.drawable.icon_default))
                                         .into(goodsPic);
                             }
                             // Stock shown at first is that of the first standard. Later selections

@@ -1,0 +1,6 @@
+/* Stand-in for the old WeChat SDK (com.tencent.mm.sdk): a text shared to WeChat. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+    public String text;
+}

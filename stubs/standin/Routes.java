@@ -1,0 +1,89 @@
+/* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
+   routes, each on the exact path of its request class (host path + "/" + @HttpRequest path),
+   answering the field names of its response class from the store's collections. */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+import static standin.Standin.data;
+import static standin.Standin.fail;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(Standin s) {
+        Store db = s.store;
+
+        // A1 launch ad: BeginAdReq -> BeginAdResp {data: [MainAD]}
+        s.route("/cms/beginbanner/get/beginbanner", c -> data(Store.array(db.query("beginAds", null))));
+
+        // A2 home tab: banners and sub-banners (CellInfoGetResp {data: [ADInfoGetItem]}), the theme
+        // menu, the category blocks, the hot goods and the unread dot
+        s.route("/cms/mainbanner/get/mainbanner", c -> data(cells(db, "mainbanner")));
+        s.route("/cms/mainsubbanner/get/mainsubbanner", c -> data(cells(db, "mainsubbanner")));
+        s.route("/cms/theme/queryIndexTheme/app",
+                c -> data(with("themeCategoryList", Store.array(db.query("themes", null)))));
+        s.route("/goods/index/menuOne/app", c -> {
+            JsonArray blocks = new JsonArray();
+            for (JsonObject menu : db.query("menus", m -> Store.is(m, "parentId", 0))) {
+                JsonObject block = with("menu", menu);
+                block.add("goods", Store.array(menuGoods(db, menu.get("id").getAsInt())));
+                blocks.add(block);
+            }
+            return data(with("indexMenuOneList", blocks));
+        });
+        s.route("/goods/index/queryPersonlook/app", c -> {
+            List<JsonObject> goods = db.query("goods", null);
+            goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesNum").getAsInt()).reversed());
+            return data(with("personlookList", Store.page(goods, 1, 10)));
+        });
+        s.userRoute("/msg/msg/queryType/app", c -> with("rows",
+                Store.array(db.query("msgTypes", t -> Store.is(t, "userId", c.user.get("userId").getAsString())))));
+
+        // C1 category tab: first-level menus, second-level menus of one, the goods of a menu
+        // (MenuInfoResp {data: {list: [TMenuInfo]}}, MenuGoodsQueryByIdResp {data: [IndexGoodsPcModel]})
+        s.route("/goods/index/menuinfo/app",
+                c -> data(with("list", Store.array(db.query("menus", m -> Store.is(m, "parentId", 0))))));
+        s.route("/goods/index/menuinfosecond/app", c -> data(with("list",
+                Store.array(db.query("menus", m -> Store.is(m, "parentId", c.num("id", 0)))))));
+        s.route("/goods/index/menugoods/app", c -> data(c.page(menuGoods(db, c.num("id", 0)))));
+
+        // login: LoginReq -> LoginResp (the user's fields and a new accessToken)
+        s.route("/uc/user/login/app", c -> {
+            JsonObject user = db.get("users", "userName", c.str("userName"));
+            if (user == null || !Store.is(user, "password", c.str("password"))) {
+                return fail("1", "用户名或密码错误");
+            }
+            JsonObject out = user.deepCopy();
+            out.remove("password");
+            out.addProperty("accessToken", db.issueToken(user));
+            return out;
+        });
+    }
+
+    /** The ads of one cell, e.g. "mainbanner". */
+    private static JsonArray cells(Store db, String cellCode) {
+        return Store.array(db.query("banners", b -> Store.is(b, "cellCode", cellCode)));
+    }
+
+    /** The goods of a menu and of the menus under it. */
+    private static List<JsonObject> menuGoods(Store db, int menuId) {
+        return db.query("goods", g -> {
+            JsonObject menu = db.get("menus", "id", g.get("menuId").getAsString());
+            return Store.is(g, "menuId", menuId) || menu != null && Store.is(menu, "parentId", menuId);
+        });
+    }
+
+    private static JsonObject with(String name, JsonElement value) {
+        JsonObject out = new JsonObject();
+        out.add(name, value);
+        return out;
+    }
+}

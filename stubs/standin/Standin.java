@@ -1,0 +1,215 @@
+/* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): one JDK
+   HTTP server on a free local port, started in-process by tests and the start command. start()
+   sets the system property ec.server to its base URL, so the app's *.example hosts come here.
+   It answers POST form requests on the request classes' paths in the app's envelope
+   {"retCode":"0","retMsg":...,<payload>}, "-3" on a user route without a known token, and
+   serves a solid-colour PNG for every GET of /img/<name>. */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+public class Standin {
+
+    public static final String DATA_FILE = "stubs/standin/data.json";
+
+    /** One route: the payload fields of the answer (or fail(...)) for a request. */
+    public interface Route {
+        JsonObject answer(Call call) throws Exception;
+    }
+
+    /** A request: its form fields and the user of its token. */
+    public static class Call {
+        public final JsonObject form;
+        public final JsonObject user;
+
+        Call(JsonObject form, JsonObject user) {
+            this.form = form;
+            this.user = user;
+        }
+
+        public String str(String name) {
+            JsonElement v = form.get(name);
+            return v == null ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+        }
+
+        public int num(String name, int dflt) {
+            String v = str(name);
+            return v == null || v.isEmpty() ? dflt : (int) Double.parseDouble(v);
+        }
+
+        /** A page of rows by the request's page and rows fields (all rows when rows is absent). */
+        public JsonArray page(List<JsonObject> rows) {
+            return Store.page(rows, num("page", 1), num("rows", 0));
+        }
+    }
+
+    public final String url;
+    public final Store store;
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> userRoutes = new HashSet<>();
+
+    private Standin(Store store) throws IOException {
+        this.store = store;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        // The payment gateway (standin.PayGateway) is routed here, under its own path prefix.
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        Routes.register(this);
+    }
+
+    /** Starts a server over a fresh store from DATA_FILE and points ec.server at it. */
+    public static Standin start() throws IOException {
+        Standin s = new Standin(new Store(DATA_FILE));
+        s.server.start();
+        System.setProperty("ec.server", s.url);
+        return s;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("ec.server");
+    }
+
+    /** A route open to everyone. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A route that needs the token of a logged-in user (else "-3"). */
+    public void userRoute(String path, Route route) {
+        route(path, route);
+        userRoutes.add(path);
+    }
+
+    /** The payload {"data": data}. */
+    public static JsonObject data(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
+
+    /** A business error: retCode code, retMsg msg. */
+    public static JsonObject fail(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("retCode", code);
+        out.addProperty("retMsg", msg);
+        return out;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", png(path));
+                return;
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                System.err.println("standin: no route for " + path);
+                send(ex, 404, "text/plain", ("no route for " + path).getBytes("UTF-8"));
+                return;
+            }
+            JsonObject form = form(ex);
+            JsonElement token = form.get("token");
+            Call call = new Call(form, store.user(token == null ? null : token.getAsString()));
+            JsonObject out = fail("0", "成功");
+            JsonObject payload = userRoutes.contains(path) && call.user == null ? fail("-3", "请先登录")
+                    : route.answer(call);
+            for (Map.Entry<String, JsonElement> e : payload.entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
+            send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+        }
+    }
+
+    /** Query and form fields; a repeated key gathers into an array, a value starting with { or [ is JSON. */
+    private static JsonObject form(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        String text = new String(readAll(ex.getRequestBody()), "UTF-8") + "&" + (query == null ? "" : query);
+        Map<String, List<JsonElement>> fields = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            JsonElement v = new JsonPrimitive(value);
+            if (value.startsWith("{") || value.startsWith("[")) {
+                try {
+                    v = JsonParser.parseString(value);
+                } catch (RuntimeException notJson) {
+                    // kept as text
+                }
+            }
+            fields.computeIfAbsent(key, k -> new ArrayList<>()).add(v);
+        }
+        JsonObject form = new JsonObject();
+        for (Map.Entry<String, List<JsonElement>> e : fields.entrySet()) {
+            if (e.getValue().size() == 1) {
+                form.add(e.getKey(), e.getValue().get(0));
+            } else {
+                JsonArray all = new JsonArray();
+                e.getValue().forEach(all::add);
+                form.add(e.getKey(), all);
+            }
+        }
+        return form;
+    }
+
+    /** A 64x64 PNG in a light colour taken from the path, so different images differ. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, 0x808080 | path.hashCode() & 0xffffff);
+        img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
