@@ -3,7 +3,8 @@
    sets the system property ec.server to its base URL, so the app's *.example hosts come here.
    It answers POST form requests on the request classes' paths in the app's envelope
    {"retCode":"0","retMsg":...,<payload>}, "-3" on a user route without a known token, and
-   serves a solid-colour PNG for every GET of /img/<name>. */
+   serves a solid-colour PNG for every GET of an image path (.png, .jpg, .gif). The payment
+   gateway (PayGateway) answers on its own path. */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -69,6 +70,7 @@ public class Standin {
 
     public final String url;
     public final Store store;
+    public final PayGateway pay = new PayGateway();
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> userRoutes = new HashSet<>();
@@ -77,7 +79,8 @@ public class Standin {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        // The payment gateway (standin.PayGateway) is routed here, under its own path prefix.
+        // the payment gateway: the plug-in's open-API address (assets: https://openapi*.pay.example/gateway.html)
+        server.createContext("/gateway.html", pay);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         Routes.register(this);
     }
@@ -124,7 +127,7 @@ public class Standin {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/img/")) {
+            if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) {
                 send(ex, 200, "image/png", png(path));
                 return;
             }

@@ -69,8 +69,10 @@ public final class x {
 
     public static class Ext {
 
-        public static void init(Application application) {
+        /** Databases opened for an earlier application (a test's) are not reused. */
+        public static synchronized void init(Application application) {
             app = application;
+            dbs.clear();
         }
     }
 }
