@@ -3,7 +3,8 @@
  * kit conversation view here. startPrivateChat opens the app's own conversation screen through
  * rong://<package>/conversation/private?targetId=..&title=..; a sent message is kept in its conversation
  * (RongIMClient's in-memory store) and reported to the send listener. Hooks of the kit's own view
- * (user info, clicks, location, icons, permissions, receiving) are accepted and not used.
+ * (message types and their row providers, user info, clicks, location, icons, permissions, receiving)
+ * are accepted and not used.
  */
 package io.rong.imkit;
 
@@ -45,6 +46,12 @@ public class RongIM {
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         RongIMClient.setConnectionStatusListener(listener);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+    }
+
+    public static void registerMessageTemplate(io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider provider) {
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

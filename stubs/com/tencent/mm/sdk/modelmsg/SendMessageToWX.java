@@ -2,6 +2,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     public static final int TYPE = 2;
@@ -12,6 +13,13 @@ public class SendMessageToWX {
         /** 0: a chat, 1: the moments timeline */
         public int scene;
 
+        @Override
+        public int getType() {
+            return TYPE;
+        }
+    }
+
+    public static class Resp extends BaseResp {
         @Override
         public int getType() {
             return TYPE;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the WeChat app is absent, so a request sent
  * through sendReq is answered at once: the app's <package>.wxapi.WXPayEntryActivity (payment) or
- * .wxapi.WXEntryActivity (login) is started and handleIntent gives it "cancelled" (unpaid).
+ * .wxapi.WXEntryActivity (login, share) is started and handleIntent gives it "cancelled" (unpaid).
  * Only a test's own call to answerForTests changes that answer.
  */
 package com.tencent.mm.sdk.openapi;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -63,6 +64,8 @@ public class WXAPIFactory {
                 BaseResp resp;
                 if (intent.getIntExtra(EXTRA_TYPE, 0) == PayReq.TYPE) {
                     resp = new PayResp();
+                } else if (intent.getIntExtra(EXTRA_TYPE, 0) == SendMessageToWX.TYPE) {
+                    resp = new SendMessageToWX.Resp();
                 } else {
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);

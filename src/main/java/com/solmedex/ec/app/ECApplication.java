@@ -12,6 +12,10 @@ import com.baidu.location.LocationClient;
 import com.dorrafen.www.paymentcenter.YijiPayPlugin;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.solmedex.ec.config.Constants;
+import com.solmedex.ec.im.GoodsInfoMessage;
+import com.solmedex.ec.im.GoodsInfoMessageProvider;
+import com.solmedex.ec.im.PurchaseInfoMessage;
+import com.solmedex.ec.im.PurchaseInfoMessageProvider;
 import com.solmedex.ec.im.RongCloudEvent;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -53,8 +57,12 @@ public class ECApplication extends Application {
         x.Ext.init(this);
         OkHttpUtils.init(this);
 
-        // 融云：先 init，RongCloudEvent 再注册监听并换上应用的扩展模块
+        // 融云：先 init，注册应用的两种消息及其显示，RongCloudEvent 再注册监听并换上应用的扩展模块
         RongIM.init(this);
+        RongIM.registerMessageType(GoodsInfoMessage.class);
+        RongIM.registerMessageType(PurchaseInfoMessage.class);
+        RongIM.registerMessageTemplate(new GoodsInfoMessageProvider());
+        RongIM.registerMessageTemplate(new PurchaseInfoMessageProvider());
         RongCloudEvent.init(this);
 
         JPushInterface.init(this);
