@@ -55,6 +55,15 @@ final class Routes {
                 Store.array(db.query("menus", m -> Store.is(m, "parentId", c.num("id", 0)))))));
         s.route("/goods/index/menugoods/app", c -> data(c.page(menuGoods(db, c.num("id", 0)))));
 
+        // A1 update check of the LOCAL channel: VersionQueryReq -> VersionQueryResp; isnew is "1"
+        // when the newest version is above the app's
+        s.route("/appcommon/version/query/app", c -> {
+            List<JsonObject> versions = db.query("versions", null);
+            JsonObject out = versions.get(versions.size() - 1).deepCopy();
+            out.addProperty("isnew", compareVersions(out.get("version").getAsString(), c.str("version")) > 0 ? "1" : "0");
+            return out;
+        });
+
         // login: LoginReq -> LoginResp (the user's fields and a new accessToken)
         s.route("/uc/user/login/app", c -> {
             JsonObject user = db.get("users", "userName", c.str("userName"));
@@ -66,6 +75,18 @@ final class Routes {
             out.addProperty("accessToken", db.issueToken(user));
             return out;
         });
+    }
+
+    /** Compares dotted versions number by number: "1.10.0" is above "1.9.2". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** The ads of one cell, e.g. "mainbanner". */
