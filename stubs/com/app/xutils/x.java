@@ -70,7 +70,7 @@ public final class x {
     public static class Ext {
 
         /** Databases opened for an earlier application (a test's) are not reused. */
-        public static synchronized void init(Application application) {
+        public static void init(Application application) {
             app = application;
             dbs.clear();
         }
