@@ -90,19 +90,19 @@ final class Routes {
     }
 
     /** The ads of one cell, e.g. "mainbanner". */
-    private static JsonArray cells(Store db, String cellCode) {
+    static JsonArray cells(Store db, String cellCode) {
         return Store.array(db.query("banners", b -> Store.is(b, "cellCode", cellCode)));
     }
 
     /** The goods of a menu and of the menus under it. */
-    private static List<JsonObject> menuGoods(Store db, int menuId) {
+    static List<JsonObject> menuGoods(Store db, int menuId) {
         return db.query("goods", g -> {
             JsonObject menu = db.get("menus", "id", g.get("menuId").getAsString());
             return Store.is(g, "menuId", menuId) || menu != null && Store.is(menu, "parentId", menuId);
         });
     }
 
-    private static JsonObject with(String name, JsonElement value) {
+    static JsonObject with(String name, JsonElement value) {
         JsonObject out = new JsonObject();
         out.add(name, value);
         return out;

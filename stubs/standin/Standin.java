@@ -66,6 +66,17 @@ public class Standin {
         public JsonArray page(List<JsonObject> rows) {
             return Store.page(rows, num("page", 1), num("rows", 0));
         }
+
+        /** The payload of a paged answer (PageBaseResponse): {data: page, pageNum, pageSize, pages, total}. */
+        public JsonObject paged(List<JsonObject> rows) {
+            JsonObject out = data(page(rows));
+            int size = num("rows", 0);
+            out.addProperty("pageNum", Math.max(num("page", 1), 1));
+            out.addProperty("pageSize", size);
+            out.addProperty("pages", size > 0 ? (rows.size() + size - 1) / size : 1);
+            out.addProperty("total", rows.size());
+            return out;
+        }
     }
 
     public final String url;
@@ -83,6 +94,17 @@ public class Standin {
         server.createContext("/gateway.html", pay);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         Routes.register(this);
+        RoutesCommon.register(this);
+        RoutesAccount.register(this);
+        RoutesGoods.register(this);
+        RoutesCart.register(this);
+        RoutesOrders.register(this);
+        RoutesCoupons.register(this);
+        RoutesMerchant.register(this);
+        RoutesPlatform.register(this);
+        RoutesMoney.register(this);
+        RoutesChat.register(this);
+        RoutesLocal.register(this);
     }
 
     /** Starts a server over a fresh store from DATA_FILE and points ec.server at it. */
@@ -98,9 +120,11 @@ public class Standin {
         System.clearProperty("ec.server");
     }
 
-    /** A route open to everyone. */
+    /** A route open to everyone; one path has one route. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) {
+            throw new IllegalStateException("two routes on " + path);
+        }
     }
 
     /** A route that needs the token of a logged-in user (else "-3"). */

@@ -87,7 +87,7 @@ public class HttpManager {
 
     private static String cached(String[] req, RequestParams params) {
         synchronized (CACHE) {
-            Object[] entry = CACHE.get(req[0] + " " + req[1] + "?" + req[2]);
+            Object[] entry = CACHE.get(req[0] + " " + rewriteUrl(req[1]) + "?" + req[2]);
             return params.cacheMaxAge() > 0 && entry != null
                     && System.currentTimeMillis() - (Long) entry[0] < params.cacheMaxAge() ? (String) entry[1] : null;
         }
@@ -153,7 +153,7 @@ public class HttpManager {
             String body = ((ByteArrayOutputStream) out).toString("UTF-8");
             if (params.cacheMaxAge() > 0) {
                 synchronized (CACHE) {
-                    CACHE.put(req[0] + " " + req[1] + "?" + req[2], new Object[]{System.currentTimeMillis(), body});
+                    CACHE.put(req[0] + " " + rewriteUrl(req[1]) + "?" + req[2], new Object[]{System.currentTimeMillis(), body});
                 }
             }
             return body;

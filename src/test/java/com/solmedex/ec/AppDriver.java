@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.solmedex.ec.db.UserDaoUtil;
+import com.solmedex.ec.http.resp.uc.LoginResp;
+import com.solmedex.ec.utils.JsonUtil;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +33,15 @@ import standin.Standin;
 public class AppDriver {
 
     /**
-     * The stand-in backend, started once (ec.server points the app at it), and a user who has
-     * granted the permissions that the app asks for.
+     * A fresh stand-in backend over the seed data (ec.server points the app at it), no user logged
+     * in, and a user who has granted the permissions that the app asks for.
      */
     public static synchronized Standin start() throws Exception {
-        if (server == null) {
-            server = Standin.start();
+        if (server != null) {
+            server.stop();
         }
+        server = Standin.start();
+        UserDaoUtil.delUser();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -42,6 +49,17 @@ public class AppDriver {
     }
 
     private static Standin server;
+
+    /** Logs a stand-in user in as LoginActivity does with the login's answer: the user saved with a new token. */
+    public static LoginResp login(String userName) {
+        JsonObject user = server.store.get("users", "userName", userName);
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        answer.addProperty("accessToken", server.store.issueToken(user));
+        LoginResp saved = JsonUtil.jsonToBean(answer.toString(), LoginResp.class);
+        UserDaoUtil.saveUser(saved);
+        return saved;
+    }
 
     /** Lets the main looper's clock run in steps of 50 ms until the condition holds. */
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
@@ -64,6 +82,23 @@ public class AppDriver {
         }, millis);
         Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The first shown view whose text is text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts that a screen shows, in layout order. */

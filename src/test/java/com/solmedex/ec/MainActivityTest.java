@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.ui.acct.v2.AcctFragment2;
 import com.solmedex.ec.ui.cart.CartListFragment;
 import com.solmedex.ec.ui.v3.market.MarketFragment3;
@@ -43,7 +42,6 @@ public class MainActivityTest {
     @Before
     public void openMainScreen() throws Exception {
         AppDriver.start();
-        UserDaoUtil.delUser();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         AppDriver.waitFor(() -> AppDriver.texts(page(0)).contains("抽纸 24包"), 10000);

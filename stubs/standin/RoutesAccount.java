@@ -1,0 +1,13 @@
+/* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
+   routes of account and security (jobs B1-B17), each on the exact path of its request class, answering the field names of its
+   response class from the store's collections. */
+package standin;
+
+final class RoutesAccount {
+
+    private RoutesAccount() {
+    }
+
+    static void register(Standin s) {
+    }
+}
