@@ -358,7 +358,9 @@ public class PayTypePovertyActivity extends BaseActivity implements View.OnClick
     private void OrderPayApplay() {
         // The selected way of paying is matched by its display text, so these strings must stay
         // the same as those added in initPayTypeData.
-        if (paytypelist.get(payadapter.getSelPosition()).getText().equals("支付宝")) {
+        if (paytypelist.get(payadapter.getSelPosition()).getText().equals("余额")) {
+            applyToPay();
+        } else if (paytypelist.get(payadapter.getSelPosition()).getText().equals("支付宝")) {
             callZhifubaoPay();
         } else if (paytypelist.get(payadapter.getSelPosition()).getText().equals("微信支付")) {
             payway = "6";
@@ -686,6 +688,7 @@ public class PayTypePovertyActivity extends BaseActivity implements View.OnClick
     private void initPayTypeData() {
         // Cleared first so that a repeated call does not list each way of paying twice.
         paytypelist.clear();
+        paytypelist.add(new PayListItem(R.drawable.icon_localfund, "余额", "" + localFund));
         PayListItem zhifubaopay = new PayListItem(R.drawable.icon_zhifubao, "支付宝", "");
         paytypelist.add(zhifubaopay);
 
