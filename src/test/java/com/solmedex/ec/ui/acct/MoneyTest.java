@@ -199,14 +199,14 @@ public class MoneyTest {
     }
 
     /** Lets the screen that finished hand its result to the screen that started it. */
-    static void returnResult(Activity child, Activity parent) throws Exception {
+    public static void returnResult(Activity child, Activity parent) throws Exception {
         AppDriver.waitFor(child::isFinishing, 5000);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of a list (a pull-to-refresh list counts its header as row 0). */
-    static void tapRow(Activity activity, int listId, int position) throws Exception {
+    public static void tapRow(Activity activity, int listId, int position) throws Exception {
         View view = activity.findViewById(listId);
         ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
         AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 5000);
@@ -215,7 +215,7 @@ public class MoneyTest {
     }
 
     /** Types the digits of the security password into the password panel that is showing. */
-    static void typePassword(String password) throws Exception {
+    public static void typePassword(String password) throws Exception {
         AppDriver.waitFor(() -> popup() != null && popup().isShowing(), 5000);
         ((EditText) popup().getContentView().findViewById(R.id.password_input)).setText(password);
     }
@@ -224,19 +224,19 @@ public class MoneyTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void waitText(Activity activity, String text) throws Exception {
+    public static void waitText(Activity activity, String text) throws Exception {
         AppDriver.waitFor(() -> AppDriver.texts(activity.getWindow().getDecorView()).contains(text), 10000);
     }
 
-    static void waitToast(String text) throws Exception {
+    public static void waitToast(String text) throws Exception {
         AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }
