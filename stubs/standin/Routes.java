@@ -64,16 +64,13 @@ final class Routes {
             return out;
         });
 
-        // login: LoginReq -> LoginResp (the user's fields and a new accessToken)
+        // B1 login: LoginReq -> LoginResp (the user's fields without the passwords, and a new accessToken)
         s.route("/uc/user/login/app", c -> {
             JsonObject user = db.get("users", "userName", c.str("userName"));
             if (user == null || !Store.is(user, "password", c.str("password"))) {
                 return fail("1", "用户名或密码错误");
             }
-            JsonObject out = user.deepCopy();
-            out.remove("password");
-            out.addProperty("accessToken", db.issueToken(user));
-            return out;
+            return RoutesAccount.login(db, user);
         });
     }
 
