@@ -1,0 +1,117 @@
+package com.solmedex.ec.ui.acct.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solmedex.ec.AppDriver;
+import com.solmedex.ec.MainActivity;
+import com.solmedex.ec.R;
+import com.solmedex.ec.ui.v3.report.ReportActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Standin;
+
+/**
+ * B14-B17 on the account tab of the buyer: the summary (profile, order badges, invite tip, unread
+ * dot), the 微商 application, the customer service call and the statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTabTest {
+
+    private Standin server;
+    private MainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppDriver.start();
+        AppDriver.login("13800000001");
+    }
+
+    @Test
+    public void b14ShowsProfileOrderBadgesInviteTipAndUnreadDot() throws Exception {
+        // the level comes from the backend, not from the saved login
+        server.store.get("users", "userName", "13800000001").addProperty("userlevel", "2");
+        openAccountTab();
+        AppDriver.waitFor(() -> text(R.id.tipInvite).equals("邀请好友下单，返利5%")
+                && text(R.id.user_level).equals("微商用户") && text(R.id.order1Count).equals("2")
+                && main.findViewById(R.id.im_show_red).getVisibility() == View.VISIBLE, 5000);
+        List<String> shown = AppDriver.texts(main.findViewById(R.id.vp));
+        assertTrue(shown.contains("小王"));
+        assertTrue(shown.contains("138****0001"));
+        // badges: 2 to pay (above), 1 to send, none to receive, 1 to review; the unread dot (above)
+        assertEquals("1", text(R.id.order2Count));
+        assertEquals(View.GONE, main.findViewById(R.id.order3Count).getVisibility());
+        assertEquals("1", text(R.id.order4Count));
+    }
+
+    @Test
+    public void b15AppliesToBecomeAWeishang() throws Exception {
+        openAccountTab();
+        main.findViewById(R.id.rl_vip).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("确定申请成为微商？"));
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        toast("申请成功，请等待审核");
+        assertEquals(1, server.store.query("levelApplies", a -> a.get("userId").getAsInt() == 1).size());
+
+        // a second application waits for the first
+        main.findViewById(R.id.rl_vip).performClick();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        toast("您的申请正在审核中");
+    }
+
+    @Test
+    public void b16CallsCustomerService() throws Exception {
+        openAccountTab();
+        main.findViewById(R.id.rl_custom_service).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("确定拨打电话400-000-0000？"));
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void b17ShowsOrderCountsAndFundTotals() throws Exception {
+        openAccountTab();
+        main.findViewById(R.id.rl_report).performClick();
+        Activity report = AppDriver.next(5000);
+        assertEquals(ReportActivity.class, report.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(report.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "待付款：2\n待发货：1\n待收货：0\n待评价：1",
+                "总消费金：￥500.00\n未到期消费金：￥500.00\n未入账消费金：￥0.00")), 5000);
+    }
+
+    private void openAccountTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) throws Exception {
+        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+}
