@@ -7,17 +7,13 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.UUID;
-import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -111,12 +107,12 @@ final class RoutesAccount {
             return login(db, user);
         });
         // B3 the user agreement that RegisterActivity downloads (GET) and PdfViewActivity shows
-        serve(s, "/home/statics/UserProtocol.pdf", "application/pdf", query -> pdf("User agreement"));
+        s.get("/home/statics/UserProtocol.pdf", "application/pdf", query -> pdf("User agreement"));
 
         // B4 forgotten login password: the picture code of a device (GET, an image of the code kept for deviceNo),
         // ForgetPWSendCodeReq (mobile, vCode: the picture code) makes the SMS code, ForgetPWAuthCodeReq (mobile,
         // vcode) -> ForgetPWAuthCodeResp {key}, ForgetPWEditPWReq (codeKey, mobile, password) sets the password
-        serve(s, "/uc/webVcode/codeimg", "image/png", query -> codeImage(keep(db, "pic:" + param(query, "deviceNo"), digits(4))));
+        s.get("/uc/webVcode/codeimg", "image/png", query -> codeImage(keep(db, "pic:" + param(query, "deviceNo"), digits(4))));
         s.route("/uc/forgetpw/sendCode/app", c -> {
             if (!matches(db, "pic:" + c.str("deviceNo"), c.str("vCode"))) {
                 return fail("1", "图片验证码错误");
@@ -315,27 +311,6 @@ final class RoutesAccount {
             }
         }
         return "";
-    }
-
-    /**
-     * Answers GETs of path with the bytes that body makes from the query. The route table answers JSON only,
-     * so this adds a context of its own to the stand-in's server.
-     */
-    private static void serve(Standin s, String path, String type, Function<String, byte[]> body) {
-        try {
-            Field field = Standin.class.getDeclaredField("server");
-            field.setAccessible(true);
-            ((HttpServer) field.get(s)).createContext(path, ex -> {
-                byte[] bytes = body.apply(ex.getRequestURI().getRawQuery());
-                ex.getResponseHeaders().set("Content-Type", type);
-                ex.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Segments a-g of the digits 0-9 (bit 0 is a), drawn as bars. */

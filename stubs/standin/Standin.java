@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -131,6 +132,11 @@ public class Standin {
     public void userRoute(String path, Route route) {
         route(path, route);
         userRoutes.add(path);
+    }
+
+    /** A GET answered with the bytes (an image, a file) that body makes from the raw query. */
+    public void get(String path, String type, Function<String, byte[]> body) {
+        server.createContext(path, ex -> send(ex, 200, type, body.apply(ex.getRequestURI().getRawQuery())));
     }
 
     /** The payload {"data": data}. */

@@ -63,7 +63,10 @@ public class AppDriver {
 
     /** Lets the main looper's clock run in steps of 50 ms until the condition holds. */
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        for (long waited = 0; waited < millis; waited += 50) {
+        long end = System.currentTimeMillis() + millis;
+        // the clock of the main looper moves 50 ms a step; HTTP threads need real time, so a busy
+        // machine gets at least millis of that too
+        for (long waited = 0; waited < millis || System.currentTimeMillis() < end; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
