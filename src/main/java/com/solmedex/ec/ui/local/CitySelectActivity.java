@@ -551,7 +551,7 @@ public class CitySelectActivity extends Activity{
 			City hotcity=new City(city_hotcityinfo.getCityname(),"2",city_hotcityinfo.getCitycode());
 			hotCityList.add(hotcity);
 		}
-
+		cityListAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * Unlike showResultToListView this does not sort, so server order is kept for logged-in users.
@@ -589,6 +589,7 @@ public class CitySelectActivity extends Activity{
 			CityInfoResp.CityInfo city_recentcityinfo=resp.getList_recently().get(i);
 			recentCityList.add(city_recentcityinfo.getCityname());
 		}
+		cityListAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * Looks up the code in the raw server response matching the login state at startup; returns
