@@ -44,8 +44,14 @@ final class Routes {
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesNum").getAsInt()).reversed());
             return data(with("personlookList", Store.page(goods, 1, 10)));
         });
-        s.userRoute("/msg/msg/queryType/app", c -> with("rows",
-                Store.array(db.query("msgTypes", t -> Store.is(t, "userId", c.user.get("userId").getAsString())))));
+        // (and L1's message centre: a type's unread count and last text follow its messages, RoutesChat.withCounts)
+        s.userRoute("/msg/msg/queryType/app", c -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject type : db.query("msgTypes", t -> Store.is(t, "userId", c.user.get("userId").getAsString()))) {
+                rows.add(RoutesChat.withCounts(db, type));
+            }
+            return with("rows", rows);
+        });
 
         // C1 category tab: first-level menus, second-level menus of one, the goods of a menu
         // (MenuInfoResp {data: {list: [TMenuInfo]}}, MenuGoodsQueryByIdResp {data: [IndexGoodsPcModel]})

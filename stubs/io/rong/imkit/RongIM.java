@@ -1,10 +1,12 @@
 /*
  * Stand-in for the RongCloud IMKit 2.x entry point (io.rong.imkit.RongIM): there is no chat cloud and no
  * kit conversation view here. startPrivateChat opens the app's own conversation screen through
- * rong://<package>/conversation/private?targetId=..&title=..; a sent message is kept in its conversation
- * (RongIMClient's in-memory store) and reported to the send listener. Hooks of the kit's own view
- * (message types and their row providers, user info, clicks, location, icons, permissions, receiving)
- * are accepted and not used.
+ * rong://<package>/conversation/private?targetId=..&title=.. (its messages then count as read); a sent
+ * message is kept in its conversation (RongIMClient's in-memory store) and reported to the send listener.
+ * The registered row providers, user info provider, conversation listener and location provider are
+ * kept and called as the kit's conversation view calls them: a test calls showMessage, clickMessage,
+ * clickPortrait and clickLocation as the user's taps on that view. Icons and permissions are accepted
+ * and not used.
  */
 package io.rong.imkit;
 
@@ -15,6 +17,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -22,13 +29,22 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.LocationMessage;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static final Map<Class<?>, IContainerItemProvider.MessageProvider> PROVIDERS =
+            new HashMap<Class<?>, IContainerItemProvider.MessageProvider>();
+    private static UserInfoProvider userInfoProvider;
+    private static ConversationBehaviorListener behaviorListener;
+    private static LocationProvider locationProvider;
 
     private OnSendMessageListener sendMessageListener;
 
@@ -51,19 +67,25 @@ public class RongIM {
     public static void registerMessageType(Class<? extends MessageContent> type) {
     }
 
-    public static void registerMessageTemplate(io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider provider) {
+    /** The provider draws the rows of the message type named by its @ProviderTag. */
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        PROVIDERS.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        behaviorListener = listener;
     }
 
     public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
@@ -106,7 +128,47 @@ public class RongIM {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, targetUserId);
         context.startActivity(intent);
+    }
+
+    /** The row of a message as the conversation view draws it: by the provider registered for its type. */
+    @SuppressWarnings("unchecked")
+    public View showMessage(Context context, ViewGroup parent, Message message) {
+        IContainerItemProvider.MessageProvider provider = PROVIDERS.get(message.getContent().getClass());
+        View view = provider.newView(context, parent);
+        provider.bindView(view, 0, message.getContent(), new UIMessage(message));
+        return view;
+    }
+
+    /** A tap on a message's row: the conversation listener first, then the row's provider. */
+    @SuppressWarnings("unchecked")
+    public boolean clickMessage(Context context, View view, Message message) {
+        if (behaviorListener != null && behaviorListener.onMessageClick(context, view, message)) {
+            return true;
+        }
+        IContainerItemProvider.MessageProvider provider = PROVIDERS.get(message.getContent().getClass());
+        if (provider != null) {
+            provider.onItemClick(view, 0, message.getContent(), new UIMessage(message));
+        }
+        return provider != null;
+    }
+
+    /** A tap on the portrait of userId in a private conversation, with the user info that the app provides. */
+    public boolean clickPortrait(Context context, String userId) {
+        UserInfo userInfo = userInfoProvider == null ? null : userInfoProvider.getUserInfo(userId);
+        return behaviorListener != null && behaviorListener.onUserPortraitClick(context,
+                Conversation.ConversationType.PRIVATE, userInfo);
+    }
+
+    /** A tap on the location button of the conversation with targetId: the place chosen is sent there. */
+    public void clickLocation(Context context, final String targetId) {
+        locationProvider.onStartLocation(context, new LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                sendMessage(Message.obtain(targetId, Conversation.ConversationType.PRIVATE, message), null, null, null);
+            }
+        });
     }
 
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
@@ -209,6 +271,7 @@ public class RongIM {
         void onStartLocation(Context context, LocationCallback callback);
 
         interface LocationCallback {
+            void onSuccess(LocationMessage message);
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RongCloud IM SDK 2.x client (io.rong.imlib.RongIMClient): there is no chat cloud here.
  * Connecting succeeds for any non-empty token (the token stands for the user id); messages live in
- * memory, per conversation; callbacks run on the main thread. No peer can write, so nothing arrives.
+ * memory, per conversation; callbacks run on the main thread. A peer's message arrives when a test
+ * calls receive, as the other side of the chat: it is kept unread and handed to the receive listener.
  */
 package io.rong.imlib;
 
@@ -13,10 +14,12 @@ import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -25,8 +28,10 @@ public class RongIMClient {
     private static ConnectionStatusListener connectionStatusListener;
     private static ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private static String userId;
+    private static OnReceiveMessageListener receiveMessageListener;
 
     private final List<Message> messages = new ArrayList<Message>();
+    private final Set<Integer> unread = new HashSet<Integer>();
     private int lastMessageId;
 
     public static RongIMClient getInstance() {
@@ -50,6 +55,10 @@ public class RongIMClient {
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
         connectionStatusListener = listener;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
     }
 
     /** Typing notices come from peers, and there are none here: the listener is never called. */
@@ -82,6 +91,29 @@ public class RongIMClient {
         message.setSentTime(System.currentTimeMillis());
         messages.add(message);
         return message;
+    }
+
+    /** A message of the peer targetId arrives (called by a test, as the other side): kept unread, then reported. */
+    public void receive(final Message message) {
+        message.setSenderUserId(message.getTargetId());
+        unread.add(keep(message).getMessageId());
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (receiveMessageListener != null) {
+                    receiveMessageListener.onReceived(message, 0);
+                }
+            }
+        });
+    }
+
+    /** The conversation's messages count as read (the conversation screen shows them). */
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        for (Message message : messages) {
+            if (inConversation(message, type, targetId)) {
+                unread.remove(message.getMessageId());
+            }
+        }
     }
 
     private static void post(Runnable task) {
@@ -131,11 +163,15 @@ public class RongIMClient {
     }
 
     public void getUnreadCount(Conversation.ConversationType type, String targetId, final ResultCallback<Integer> callback) {
-        // Only messages from peers can be unread, and none arrive here.
+        int count = 0;
+        for (Message message : messages) {
+            count += inConversation(message, type, targetId) && unread.contains(message.getMessageId()) ? 1 : 0;
+        }
+        final int found = count;
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(0);
+                callback.onSuccess(found);
             }
         });
     }

@@ -33,6 +33,13 @@ public class ECMessageInfo {
     private Map<String,Object> d;  //消息数据
 
     /**
+     * For reading back from JSON (JsonUtil.jsonToBean in ImUtil.sendMessage): without it the parser
+     * fills the longest constructor and the stored message is lost.
+     */
+    public ECMessageInfo() {
+    }
+
+    /**
      * 消息：图+文
      * @param title
      * @param content

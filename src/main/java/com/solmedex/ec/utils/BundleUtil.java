@@ -22,11 +22,12 @@ public class BundleUtil {
         LogUtils.I("BundleUtil", "getMessage2IM getSenderUserId==" + msg.getSenderUserId());
         LogUtils.I("BundleUtil", "getMessage2IM getObjectName==" + msg.getObjectName());
         LogUtils.I("BundleUtil", "getMessage2IM getUId==" + msg.getUId());
+        final Bundle bundle = new Bundle();
         GetUserByIdReq req = new GetUserByIdReq();
         // The target id must parse as an int, or this throws NumberFormatException.
         req.setUserId(Integer.parseInt(msg.getTargetId()));
-        // The request runs asynchronously, so the fields below still hold values from an earlier
-        // reply, or null on first use, when the bundle is filled.
+        // The request runs asynchronously: the sender's id and name go into the bundle when the
+        // reply arrives, so a tap on the notice before that does nothing.
         HttpUtil.postByUser(req, new HttpBaseCallback<GetUserByIdResp>() {
             @Override
             public void onFinished() {
@@ -41,6 +42,8 @@ public class BundleUtil {
                 }
                 nickName = getUserByIdResp.getNickname();
                 Userid = String.valueOf(getUserByIdResp.getUserId());
+                bundle.putString("targetId", Userid);
+                bundle.putString("username", nickName);
             }
         });
         LogUtils.I("BundleUtil", "getMessage2IM Userid==" + Userid);
@@ -48,9 +51,6 @@ public class BundleUtil {
 
         Message mes = Message.obtain();
         mes.what = 1;
-        Bundle bundle = new Bundle();
-        bundle.putString("targetId", Userid);
-        bundle.putString("username", nickName);
         mes.setData(bundle);
         return mes;
     }

@@ -1,6 +1,8 @@
 package com.solmedex.ec.ui.im;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -71,6 +73,13 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     public static void startActivity(Context context,int friendId){
+        Intent intent = new Intent(context, FriendInfoActivity.class);
+        intent.putExtra("friendid", friendId);
+        // RongCloudEvent passes the application context.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
 

@@ -2,6 +2,7 @@ package com.solmedex.ec.ui.im;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -9,11 +10,15 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.solmedex.ec.R;
 import com.solmedex.ec.base.BaseActivity;
+import com.solmedex.ec.im.ImUtil;
 import com.solmedex.ec.view.TitleBarView;
+
+import io.rong.message.LocationMessage;
 
 /**
  * Location screen opened from a chat: it asks the device for the current position once and shows
- * the place and its coordinates as text (no map is drawn here).
+ * the place and its coordinates as text (no map is drawn here); "发送" hands the place to the chat's
+ * location callback (kept in ImUtil by RongCloudEvent.onStartLocation) and closes.
  */
 public class ImMapActivity extends BaseActivity {
     private TitleBarView mTitleView;
@@ -63,6 +68,16 @@ public class ImMapActivity extends BaseActivity {
                 mName.setText(location.getProvince() + location.getCity() + location.getDistrict());
                 mCoordinate.setText(getString(R.string.dlg_map_coordinate,
                         location.getLatitude(), location.getLongitude()));
+                final LocationMessage message = LocationMessage.obtain(location.getLatitude(),
+                        location.getLongitude(), mName.getText().toString(), null);
+                mTitleView.setRightText(R.string.dlg_map_send);
+                mTitleView.setRightClick(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ImUtil.getInstall().getmLastLocationCallback().onSuccess(message);
+                        finish();
+                    }
+                });
             }
         });
         client.startLocation();
