@@ -114,7 +114,7 @@ public class ChatTest {
         // long press, 删除联系人
         ListView list = list(recent);
         View row = rowOf(list, "李老板");
-        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row) + 1, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppDriver.waitFor(() -> !names(recent).contains("李老板"), 5000);
         assertNull(server.store.get("lastFriends", "friendid", 2));
@@ -396,7 +396,10 @@ public class ChatTest {
         List<String> names = new ArrayList<>();
         ListView list = list(screen);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            names.addAll(AppDriver.texts(list.getChildAt(i).findViewById(R.id.im_item_ls_content1)));
+            View name = list.getChildAt(i).findViewById(R.id.im_item_ls_content1);
+            if (name != null) {
+                names.addAll(AppDriver.texts(name));
+            }
         }
         return names;
     }

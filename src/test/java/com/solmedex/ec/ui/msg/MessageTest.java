@@ -182,14 +182,11 @@ public class MessageTest {
         return null;
     }
 
-    /**
-     * Taps the row of the screen's list that shows text. The pull-to-refresh list reports positions
-     * counting its header row (the app's listeners take one off), which the stand-in list lacks.
-     */
+    /** Taps the row of the screen's list that shows text (positions count the list's header row). */
     public static void tapRow(View screen, String text) {
         ListView list = list(screen);
         View row = rowOf(list, text);
-        list.performItemClick(row, list.getPositionForView(row) + 1, 0);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** The row of the list that shows text, scrolled into sight. */
