@@ -107,7 +107,7 @@ public class PayGateway implements HttpHandler {
             case "mpayPFQueryPartnerConfirg":
                 r.put("baseAmount", BASE_AMOUNT);
                 r.put("singleMaxAmount", SINGLE_MAX_AMOUNT);
-                r.put("nfcPay", "0");
+                r.put("nfcPay", "1");
                 break;
             case "mpayPFQueryUserInfo":
                 r.put("partnerUserId", uid);
@@ -263,7 +263,7 @@ public class PayGateway implements HttpHandler {
             case "mpayQueryCertifyStatus": {
                 Map<String, String> user = userById(q.get("userId"));
                 r.put("success", true);
-                r.put("userId", q.get("userId"));
+                r.put("userId", user == null ? q.get("userId") : user.get("userId"));
                 r.put("certifyRank", 1);
                 r.put("certifyStatus", user == null ? null : user.get("auditStatus"));
                 break;
@@ -353,13 +353,14 @@ public class PayGateway implements HttpHandler {
         return cards.get(uid);
     }
 
+    /** 按用户号找用户；插件在没有用户号时送交易号，此时是该交易的用户 */
     private Map<String, String> userById(String userId) {
         for (Map<String, String> u : users.values()) {
             if (u.get("userId").equals(userId)) {
                 return u;
             }
         }
-        return null;
+        return trades.containsKey(userId) ? users.get(trades.get(userId).get("partnerUserId")) : null;
     }
 
     private void sendCode(String key, String mobileNo) {

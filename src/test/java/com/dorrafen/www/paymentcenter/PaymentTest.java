@@ -5,7 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,15 +24,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrafen.www.frameworks.http.OpenApiServiceClient;
+import com.dorrafen.www.frameworks.libs.imageuploader.ImageUploadView;
 import com.dorrafen.www.frameworks.libs.swipemenulistview.SwipeMenuListView;
 import com.dorrafen.www.paymentcenter.entities.AnySignParams;
 import com.dorrafen.www.paymentcenter.entities.BaseUserParams;
 import com.dorrafen.www.paymentcenter.entities.ConfirmSignParams;
+import com.dorrafen.www.paymentcenter.entities.QueryCertifyStatusParams;
 import com.dorrafen.www.paymentcenter.entities.QueryTradeInfoParams;
+import com.dorrafen.www.paymentcenter.ui.activities.payment.CertifyActivity;
 import com.dorrafen.www.paymentcenter.ui.activities.payment.PaymentPasswordActivity;
 import com.dorrafen.www.paymentcenter.ui.activities.payment.PaymentTypeActivity;
 import com.dorrafen.www.paymentcenter.ui.activities.payment.TradeDetailActivity;
 import com.dorrafen.www.paymentcenter.ui.activities.payment.TradeInfoActivity;
+import com.dorrafen.www.paymentcenter.ui.activities.payment.UserInfoActivity;
 import com.dorrafen.www.paymentcenter.utils.PasswordUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,9 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +75,7 @@ public class PaymentTest {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** P1: a trade paid with a bound card (another card chosen, pay password and SMS code). */
     @Test
     public void payTradeWithBoundCard() throws Exception {
         server.pay.addTrade("T1", "商城订单", "1200.00", "1");
@@ -105,6 +120,7 @@ public class PaymentTest {
         password.findViewById(R.id.paymentcenter_password_activity_ok_tv).performClick();
         back(password, trade);
         AppDriver.waitFor(() -> texts(trade).contains("交易处理中"), 40000);
+        assertEquals("WAIT_DEDUCT_NOTIFY", tradeStatus("T1"));
         pay(trade, "交易处理中");
         assertEquals(YijiPayPlugin.RESULT_PAYING, shadowOf(trade).getResultCode());
         assertEquals("支付处理中", shadowOf(trade).getResultIntent().getStringExtra("message"));
@@ -118,6 +134,7 @@ public class PaymentTest {
         assertEquals(YijiPayPlugin.RESULT_PAY_SUCCESS, shadowOf(again).getResultCode());
     }
 
+    /** P2: the first card bound from the card list, with the user's details and a new pay password. */
     @Test
     public void bindFirstCardAndSetPayPassword() throws Exception {
         YijiPayPlugin.startBindCard(caller, "1");
@@ -184,6 +201,7 @@ public class PaymentTest {
         assertEquals("1", user.get("pwdFlag").getAsString());
     }
 
+    /** P3: the bound cards listed, another one made the default, one unbound. */
     @Test
     public void manageBoundCards() throws Exception {
         bindCard("1", "6222020000000001", "13800000001", "135790");
@@ -210,13 +228,10 @@ public class PaymentTest {
         assertEquals(second, left.get(0).getAsJsonObject().get("pactNo").getAsString());
     }
 
+    /** P4: the pay password verified before a second card is added from the payment type screen. */
     @Test
     public void verifyPasswordThenAddCard() throws Exception {
-        server.pay.addTrade("T2", "扶贫订单", "80.00", "1");
-        bindCard("1", "6222020000000001", "13800000001", "135790");
-        YijiPayPlugin.startPay(caller, "T2", 7, "1");
-        TradeInfoActivity trade = (TradeInfoActivity) AppDriver.next(5000);
-        AppDriver.waitFor(() -> texts(trade).contains("中国工商银行储蓄卡(0001)"), 5000);
+        TradeInfoActivity trade = openTrade("T2", "80.00");
         trade.findViewById(R.id.paymentcenter_payment_tradeinfo_activity_paymentType_pcbi).performClick();
         Activity type = AppDriver.next(5000);
         type.findViewById(R.id.paymentcenter_payment_type_activity_addCard_pcbi).performClick();
@@ -267,13 +282,10 @@ public class PaymentTest {
         assertEquals("PACT2", cards.get("defaultPactNo").getAsString());
     }
 
+    /** P5: a forgotten pay password reset through a bound card; the new one pays. */
     @Test
     public void resetForgottenPayPassword() throws Exception {
-        server.pay.addTrade("T3", "扶贫订单", "80.00", "1");
-        bindCard("1", "6222020000000001", "13800000001", "135790");
-        YijiPayPlugin.startPay(caller, "T3", 7, "1");
-        TradeInfoActivity trade = (TradeInfoActivity) AppDriver.next(5000);
-        AppDriver.waitFor(() -> texts(trade).contains("中国工商银行储蓄卡(0001)"), 5000);
+        TradeInfoActivity trade = openTrade("T3", "80.00");
         pay(trade, "确认付款");
         Activity password = AppDriver.next(5000);
         password.findViewById(R.id.paymentcenter_password_activity_forget_tv).performClick();
@@ -325,6 +337,94 @@ public class PaymentTest {
         assertEquals(YijiPayPlugin.RESULT_PAY_SUCCESS, shadowOf(trade).getResultCode());
     }
 
+    /** P6: a payment above the quota for uncertified users leads to the real-name certification. */
+    @Test
+    public void certifyWhenQuotaIsExceeded() throws Exception {
+        TradeInfoActivity trade = openTrade("T4", "6000.00");
+        pay(trade, "确认付款");
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(dialog()).contains(
+                "您的支付限额已超过，请上传您的身份信息，审核通过即可完成支付。"), 5000);
+        tap(dialog(), "前往上传");
+        Activity certify = AppDriver.next(5000);
+        assertTrue(texts(certify).containsAll(Arrays.asList("您的支付限额已超过，请上传您的身份信息，审核通过即可完成支付。", "440300199001010016")));
+        View ok = certify.findViewById(R.id.paymentcenter_bindcard_changeuserinfo_activity_ok_btn);
+        ok.performClick();
+        assertEquals("请选择证件有效期", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) certify.findViewById(R.id.paymentcenter_bindcard_changeuserinfo_activity_certValidDateLong_cb)).setChecked(true);
+        ok.performClick();
+        assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+
+        // both photos taken with the device's camera and uploaded
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(certify.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        for (int id : new int[]{R.id.paymentcenter_bindcard_changeuserinfo_activity_certFrontPath_iuv,
+                R.id.paymentcenter_bindcard_changeuserinfo_activity_certBackPath_iuv}) {
+            ImageUploadView photo = certify.findViewById(id);
+            photo.findViewById(R.id.common_widget_imageview_uploader_container_rl).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent shot = shadowOf(certify).getNextStartedActivityForResult().intent;
+            Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(certify).receiveResult(shot, Activity.RESULT_OK, null);
+            AppDriver.waitFor(() -> photo.getServerPath() != null, 5000);
+        }
+        ok.performClick();
+        AppDriver.waitFor(certify::isFinishing, 5000);
+        back(certify, trade);
+        assertTrue(AppDriver.texts(dialog()).contains("证件审核提交成功，我们将在一个工作日内审核通过，请耐心等待。"
+                + "您也可以前往订单详情>账户名称>账户详情中查看审核状态"));
+
+        // under review: the gateway says so, and the trade waits for it
+        QueryCertifyStatusParams status = new QueryCertifyStatusParams();
+        status.setUserId(gateway("mpayPFQueryBindCards", user1()).get("userId").getAsString());
+        assertEquals("I", gateway("mpayQueryCertifyStatus", status).get("certifyStatus").getAsString());
+        pay(trade, "等待支付");
+        AppDriver.waitFor(() -> AppDriver.texts(dialog()).contains("您的证件正在审核中，请耐心等待……"), 5000);
+    }
+
+    /** P7: the account screen with the certification status. */
+    @Test
+    public void certificationStatusAndUserInfo() throws Exception {
+        TradeInfoActivity trade = openTrade("T5", "80.00");
+
+        // no caller in the plug-in: opened with the trade number that its launcher puts
+        Intent open = new Intent(trade, UserInfoActivity.class).putExtra(UserInfoActivity.ARGS_TRADE_NO, "T5");
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        AppDriver.waitFor(() -> texts(info).contains("未认证"), 5000);
+        assertTrue(texts(info).containsAll(Arrays.asList("王小明", "440300199001010016")));
+        // not certified: the status row leads to the certification
+        info.findViewById(R.id.paymentcenter_payment_userinfo_activity_certStatus_pcbi).performClick();
+        assertEquals(CertifyActivity.class, AppDriver.next(5000).getClass());
+    }
+
+    /** P8: NFC chosen as the payment type; the reader finds no card. */
+    @Test
+    public void payByReadingCardOverNfc() throws Exception {
+        // a device with NFC, switched on
+        shadowOf(caller.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(caller)).setEnabled(true);
+        TradeInfoActivity trade = openTrade("T6", "80.00");
+        trade.findViewById(R.id.paymentcenter_payment_tradeinfo_activity_paymentType_pcbi).performClick();
+        Activity type = AppDriver.next(5000);
+        type.findViewById(R.id.paymentcenter_payment_type_activity_nfc_pcbi).performClick();
+        back(type, trade);
+        assertTrue(texts(trade).contains("NFC支付"));
+
+        // the reader finds no card: the plug-in says the check failed, the trade stays unpaid
+        pay(trade, "确认付款");
+        Activity reader = AppDriver.next(5000);
+        assertEquals("未检测到银行卡", ShadowToast.getTextOfLatestToast());
+        back(reader, trade);
+        assertTrue(texts(trade).containsAll(Arrays.asList("失败原因：认证失败", "重新付款")));
+        assertEquals("WAIT_BUYER_PAY", tradeStatus("T6"));
+    }
+
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
@@ -372,6 +472,16 @@ public class PaymentTest {
     private static void back(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** A trade of partner user 1, who has a card bound, opened as the app's callers open it. */
+    private TradeInfoActivity openTrade(String tradeNo, String amount) throws Exception {
+        server.pay.addTrade(tradeNo, "商城订单", amount, "1");
+        bindCard("1", "6222020000000001", "13800000001", "135790");
+        YijiPayPlugin.startPay(caller, tradeNo, 7, "1");
+        TradeInfoActivity trade = (TradeInfoActivity) AppDriver.next(5000);
+        AppDriver.waitFor(() -> texts(trade).contains("中国工商银行储蓄卡(0001)"), 5000);
+        return trade;
     }
 
     /** The first view of the type in the tree. */

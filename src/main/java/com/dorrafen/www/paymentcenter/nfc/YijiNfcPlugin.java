@@ -93,11 +93,11 @@ public class YijiNfcPlugin {
     public static String getResultMessage(int code) {
         String message = null;
         if (101 == code) {
-            message = "失败原因：认证失败";
+            message = "认证失败";
         } else if (102 == code) {
-            message = "失败原因：数据异常";
+            message = "数据异常";
         } else if (103 == code) {
-            message = "失败原因：网络连接错误，请重试";
+            message = "网络连接错误，请重试";
         }
         return message;
     }
