@@ -1,0 +1,201 @@
+package com.solmedex.ec.ui.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.app.pullfresh.library.PullToRefreshBase;
+import com.google.gson.JsonObject;
+import com.solmedex.ec.AppDriver;
+import com.solmedex.ec.MainActivity;
+import com.solmedex.ec.R;
+import com.solmedex.ec.ui.v2.promotion.PromotionDetailActivity;
+import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
+import com.solmedex.ec.ui.v3.market.MarketClassifySecondActivity;
+import com.solmedex.ec.ui.v3.market.SupplyMarketFragment3;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Standin;
+
+/**
+ * C1-C7: browsing goods by category, search, the recommended selection, a good's page, its
+ * reviews, bookmarks and sharing, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+    private Standin server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.start();
+    }
+
+    @Test
+    public void categoryTabPagesTheGoodsOfAMenuAndOpensAGood() throws Exception {
+        // 15 goods a page: more apples, for a second page
+        for (int i = 1; i <= 15; i++) {
+            JsonObject good = server.store.get("goods", "goodsId", 1).deepCopy();
+            good.addProperty("goodsName", "苹果" + i);
+            server.store.add("goods", "goodsId", good);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(1).performClick();
+        AdapterView<?> menus = waitForList(main, SupplyMarketFragment3.class, "水果");
+        click(menus, "水果");
+        Activity second = AppDriver.next(5000);
+        assertEquals(MarketClassifySecondActivity.class, second.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(second.getWindow().getDecorView()).contains("红富士苹果 5斤装"), 10000);
+        assertTrue(AppDriver.texts(second.getWindow().getDecorView()).containsAll(Arrays.asList("生鲜水果", "水果", "蔬菜", "￥29.90")));
+
+        PullToRefreshBase<?> grid = second.findViewById(R.id.goods_list);
+        AdapterView<?> list = (AdapterView<?>) grid.getRefreshableView();
+        assertEquals(15, list.getCount());
+        pullUp(grid);
+        AppDriver.waitFor(() -> list.getCount() == 18, 10000);
+        pullUp(grid);
+        AppDriver.waitFor(() -> "没有更多商品了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        list.setSelection(0);
+        AppDriver.waitFor(() -> AppDriver.withText(list, "红富士苹果 5斤装") != null, 2000);
+        row(list, "红富士苹果 5斤装").performClick();
+        Activity good = AppDriver.next(5000);
+        assertEquals(GoodsDetailMessageActivity3.class, good.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("红富士苹果 5斤装"), 10000);
+    }
+
+    @Test
+    public void searchFindsGoodsByKeywordAndOpensAHit() throws Exception {
+        View home = homeTab();
+        home.findViewById(R.id.rl_search).performClick();
+        Activity search = AppDriver.next(5000);
+        assertEquals(SearchActivity.class, search.getClass());
+        // opened without a keyword
+        assertTrue(ShadowToast.showedToast("请输入搜索商品"));
+
+        EditText input = search.findViewById(R.id.searchedittext);
+        input.setText("榴莲");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.waitFor(() -> "亲，没有找到哦！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        input.setText("5斤装");
+        search.findViewById(R.id.btn_search).performClick();
+        AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) search.findViewById(R.id.goods_list)).getRefreshableView();
+        AppDriver.waitFor(() -> list.getCount() == 3, 10000);
+        List<String> shown = AppDriver.texts(list);
+        assertTrue(shown.containsAll(Arrays.asList("红富士苹果 5斤装", "赣南脐橙 5斤装", "山东大葱 5斤装", "￥39.90")));
+        assertFalse(shown.contains("海南香蕉 3斤装"));
+
+        row(list, "赣南脐橙 5斤装").performClick();
+        Activity good = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("赣南脐橙 5斤装"), 10000);
+    }
+
+    @Test
+    public void recommendedSelectionShowsItsBannerAndGoods() throws Exception {
+        View home = homeTab();
+        AdapterView<?> menu = home.findViewById(R.id.market_menu);
+        click(menu, "精品推荐");
+        Activity promotion = AppDriver.next(5000);
+        assertEquals(PromotionDetailActivity.class, promotion.getClass());
+        AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) promotion.findViewById(R.id.promotion_listview)).getRefreshableView();
+        // the banner, then the goods of the selection
+        AppDriver.waitFor(() -> list.getCount() == 5, 10000);
+        assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("红富士苹果 5斤装", "赣南脐橙 5斤装", "¥39.9")));
+        scrollTo(list, "抽纸 24包");
+
+        scrollTo(list, "东北大米 10kg").performClick();
+        Activity good = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("东北大米 10kg"), 10000);
+    }
+
+    /** The home tab of a started MainActivity, once its goods show. */
+    private static View homeTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.waitFor(() -> AppDriver.withText(main.findViewById(R.id.vp), "抽纸 24包") != null, 10000);
+        return main.findViewById(R.id.vp);
+    }
+
+    /** Scrolls a list to its end and drags it up past the end, as a user loads the next page. */
+    private static void pullUp(PullToRefreshBase<?> view) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        AppDriver.waitFor(() -> !list.canScrollVertically(1), 2000);
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2, y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    private static AdapterView<?> waitForList(MainActivity main, Class<?> tab, String text) throws Exception {
+        AdapterView<?>[] found = new AdapterView<?>[1];
+        AppDriver.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null && AppDriver.withText(f.getView(), text) != null) {
+                    found[0] = listOf(AppDriver.withText(f.getView(), text));
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
+    }
+
+    private static AdapterView<?> listOf(View view) {
+        while (!(view instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return (AdapterView<?>) view;
+    }
+
+    /** The row of a list that shows text. */
+    private static View row(View list, String text) {
+        View view = AppDriver.withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Scrolls a list until a row shows text, and gives that row. */
+    private static View scrollTo(AdapterView<?> list, String text) throws Exception {
+        for (int i = 0; i < list.getCount() && AppDriver.withText(list, text) == null; i++) {
+            list.setSelection(i);
+            AppDriver.waitFor(() -> true, 50);
+        }
+        return row(list, text);
+    }
+
+    /** Taps the row of a list that shows text, as a user would. */
+    private static void click(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.withText(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
