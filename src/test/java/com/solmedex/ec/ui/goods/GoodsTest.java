@@ -2,9 +2,14 @@ package com.solmedex.ec.ui.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -12,15 +17,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import cn.sharesdk.framework.Platform;
 
 import com.app.pullfresh.library.PullToRefreshBase;
 import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.ui.v3.bookmark.BookmarkActivity;
+import com.solmedex.ec.view.popupwindow.SharePopup;
 import com.solmedex.ec.ui.v2.promotion.PromotionDetailActivity;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
+import com.solmedex.ec.ui.v3.market.GalleryActivity;
 import com.solmedex.ec.ui.v3.market.MarketClassifySecondActivity;
+import com.solmedex.ec.view.dialog.DialogImagePager;
 import com.solmedex.ec.ui.v3.market.SupplyMarketFragment3;
 
 import java.util.Arrays;
@@ -31,9 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
+import standin.Store;
 
 /**
  * C1-C7: browsing goods by category, search, the recommended selection, a good's page, its
@@ -117,14 +133,132 @@ public class GoodsTest {
         Activity promotion = AppDriver.next(5000);
         assertEquals(PromotionDetailActivity.class, promotion.getClass());
         AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) promotion.findViewById(R.id.promotion_listview)).getRefreshableView();
-        // the banner, then the goods of the selection
-        AppDriver.waitFor(() -> list.getCount() == 5, 10000);
+        // the list's header row, the banner, then the four goods of the selection
+        AppDriver.waitFor(() -> list.getCount() == 6, 10000);
         assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("红富士苹果 5斤装", "赣南脐橙 5斤装", "¥39.9")));
         scrollTo(list, "抽纸 24包");
 
         scrollTo(list, "东北大米 10kg").performClick();
         Activity good = AppDriver.next(5000);
         AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("东北大米 10kg"), 10000);
+    }
+
+    @Test
+    public void aGoodsPageByItsLinkShowsSpecsStockPicturesReviewsAndShop() throws Exception {
+        AppDriver.login("13800000001");
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ec://good?1"))).setup();
+        Activity good = AppDriver.next(5000);
+        assertEquals(GoodsDetailMessageActivity3.class, good.getClass());
+        View page = good.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(page).contains("很甜，个头也大"), 10000);
+        // name, price, shop, the number of reviews and the newest one
+        assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("红富士苹果 5斤装", "脆甜多汁", "￥29.90", "鲜果小铺", "(2)", "小*")));
+
+        // specs and stock
+        good.findViewById(R.id.goods_standar).performClick();
+        View specs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppDriver.texts(specs).containsAll(Arrays.asList("5斤装", "10斤装", "价格：￥29.90", "库存：120")));
+        AppDriver.withText(specs, "10斤装").performClick();
+        assertTrue(AppDriver.texts(specs).containsAll(Arrays.asList("价格：￥55.00", "库存：40")));
+        ((EditText) specs.findViewById(R.id.order_change_number)).setText("");
+        assertEquals("购买数量不能为空", ShadowToast.getTextOfLatestToast());
+
+        // a review's picture opens the zoomable pager, a detail picture the gallery
+        ((ViewGroup) good.findViewById(R.id.image_list)).getChildAt(0).performClick();
+        AppDriver.waitFor(() -> good.getFragmentManager().findFragmentById(android.R.id.content) instanceof DialogImagePager, 10000);
+        ((ViewGroup) good.findViewById(R.id.ll_img_list)).getChildAt(0).performClick();
+        Activity gallery = AppDriver.next(5000);
+        assertEquals(GalleryActivity.class, gallery.getClass());
+    }
+
+    @Test
+    public void allReviewsOfAGoodWithTheirPictures() throws Exception {
+        Activity good = openGood(1, "很甜，个头也大");
+        good.findViewById(R.id.rl_comment).performClick();
+        Activity reviews = AppDriver.next(5000);
+        assertEquals(GoodsListCommentActivity.class, reviews.getClass());
+        View page = reviews.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(page).contains("包装完好，发货快"), 10000);
+        assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("评价(2)", "很甜，个头也大", "小*", "李*板")));
+        assertFalse(AppDriver.texts(page).contains("香蕉很新鲜"));
+
+        // the first review's second picture, in the zoomable pager
+        ViewGroup first = (ViewGroup) row(reviews.findViewById(R.id.bill_list), "很甜，个头也大");
+        ViewGroup pictures = first.findViewById(R.id.image_list);
+        assertEquals(View.VISIBLE, pictures.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, pictures.getChildAt(2).getVisibility());
+        pictures.getChildAt(1).performClick();
+        AppDriver.waitFor(() -> reviews.getFragmentManager().findFragmentById(android.R.id.content) instanceof DialogImagePager, 10000);
+        reviews.getFragmentManager().popBackStackImmediate();
+
+        PullToRefreshBase<?> scroll = reviews.findViewById(R.id.bill_scrollView);
+        pullUp(scroll);
+        AppDriver.waitFor(() -> "没有更多了哦！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void bookmarkAGoodListItAndDeleteIt() throws Exception {
+        AppDriver.login("13800000001");
+        Activity good = openGood(1, "红富士苹果 5斤装");
+        ImageView mark = good.findViewById(R.id.bookmark);
+        AppDriver.waitFor(() -> drawable(mark) == R.drawable.icon_mark, 10000);
+        mark.performClick();
+        AppDriver.waitFor(() -> drawable(mark) == R.drawable.icon_marked, 10000);
+        assertEquals(3, server.store.query("collects", m -> Store.is(m, "userId", 1)).size());
+
+        // account tab > 我的收藏
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
+        AppDriver.waitFor(() -> AppDriver.withText(main.findViewById(R.id.vp), "小王") != null, 10000);
+        main.findViewById(R.id.rl_bookmark).performClick();
+        Activity bookmarks = AppDriver.next(5000);
+        assertEquals(BookmarkActivity.class, bookmarks.getClass());
+        AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) bookmarks.findViewById(R.id.goodsmark_listview)).getRefreshableView();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("红富士苹果 5斤装"), 10000);
+        assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("海南香蕉 3斤装", "东北大米 10kg")));
+
+        row(list, "红富士苹果 5斤装").findViewById(R.id.goods_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("确定删除该收藏吗？"));
+        AppDriver.withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppDriver.waitFor(() -> !AppDriver.texts(list).contains("红富士苹果 5斤装"), 10000);
+        assertTrue(AppDriver.texts(list).contains("海南香蕉 3斤装"));
+        assertNull(server.store.get("collects", "goodsId", 1));
+
+        ImageView markAgain = openGood(1, "红富士苹果 5斤装").findViewById(R.id.bookmark);
+        AppDriver.waitFor(() -> drawable(markAgain) == R.drawable.icon_mark, 10000);
+    }
+
+    @Test
+    public void shareAGoodCancelledThenShared() throws Exception {
+        Activity good = openGood(1, "红富士苹果 5斤装");
+        good.findViewById(R.id.share_rl).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof SharePopup);
+        share.getContentView().findViewById(R.id.qq).performClick();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+
+        Platform.answerForTests(true);
+        try {
+            good.findViewById(R.id.share_rl).performClick();
+            share.getContentView().findViewById(R.id.weibo).performClick();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Platform.answerForTests(false);
+        }
+    }
+
+    /** A good's page as its callers open it, once it shows text. */
+    private static Activity openGood(int goodsId, String text) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailMessageActivity3.class).putExtra("goodid", goodsId);
+        Activity good = Robolectric.buildActivity(GoodsDetailMessageActivity3.class, intent).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains(text), 10000);
+        return good;
+    }
+
+    private static int drawable(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** The home tab of a started MainActivity, once its goods show. */
@@ -136,8 +270,12 @@ public class GoodsTest {
 
     /** Scrolls a list to its end and drags it up past the end, as a user loads the next page. */
     private static void pullUp(PullToRefreshBase<?> view) throws Exception {
-        AdapterView<?> list = (AdapterView<?>) view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
+        View list = view.getRefreshableView();
+        if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).setSelection(((AdapterView<?>) list).getCount() - 1);
+        } else {
+            list.scrollTo(0, Integer.MAX_VALUE / 2);
+        }
         AppDriver.waitFor(() -> !list.canScrollVertically(1), 2000);
         long t = SystemClock.uptimeMillis();
         int x = view.getWidth() / 2, y = view.getHeight() - 10;
