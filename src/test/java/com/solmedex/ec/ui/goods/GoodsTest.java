@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +26,13 @@ import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
-import com.solmedex.ec.ui.v3.bookmark.BookmarkActivity;
-import com.solmedex.ec.view.popupwindow.SharePopup;
 import com.solmedex.ec.ui.v2.promotion.PromotionDetailActivity;
+import com.solmedex.ec.ui.v3.bookmark.BookmarkActivity;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 import com.solmedex.ec.ui.v3.market.GalleryActivity;
 import com.solmedex.ec.ui.v3.market.MarketClassifySecondActivity;
 import com.solmedex.ec.view.dialog.DialogImagePager;
-import com.solmedex.ec.ui.v3.market.SupplyMarketFragment3;
+import com.solmedex.ec.view.popupwindow.SharePopup;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,8 +73,9 @@ public class GoodsTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(1).performClick();
-        AdapterView<?> menus = waitForList(main, SupplyMarketFragment3.class, "水果");
-        click(menus, "水果");
+        View tabs = main.findViewById(R.id.vp);
+        AppDriver.waitFor(() -> AppDriver.withText(tabs, "水果") != null, 10000);
+        click(listOf(AppDriver.withText(tabs, "水果")), "水果");
         Activity second = AppDriver.next(5000);
         assertEquals(MarketClassifySecondActivity.class, second.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(second.getWindow().getDecorView()).contains("红富士苹果 5斤装"), 10000);
@@ -284,20 +283,6 @@ public class GoodsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-    }
-
-    private static AdapterView<?> waitForList(MainActivity main, Class<?> tab, String text) throws Exception {
-        AdapterView<?>[] found = new AdapterView<?>[1];
-        AppDriver.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(f) && f.getView() != null && AppDriver.withText(f.getView(), text) != null) {
-                    found[0] = listOf(AppDriver.withText(f.getView(), text));
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        return found[0];
     }
 
     private static AdapterView<?> listOf(View view) {
