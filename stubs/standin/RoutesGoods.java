@@ -1,6 +1,8 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of goods, search and shops (jobs C1-C9, D1-D2), each on the exact path of its request class, answering the field names of its
-   response class from the store's collections. */
+   routes of goods, search and shops (jobs C1-C9, D1-D2), each on the exact path of its request
+   class, answering the field names of its response class from the store's collections: goods
+   (with their specs, stock and pictures), comments, collects (bookmarks), indexBanners,
+   showCategories and shops. */
 package standin;
 
 import com.google.gson.JsonObject;
