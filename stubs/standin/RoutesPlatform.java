@@ -141,7 +141,7 @@ final class RoutesPlatform {
         s.userRoute("/mall/cart/count/app", c -> data(amounts(db, c, null)));
 
         // I7 the cart: QueryMyCartReq -> {data: [{opshopid, opshopname, isselfop, goodslist}]}, a
-        // group per operating shop
+        // group per operating shop, with the fields of its first line as the older cart reads them
         s.userRoute("/mall/cart/query/app", c -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<String, List<JsonObject>> shop : byShop(db, cart(db, c)).entrySet()) {
@@ -155,6 +155,14 @@ final class RoutesPlatform {
                     item.add("goodsaleid", line.get("goodsaleid"));
                     item.add("depositprice", item.get("depositPrice"));
                     goods.add(item);
+                    if (goods.size() == 1) {
+                        for (Map.Entry<String, JsonElement> field : item.entrySet()) {
+                            if (!group.has(field.getKey())) {
+                                group.add(field.getKey(), field.getValue());
+                            }
+                        }
+                        group.add("id", line.get("shopcarid"));
+                    }
                 }
                 group.add("goodslist", goods);
                 out.add(group);
@@ -172,7 +180,7 @@ final class RoutesPlatform {
             }
             JsonObject out = data(withCarnum(db, c, g));
             out.add("actList", new JsonArray());
-            out.add("couponList", Store.array(db.query("mallCoupons", k -> Store.is(k, "goodsno", g.get("goodsno")))));
+            out.add("couponList", Store.array(db.query("mallCoupons", k -> Store.is(k, "goodsno", g.get("goodsno").getAsString()))));
             return out;
         });
         s.userRoute("/mall/coupon/receive/app", c -> {

@@ -1,10 +1,18 @@
 package com.solmedex.ec.ui.orderplatform;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +21,8 @@ import android.widget.TextView;
 
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
+import com.solmedex.ec.ui.html.WebHtmlActivity;
+import com.solmedex.ec.view.BorderImageView;
 
 import java.util.List;
 
@@ -21,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
 
@@ -56,6 +66,193 @@ public class OrderPlatformTest {
         assertEquals("我的", title.getText().toString());
     }
 
+    @Test
+    public void mallHomeShowsItsBannerAndCmsCellsAndTheShortcutsLead() throws Exception {
+        OrderPlatformActivity platform = open();
+        View home = tab(platform, MallHomeFragment.class);
+        AppDriver.waitFor(() -> AppDriver.texts(home).contains("本周推荐"), 10000);
+        AppDriver.waitFor(() -> pagerIn(home.findViewById(R.id.home_ad)).getAdapter().getCount() == 2, 10000);
+
+        // a CMS cell of type "1" opens its page
+        first(home, BorderImageView.class).performClick();
+        Activity web = AppDriver.next(5000);
+        assertEquals(WebHtmlActivity.class, web.getClass());
+        assertEquals("http://www.shop.example/act/1.html", web.getIntent().getStringExtra("url"));
+
+        // the 订货 shortcut switches the platform to its sorts tab
+        home.findViewById(R.id.tv_order01).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(tab(platform, OrderGoodSortsFragment.class)).contains("五常大米 25kg"), 10000);
+        assertEquals("订货平台", ((TextView) platform.findViewById(R.id.title_center_textview)).getText().toString());
+    }
+
+    @Test
+    public void sortsListGoodsAndPlusAndMinusChangeThePlatformCart() throws Exception {
+        OrderPlatformActivity platform = open();
+        View sorts = sortsTab(platform);
+        // a good out of stock cannot be added
+        AppDriver.withText(sorts, "饮料").performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("农夫山泉 550ml*24"), 10000);
+        row(sorts, "农夫山泉 550ml*24").findViewById(R.id.cart_increment).performClick();
+        assertEquals("商品库存数量不足！", ShadowToast.getTextOfLatestToast());
+
+        AppDriver.withText(sorts, "粮油").performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("五常大米 25kg"), 10000);
+        // the first one goes straight to the minimum of 2
+        row(sorts, "五常大米 25kg").findViewById(R.id.cart_increment).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("合计：￥515.00"), 10000);
+        assertEquals(2, cartNum(1));
+        TextView badge = platform.findViewById(R.id.bubble_textview);
+        AppDriver.waitFor(() -> "515.00".equals(badge.getText().toString()), 10000);
+        AppDriver.waitFor(() -> "2".equals(((TextView) row(sorts, "五常大米 25kg").findViewById(R.id.quantity_number)).getText().toString()), 10000);
+
+        row(sorts, "金龙鱼调和油 5L").findViewById(R.id.cart_decrement).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("合计：￥450.00"), 10000);
+        assertEquals(2, cartNum(2));
+    }
+
+    @Test
+    public void searchFindsGoodsByNameOrBrandAndAddsThem() throws Exception {
+        OrderPlatformActivity platform = open();
+        sortsTab(platform).findViewById(R.id.good_search).performClick();
+        Activity search = AppDriver.next(5000);
+        assertEquals(MallSearchGoodActivity.class, search.getClass());
+        EditText input = search.findViewById(R.id.search_edittext);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(input.getHint().toString(), ShadowToast.getTextOfLatestToast());
+
+        input.setText("大米");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View shown = search.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("五常大米 25kg"), 10000);
+        assertTrue(!AppDriver.texts(shown).contains("金龙鱼调和油 5L"));
+
+        // by brand
+        search.findViewById(R.id.search_type).performClick();
+        assertEquals("品牌", ((TextView) search.findViewById(R.id.search_type)).getText().toString());
+        input.setText("金龙鱼");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("金龙鱼调和油 5L"), 10000);
+        row(shown, "金龙鱼调和油 5L").findViewById(R.id.cart_increment).performClick();
+        AppDriver.waitFor(() -> cartNum(2) == 4, 10000);
+        AppDriver.waitFor(() -> "4".equals(((TextView) row(shown, "金龙鱼调和油 5L").findViewById(R.id.quantity_number)).getText().toString()), 10000);
+
+        input.setText("咖啡");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("抱歉，没有找到你想要的！"), 10000);
+    }
+
+    @Test
+    public void aGoodsDetailShowsItAndItsCouponIsClaimedOnce() throws Exception {
+        OrderPlatformActivity platform = open();
+        clickItem(sortsTab(platform), "五常大米 25kg");
+        Activity detail = AppDriver.next(5000);
+        assertEquals(OrderGoodDetailActivity.class, detail.getClass());
+        View shown = detail.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("库存：200"), 10000);
+        assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).containsAll(java.util.Arrays.asList("五常大米 25kg", "￥160.00", "领取优惠劵", "当季新米")));
+
+        detail.findViewById(R.id.good_increment).performClick();
+        AppDriver.waitFor(() -> "2".equals(((TextView) detail.findViewById(R.id.quantity_number)).getText().toString()), 10000);
+        assertEquals(2, cartNum(1));
+
+        detail.findViewById(R.id.good_detail_coupon).performClick();
+        AppDriver.waitFor(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("CouponChoiceDialogFragment") != null, 5000);
+        Dialog coupons = ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("CouponChoiceDialogFragment")).getDialog();
+        assertTrue(AppDriver.texts(coupons.getWindow().getDecorView()).contains("满300减20"));
+        coupons.findViewById(R.id.dialog_coupon_receive).performClick();
+        AppDriver.waitFor(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(49, server.store.get("mallCoupons", "id", 1).get("leavecount").getAsInt());
+        assertEquals("1", server.store.get("mallMyCoupons", "coupontypeid", 1).get("usestate").getAsString());
+        // a second claim is refused
+        coupons.findViewById(R.id.dialog_coupon_receive).performClick();
+        AppDriver.waitFor(() -> "不可再领取！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(1, server.store.query("mallMyCoupons", k -> k.get("coupontypeid").getAsInt() == 1).size());
+    }
+
+    @Test
+    public void theCartTabListsThePlatformCartAndItsTotals() throws Exception {
+        OrderPlatformActivity platform = open();
+        platform.findViewById(R.id.order_cart_rl).performClick();
+        View cart = tab(platform, MallCartFragment.class);
+        AppDriver.waitFor(() -> AppDriver.texts(tab(platform, MallCartFragment.class)).contains("合计￥195.00"), 10000);
+        View shown = tab(platform, MallCartFragment.class);
+        assertTrue(AppDriver.texts(shown).containsAll(java.util.Arrays.asList("禾丰达自营仓", "金龙鱼调和油 5L", "订金￥30.00", "结算(3)")));
+
+        row(shown, "金龙鱼调和油 5L").findViewById(R.id.cart_increment).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(tab(platform, MallCartFragment.class)).contains("合计￥260.00"), 10000);
+        assertEquals(4, cartNum(2));
+
+        // nothing chosen, nothing to settle
+        CheckBox all = platform.findViewById(R.id.mall_cart_chekbox_all);
+        all.performClick();
+        platform.findViewById(R.id.mall_settle_account).performClick();
+        assertEquals("请从购物车中选取商品！", ShadowToast.getTextOfLatestToast());
+        all.performClick();
+        platform.findViewById(R.id.mall_settle_account).performClick();
+        Activity confirm = AppDriver.next(5000);
+        assertEquals(MallConfirmOrderActivity.class, confirm.getClass());
+        assertArrayEquals(new int[]{1}, confirm.getIntent().getIntArrayExtra("cartIds"));
+    }
+
+    @Test
+    public void theOlderCartListsTheSameCart() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderCartListFragment()).commitNow();
+        View cart = tab(host, OrderCartListFragment.class);
+        AppDriver.waitFor(() -> AppDriver.texts(cart).contains("金龙鱼调和油 5L"), 10000);
+        AppDriver.waitFor(() -> AppDriver.texts(cart).contains("合计：￥195.00"), 10000);
+    }
+
+    @Test
+    public void theGroupOrderingHomeShowsItsCells() throws Exception {
+        Activity main = Robolectric.buildActivity(OrderPlatformMainActivity.class).setup().get();
+        AppDriver.waitFor(() -> pagerIn(main.findViewById(R.id.main_ad)).getAdapter().getCount() == 1, 10000);
+    }
+
+    /** The sorts tab, once it lists all goods. */
+    private static View sortsTab(OrderPlatformActivity platform) throws Exception {
+        platform.findViewById(R.id.order_good_rl).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(tab(platform, OrderGoodSortsFragment.class)).contains("金龙鱼调和油 5L"), 10000);
+        return tab(platform, OrderGoodSortsFragment.class);
+    }
+
+    /** The buyer's quantity of a good in the platform cart. */
+    private int cartNum(int saleid) {
+        for (com.google.gson.JsonObject line : server.store.query("mallCart", l -> l.get("userId").getAsInt() == 1)) {
+            if (line.get("goodsaleid").getAsInt() == saleid) {
+                return line.get("cargoodsnum").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The list row in view that shows text. */
+    static View row(View view, String text) {
+        View row = AppDriver.withText(view, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static ViewPager pagerIn(View view) {
+        return first(view, ViewPager.class);
+    }
+
     /** Opens the platform as its callers do, with OrderPlatformActivity.startActivity. */
     static OrderPlatformActivity open() throws Exception {
         OrderPlatformActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
@@ -64,11 +261,7 @@ public class OrderPlatformTest {
 
     /** Taps the row of the list in view that shows text, as a user taps a list row. */
     static void clickItem(View view, String text) {
-        TextView shown = AppDriver.withText(view, text);
-        View row = shown;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(view, text);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
