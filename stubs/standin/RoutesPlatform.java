@@ -360,7 +360,7 @@ final class RoutesPlatform {
         });
 
         // I12 orders: PlatformOrderQueryReq (querytype 0 all, 1 deposit unpaid, 2 deposit paid,
-        // 3 to repay, 4 done) -> {data: [PlatformOrder]}; PlatformOrderDetailReq -> {data: OrderDetail};
+        // 3 to repay, 4 done) -> {data: [PlatformOrder]}, newest first; PlatformOrderDetailReq -> {data: OrderDetail};
         // OrderDispatchQueryReq -> {dataList}; PlatformOrderCancelReq: closed before it is sent
         s.userRoute("/mall/platformorder/query/app", c -> {
             String[] types = {"", ",4,8,9,29,", ",1,2,3,5,6,7,", ",13,16,", ",12,14,17,31,32,"};
@@ -368,8 +368,9 @@ final class RoutesPlatform {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", uid(c))
                     && (type.isEmpty() || type.contains("," + str(o, "orderstate") + ",")))) {
-                rows.add(0, order(db, o));
+                rows.add(order(db, o));
             }
+            rows.sort((a, b) -> str(b, "orderDT").compareTo(str(a, "orderDT")));
             return data(c.page(rows));
         });
         s.userRoute("/mall/platformorder/querydetail/app", c -> {

@@ -61,6 +61,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
 			Toast.makeText(this, result, Toast.LENGTH_LONG).show();
 		}
+		if (type == TYPE_PAY_BY_WX) {
+			sendBroadcastToPay(resp.errCode == BaseResp.ErrCode.ERR_OK ? "1" : "0");
+		}
 		overridePendingTransition(R.anim.change_in, R.anim.change_out);
 		finish();
 	}

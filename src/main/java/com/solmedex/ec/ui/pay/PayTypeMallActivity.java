@@ -173,7 +173,7 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void requestServer() {
-        registerReceiver(bcr, new IntentFilter("com.nsb.wechat"));
+        registerReceiver(bcr, new IntentFilter("com.ec.wechat"));
     }
 
     private BroadcastReceiver bcr = new BroadcastReceiver() {
@@ -352,11 +352,13 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
             } else if (200 == resultCode) {
                 mYiJiState = "1";
                 ToastUtils.show(getContext(), "支付成功");
+                notifyState();
                 finish();
                 startActivity(new Intent(getContext(),SuccessActivity.class));
             } else if (201 == resultCode) {
                 mYiJiState = "1";
                 ToastUtils.show(getContext(), "支付处理中");
+                notifyState();
                 PlatformOrderListActivity.startActivity(getContext(), 2);
                 finish();
             }
