@@ -205,6 +205,54 @@ public class MallOrderTest {
         assertEquals(4, server.store.get("mallCart", "goodsaleid", 2).get("cargoodsnum").getAsInt());
     }
 
+    @Test
+    public void oneGoodOfAnOrderIsReturned() throws Exception {
+        Activity list = orders(R.id.tv_orderlist);
+        row(orderList(list, "0"), "订单号：PO0002").findViewById(R.id.btn_deal01).performClick();
+        Activity detail = AppDriver.next(5000);
+        detail.findViewById(R.id.btn_orderdetail).performClick();
+        AppDriver.waitFor(() -> AppDriver.withText(detail.getWindow().getDecorView(), "退货") != null, 10000);
+        clickItem(detail.getWindow().getDecorView(), "金龙鱼调和油 5L");
+        Activity refund = AppDriver.next(5000);
+        assertEquals(SingleGoodRefundActivity.class, refund.getClass());
+        View shown = refund.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("申请最大数量为6"), 10000);
+
+        EditText num = refund.findViewById(R.id.tv_num);
+        num.setText("");
+        refund.findViewById(R.id.btn_backorder).performClick();
+        assertEquals("请填写退货数量！", ShadowToast.getTextOfLatestToast());
+        num.setText("2");
+        assertTrue(AppDriver.texts(shown).contains("130.00元"));
+        refund.findViewById(R.id.tv_reason).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picker_sure).performClick();
+        refund.findViewById(R.id.btn_backorder).performClick();
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && AppDriver.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+                .contains("退货申请已提交，请等待工作人员与你联系！"), 10000);
+        JsonObject back = server.store.get("mallRefunds", "detailid", 2);
+        assertEquals("PO0002", back.get("mergeordersn").getAsString());
+        assertEquals("130.00", back.get("totalrefund").getAsString());
+        assertEquals("0", back.get("reason").getAsString());
+        assertEquals("0", back.get("auditstate").getAsString());
+        assertEquals(2.0, back.getAsJsonArray("refundList").get(0).getAsJsonObject().get("goodsnum").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void returnOrdersAreListedWithTheirDetail() throws Exception {
+        Activity returns = orders(R.id.tv_order04);
+        assertEquals(RefundOrderListActivity.class, returns.getClass());
+        View shown = returns.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(shown).containsAll(Arrays.asList("服务单号:PO0003", "审核成功",
+                "农夫山泉 550ml*24", "退货总额:￥56.00")), 10000);
+        clickItem(shown, "服务单号:PO0003");
+        Activity detail = AppDriver.next(5000);
+        assertEquals(PlatformRefundOrderDetailActivity.class, detail.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "退款金额: ￥56.00", "退货时间:2024-04-22 09:00:00", "质量问题", "审核成功")), 10000);
+    }
+
     /** The platform's account tab, then one of its order entries. */
     private static Activity orders(int entry) throws Exception {
         OrderPlatformActivity platform = OrderPlatformTest.open();
