@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,8 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
+import com.solmedex.ec.http.resp.orderplatform.OrderDataItem;
+import com.solmedex.ec.utils.JsonUtil;
 import com.dorrafen.www.paymentcenter.ui.activities.payment.TradeInfoActivity;
 import com.solmedex.ec.ui.pay.PayTypeMallActivity;
 import com.solmedex.ec.ui.user.SuccessActivity;
@@ -31,6 +34,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -251,6 +255,33 @@ public class MallOrderTest {
         assertEquals(PlatformRefundOrderDetailActivity.class, detail.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "退款金额: ￥56.00", "退货时间:2024-04-22 09:00:00", "质量问题", "审核成功")), 10000);
+    }
+
+    @Test
+    public void theOlderPayScreenCancelsAnUnpaidOrderAndTheOlderSuccessScreenShowsIt() throws Exception {
+        // the order as OrderSubmitResp gives it to these screens
+        OrderDataItem submitted = JsonUtil.jsonToBean("{\"orderDT\":\"2024-05-01 09:30:00\",\"orderInfo\":{"
+                + "\"ordersn\":\"PO0001\",\"buyername\":\"小王\",\"logisticsway\":\"1\",\"province\":\"11\",\"city\":\"1101\","
+                + "\"county\":\"110105\",\"street\":\"110105001\",\"buyeraddr\":\"建国路1号\",\"totalgoodfund\":580,"
+                + "\"depositfund\":80,\"remainfund\":500,\"realtotalfund\":580,\"totalfund\":580},\"orderDetailList\":"
+                + "[{\"ordersn\":\"PO0001\",\"goodsname\":\"五常大米 25kg\",\"goodsnum\":2,\"price\":160,\"depositprice\":20}]}",
+                OrderDataItem.class);
+        FragmentActivity pays = Robolectric.buildActivity(OrderPaysActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPaysActivity.class).putExtra("OrderDataItem", submitted))
+                .setup().get();
+        View shown = pays.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(shown).containsAll(Arrays.asList("PO0001", "小王", "农商宝配送", "￥580.00", "五常大米 25kg")));
+        AppDriver.withText(shown, "取消订单").performClick();
+        AppDriver.waitFor(() -> pays.getSupportFragmentManager().findFragmentByTag("simpleDialogFragment") != null, 5000);
+        ((DialogFragment) pays.getSupportFragmentManager().findFragmentByTag("simpleDialogFragment")).getDialog()
+                .findViewById(R.id.dialog_ok).performClick();
+        AppDriver.waitFor(() -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("11", server.store.get("mallOrders", "ordersn", "PO0001").get("orderstate").getAsString());
+
+        Activity success = Robolectric.buildActivity(OrderPaySuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPaySuccessActivity.class).putExtra("OrderDataItem", submitted))
+                .setup().get();
+        assertTrue(AppDriver.texts(success.getWindow().getDecorView()).containsAll(Arrays.asList("PO0001", "￥580.00")));
     }
 
     /** The platform's account tab, then one of its order entries. */
