@@ -81,6 +81,10 @@ public class MallOrderTest {
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("中关村大街27号"), 10000);
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("禾丰达自营仓"), 10000);
 
+        // by express the delivery costs 15.00
+        confirm.findViewById(R.id.confirm_send_way).performClick();
+        choose(confirm, "快递");
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("总价：￥210.00"), 10000);
         // self-pickup: without a point the order is not sent
         confirm.findViewById(R.id.confirm_send_way).performClick();
         choose(confirm, "门面自提");

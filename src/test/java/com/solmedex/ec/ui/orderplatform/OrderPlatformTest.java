@@ -168,6 +168,14 @@ public class OrderPlatformTest {
         coupons.findViewById(R.id.dialog_coupon_receive).performClick();
         AppDriver.waitFor(() -> "不可再领取！".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(1, server.store.query("mallMyCoupons", k -> k.get("coupontypeid").getAsInt() == 1).size());
+        coupons.dismiss();
+
+        // settling from a good takes the whole platform cart
+        detail.findViewById(R.id.good_detail_settle).performClick();
+        Activity confirm = AppDriver.next(5000);
+        assertEquals(MallConfirmOrderActivity.class, confirm.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(confirm.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("五常大米 25kg", "金龙鱼调和油 5L", "总价：￥515.00")), 10000);
     }
 
     @Test
