@@ -149,10 +149,8 @@ final class RoutesPlatform {
                 group.addProperty("shopid", group.get("opshopid").getAsInt());
                 JsonArray goods = new JsonArray();
                 for (JsonObject line : shop.getValue()) {
-                    JsonObject item = good(db, line).deepCopy();
-                    item.add("shopcarid", line.get("shopcarid"));
-                    item.add("cargoodsnum", line.get("cargoodsnum"));
-                    item.add("goodsaleid", line.get("goodsaleid"));
+                    JsonObject item = renamed(good(db, line).deepCopy(), line, "shopcarid", "shopcarid",
+                            "cargoodsnum", "cargoodsnum", "goodsaleid", "goodsaleid");
                     item.add("depositprice", item.get("depositPrice"));
                     goods.add(item);
                     if (goods.size() == 1) {
@@ -416,19 +414,11 @@ final class RoutesPlatform {
                     return fail("1604", "退货数量超过可退数量");
                 }
                 line.addProperty("returned", num + returned);
-                JsonObject good = new JsonObject();
-                good.add("id", line.get("id"));
-                good.add("detailid", line.get("id"));
-                for (String key : new String[]{"goodsname", "goodsno", "goodsunit"}) {
-                    good.add(key, line.get(key));
-                }
-                good.add("indexImg", line.get("indeximg"));
+                JsonObject good = renamed(new JsonObject(), line, "id", "id", "detailid", "id", "goodsname", "goodsname",
+                        "goodsno", "goodsno", "goodsunit", "goodsunit", "indexImg", "indeximg", "goodsprice", "price");
+                renamed(good, item, "reason", "reason", "refundkind", "refundkind", "remark", "remark");
                 good.addProperty("goodsnum", num);
-                good.add("goodsprice", line.get("price"));
                 good.addProperty("goodstotalfund", num * line.get("price").getAsDouble());
-                for (String key : new String[]{"reason", "refundkind", "remark"}) {
-                    good.add(key, item.get(key));
-                }
                 good.addProperty("returnState", "0");
                 back.add(good);
                 total += num * line.get("price").getAsDouble();
@@ -712,26 +702,19 @@ final class RoutesPlatform {
         JsonArray orders = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> e : byShop(db, lines).entrySet()) {
             JsonObject shop = db.get("mallShops", "opshopid", e.getKey());
-            JsonObject o = new JsonObject();
-            o.add("opShopId", shop.get("opshopid"));
-            o.add("opShopName", shop.get("opshopname"));
-            o.add("isAuto", shop.get("isselfop"));
+            JsonObject o = renamed(new JsonObject(), shop, "opShopId", "opshopid", "opShopName", "opshopname",
+                    "isAuto", "isselfop", "sendWayList", "sendWayList");
             o.addProperty("actFund", 0);
             JsonArray goods = new JsonArray();
             double total = 0, deposit = 0;
             for (JsonObject l : e.getValue()) {
                 JsonObject g = good(db, l);
                 int n = l.get("cargoodsnum").getAsInt();
-                JsonObject item = new JsonObject();
+                JsonObject item = renamed(new JsonObject(), g, "saleId", "goodssaleid", "goodsName", "goodsname",
+                        "goodsUnit", "goodunit", "indexImg", "indeximg", "price", "price", "depositPrice", "depositPrice");
                 item.add("shopcarId", l.get("shopcarid"));
-                item.add("saleId", g.get("goodssaleid"));
-                item.add("goodsName", g.get("goodsname"));
-                item.add("goodsUnit", g.get("goodunit"));
-                item.add("indexImg", g.get("indeximg"));
                 item.addProperty("num", n);
                 item.addProperty("buyNum", n);
-                item.add("price", g.get("price"));
-                item.add("depositPrice", g.get("depositPrice"));
                 goods.add(item);
                 total += n * g.get("price").getAsDouble();
                 deposit += n * g.get("depositPrice").getAsDouble();
@@ -740,17 +723,12 @@ final class RoutesPlatform {
             JsonArray coupons = new JsonArray();
             for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", uid(c)) && Store.is(k, "usestate", "1"))) {
                 if (mine.get("fullmoney").getAsDouble() <= total) {
-                    JsonObject coupon = new JsonObject();
-                    coupon.add("couponSN", mine.get("couponsn"));
-                    coupon.add("name", mine.get("name"));
-                    coupon.add("subMoney", mine.get("money"));
-                    coupons.add(coupon);
+                    coupons.add(renamed(new JsonObject(), mine, "couponSN", "couponsn", "name", "name", "subMoney", "money"));
                 }
             }
             o.add("couponList", coupons);
             String way = shop.getAsJsonArray("sendWayList").get(0).getAsString();
             o.addProperty("sendWay", way);
-            o.add("sendWayList", shop.get("sendWayList"));
             o.add("sendtime", Store.array(db.query("mallSendTimes", null)));
             o.add("ztSiteLists", Store.array(db.query("mallSites", null)));
             double logistics = fee(shop, way, total);
@@ -794,14 +772,9 @@ final class RoutesPlatform {
             JsonObject g = good(db, l);
             JsonObject line = new JsonObject();
             line.addProperty("id", ++next);
-            line.add("goodsaleid", g.get("goodssaleid"));
-            line.add("goodsno", g.get("goodsno"));
-            line.add("goodsname", g.get("goodsname"));
-            line.add("goodsunit", g.get("goodunit"));
+            renamed(line, g, "goodsaleid", "goodssaleid", "goodsno", "goodsno", "goodsname", "goodsname", "goodsunit", "goodunit",
+                    "price", "price", "depositprice", "depositPrice", "indeximg", "indeximg");
             line.add("goodsnum", l.get("cargoodsnum"));
-            line.add("price", g.get("price"));
-            line.add("depositprice", g.get("depositPrice"));
-            line.add("indeximg", g.get("indeximg"));
             line.addProperty("isrefund", "0");
             lineGoods.add(line);
             total += l.get("cargoodsnum").getAsInt() * g.get("price").getAsDouble();
@@ -838,22 +811,13 @@ final class RoutesPlatform {
         o.addProperty("orderstate", shown.get("totaldepositfund").getAsDouble() > 0 ? "4" : "2");
         shown = order(db, o);
         // OrderDataItem's names for the order (orderInfo) and its goods (detailList)
-        shown.add("orderdate", o.get("orderDT"));
-        shown.add("logisticsway", o.get("sendWay"));
-        shown.add("totalgoodfund", shown.get("totalgoodsfund"));
-        shown.add("realtotalfund", shown.get("totalfund"));
-        shown.add("depositfund", shown.get("totaldepositfund"));
-        shown.add("remainfund", shown.get("totalremainfund"));
-        shown.add("couponfund", o.get("couponFund"));
-        shown.add("actfund", o.get("actFund"));
+        renamed(shown, shown, "orderdate", "orderDT", "logisticsway", "sendWay", "totalgoodfund", "totalgoodsfund",
+                "realtotalfund", "totalfund", "depositfund", "totaldepositfund", "remainfund", "totalremainfund",
+                "couponfund", "couponFund", "actfund", "actFund");
         JsonObject addr = db.get("mallAddrs", "id", c.num("sendAddrId", 0));
         if (addr != null) {
-            shown.add("buyername", addr.get("receivername"));
-            shown.add("buyerphone", addr.get("receiverphone"));
-            shown.add("buyeraddr", addr.get("addr"));
-            for (String key : new String[]{"province", "city", "county", "street"}) {
-                shown.add(key, addr.get(key));
-            }
+            renamed(shown, addr, "buyername", "receivername", "buyerphone", "receiverphone", "buyeraddr", "addr",
+                    "province", "province", "city", "city", "county", "county", "street", "street");
         }
         for (JsonElement g : shown.getAsJsonArray("goodsList")) {
             JsonObject line = g.getAsJsonObject();
@@ -887,23 +851,17 @@ final class RoutesPlatform {
     /** An order as its detail shows it (PlatformOrderDetailResp.OrderDetail). */
     private static JsonObject detail(Store db, JsonObject o) {
         JsonObject shown = order(db, o), out = new JsonObject();
-        String[][] names = {{"buttonState", "orderstate"}, {"orderState", "orderstate"}, {"orderSN", "ordersn"},
-                {"orderDT", "orderDT"}, {"remark", "remark"}, {"depositState", "depositState"}, {"sendState", "sendState"},
-                {"remainPayState", "remainPayState"}, {"logisticsFund", "logisticsfund"}, {"totalFund", "totalfund"},
-                {"totalDepositFund", "totaldepositfund"}, {"totalRemainFund", "totalremainfund"},
-                {"totalgoodsfund", "totalgoodsfund"}, {"actFund", "actFund"}, {"activityFund", "actFund"},
-                {"couponFund", "couponFund"}};
-        for (String[] name : names) {
-            out.add(name[0], shown.get(name[1]));
-        }
+        renamed(out, shown, "buttonState", "orderstate", "orderState", "orderstate", "orderSN", "ordersn",
+                "orderDT", "orderDT", "remark", "remark", "depositState", "depositState", "sendState", "sendState",
+                "remainPayState", "remainPayState", "logisticsFund", "logisticsfund", "totalFund", "totalfund",
+                "totalDepositFund", "totaldepositfund", "totalRemainFund", "totalremainfund",
+                "totalgoodsfund", "totalgoodsfund", "actFund", "actFund", "activityFund", "actFund", "couponFund", "couponFund");
         JsonObject addr = db.get("mallAddrs", "id", o.get("addrId").getAsInt());
         if (addr != null) {
-            out.add("buyerName", addr.get("receivername"));
-            out.add("buyerPhone", addr.get("receiverphone"));
-            out.add("buyerAddr", addr.get("addr"));
+            renamed(out, addr, "buyerName", "receivername", "buyerPhone", "receiverphone", "buyerAddr", "addr",
+                    "province", "province", "city", "city", "county", "county", "street", "street");
             StringBuilder prefix = new StringBuilder();
             for (String key : new String[]{"province", "city", "county", "street"}) {
-                out.add(key, addr.get(key));
                 JsonObject region = db.get("regions", "id", str(addr, key));
                 prefix.append(region == null ? "" : region.get("name").getAsString());
             }
@@ -911,15 +869,10 @@ final class RoutesPlatform {
         }
         JsonArray goods = new JsonArray();
         for (JsonElement g : o.getAsJsonArray("goodsList")) {
-            JsonObject line = g.getAsJsonObject(), item = new JsonObject();
+            JsonObject line = g.getAsJsonObject();
             double num = line.get("goodsnum").getAsDouble();
-            item.add("detailId", line.get("id"));
-            item.add("goodsName", line.get("goodsname"));
-            item.add("goodsNo", line.get("goodsno"));
-            item.add("imgPath", line.get("indeximg"));
-            item.add("goodsunit", line.get("goodsunit"));
-            item.add("isrefund", line.get("isrefund"));
-            item.add("goodssnapshotId", line.get("goodsaleid"));
+            JsonObject item = renamed(new JsonObject(), line, "detailId", "id", "goodsName", "goodsname", "goodsNo", "goodsno",
+                    "imgPath", "indeximg", "goodsunit", "goodsunit", "isrefund", "isrefund", "goodssnapshotId", "goodsaleid");
             item.addProperty("num", num);
             item.addProperty("totalFund", num * line.get("price").getAsDouble());
             item.addProperty("totalDepositFund", num * line.get("depositprice").getAsDouble());
@@ -992,6 +945,14 @@ final class RoutesPlatform {
             o.addProperty("depositState", "1");
         }
         return new JsonObject();
+    }
+
+    /** Copies fields of from into to under other names: pairs of (name in to, name in from); returns to. */
+    private static JsonObject renamed(JsonObject to, JsonObject from, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            to.add(pairs[i], from.get(pairs[i + 1]));
+        }
+        return to;
     }
 
     private static List<JsonObject> addrs(Store db, Standin.Call c) {

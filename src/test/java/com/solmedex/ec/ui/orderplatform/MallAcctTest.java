@@ -48,8 +48,7 @@ public class MallAcctTest {
 
     @Before
     public void openThePlatformAsBuyer() throws Exception {
-        server = AppDriver.start();
-        AppDriver.login("13800000001");
+        server = OrderPlatformTest.buyer();
         platform = OrderPlatformTest.open();
     }
 

@@ -55,8 +55,7 @@ public class MallOrderTest {
 
     @Before
     public void startAsBuyer() throws Exception {
-        server = AppDriver.start();
-        AppDriver.login("13800000001");
+        server = OrderPlatformTest.buyer();
     }
 
     @Test

@@ -45,8 +45,7 @@ public class OrderPlatformCityTest {
 
     @Test
     public void theLocationTipSwitchesToTheLocatedDistrict() throws Exception {
-        Standin server = AppDriver.start();
-        AppDriver.login("13800000001");
+        Standin server = OrderPlatformTest.buyer();
         OrderPlatformActivity platform = OrderPlatformTest.open();
 
         // the customer's city is 朝阳区, the user is located in 海淀区, an opened city
@@ -63,8 +62,7 @@ public class OrderPlatformCityTest {
 
     @Test
     public void theTitleOpensTheOpenedCitiesAndOneBecomesTheCustomersCity() throws Exception {
-        Standin server = AppDriver.start();
-        AppDriver.login("13800000001");
+        Standin server = OrderPlatformTest.buyer();
         new LoadRegionData(RuntimeEnvironment.getApplication());
         AppDriver.waitFor(() -> !RegionDaoUtil.getNameById(440305).isEmpty(), 10000);
         OrderPlatformActivity platform = OrderPlatformTest.open();

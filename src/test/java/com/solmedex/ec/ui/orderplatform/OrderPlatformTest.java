@@ -46,8 +46,14 @@ public class OrderPlatformTest {
 
     @Before
     public void startAsBuyer() throws Exception {
-        server = AppDriver.start();
+        server = buyer();
+    }
+
+    /** A fresh stand-in with the buyer 小王 logged in. */
+    static Standin buyer() throws Exception {
+        Standin server = AppDriver.start();
         AppDriver.login("13800000001");
+        return server;
     }
 
     @Test
