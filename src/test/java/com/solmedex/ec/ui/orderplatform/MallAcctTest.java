@@ -160,7 +160,10 @@ public class MallAcctTest {
         AppDriver.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(49, server.store.get("mallCoupons", "id", 1).get("leavecount").getAsInt());
         AppDriver.waitFor(() -> {
-            row(shown, "满300减20").findViewById(R.id.click_get).performClick();
+            View coupon = row(shown, "满300减20");
+            if (coupon != null) {
+                coupon.findViewById(R.id.click_get).performClick();
+            }
             return "您已经领过！".equals(ShadowToast.getTextOfLatestToast());
         }, 10000);
 

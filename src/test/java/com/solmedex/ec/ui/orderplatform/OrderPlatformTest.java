@@ -77,7 +77,7 @@ public class OrderPlatformTest {
         OrderPlatformActivity platform = open();
         View home = tab(platform, MallHomeFragment.class);
         AppDriver.waitFor(() -> AppDriver.texts(home).contains("本周推荐"), 10000);
-        AppDriver.waitFor(() -> pagerIn(home.findViewById(R.id.home_ad)).getAdapter().getCount() == 2, 10000);
+        AppDriver.waitFor(() -> pages(home.findViewById(R.id.home_ad)) == 2, 10000);
 
         // a CMS cell of type "1" opens its page
         first(home, BorderImageView.class).performClick();
@@ -109,7 +109,7 @@ public class OrderPlatformTest {
         assertEquals(2, cartNum(1));
         TextView badge = platform.findViewById(R.id.bubble_textview);
         AppDriver.waitFor(() -> "515.00".equals(badge.getText().toString()), 10000);
-        AppDriver.waitFor(() -> "2".equals(((TextView) row(sorts, "五常大米 25kg").findViewById(R.id.quantity_number)).getText().toString()), 10000);
+        AppDriver.waitFor(() -> "2".equals(quantity(sorts, "五常大米 25kg")), 10000);
 
         row(sorts, "金龙鱼调和油 5L").findViewById(R.id.cart_decrement).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("合计：￥450.00"), 10000);
@@ -140,7 +140,7 @@ public class OrderPlatformTest {
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("金龙鱼调和油 5L"), 10000);
         row(shown, "金龙鱼调和油 5L").findViewById(R.id.cart_increment).performClick();
         AppDriver.waitFor(() -> cartNum(2) == 4, 10000);
-        AppDriver.waitFor(() -> "4".equals(((TextView) row(shown, "金龙鱼调和油 5L").findViewById(R.id.quantity_number)).getText().toString()), 10000);
+        AppDriver.waitFor(() -> "4".equals(quantity(shown, "金龙鱼调和油 5L")), 10000);
 
         input.setText("咖啡");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -221,7 +221,7 @@ public class OrderPlatformTest {
     @Test
     public void theGroupOrderingHomeShowsItsCells() throws Exception {
         Activity main = Robolectric.buildActivity(OrderPlatformMainActivity.class).setup().get();
-        AppDriver.waitFor(() -> pagerIn(main.findViewById(R.id.main_ad)).getAdapter().getCount() == 1, 10000);
+        AppDriver.waitFor(() -> pages(main.findViewById(R.id.main_ad)) == 1, 10000);
     }
 
     /** The sorts tab, once it lists all goods. */
@@ -241,10 +241,16 @@ public class OrderPlatformTest {
         return 0;
     }
 
-    /** The list row in view that shows text. */
+    /** The quantity that the row of a good shows, or null while the list shows no such row. */
+    private static String quantity(View view, String good) {
+        View row = row(view, good);
+        return row == null ? null : ((TextView) row.findViewById(R.id.quantity_number)).getText().toString();
+    }
+
+    /** The list row in view that shows text, or null. */
     static View row(View view, String text) {
         View row = AppDriver.withText(view, text);
-        while (!(row.getParent() instanceof AdapterView)) {
+        while (row != null && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         return row;
@@ -263,8 +269,10 @@ public class OrderPlatformTest {
         return null;
     }
 
-    static ViewPager pagerIn(View view) {
-        return first(view, ViewPager.class);
+    /** The number of pages of the banner in view, 0 before it has any. */
+    static int pages(View view) {
+        ViewPager pager = first(view, ViewPager.class);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
     /** Opens the platform as its callers do, with OrderPlatformActivity.startActivity. */
