@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.xutils.x;
 import com.google.gson.JsonObject;
 import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.http.resp.uc.LoginResp;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,15 @@ public class AppDriver {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in " + millis + " ms");
+    }
+
+    /** Lets the app's requests finish and their answers be handled, and the requests that those start. */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) x.task();
+        for (int round = 0; round < 5; round++) {
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits for the next screen that the app starts and opens it. */

@@ -217,8 +217,7 @@ public class PaymentTest {
         assertTrue(AppDriver.texts(dialog()).contains("是否切换默认银行卡？"));
         tap(dialog(), "是");
         AppDriver.waitFor(() -> second.equals(gateway("mpayPFQueryBindCards", user1()).get("defaultPactNo").getAsString()), 5000);
-        List<String> shown = texts(list);
-        assertEquals(shown.indexOf("0002   储蓄卡") + 1, shown.indexOf("默认"));
+        AppDriver.waitFor(() -> texts(list).indexOf("0002   储蓄卡") + 1 == texts(list).indexOf("默认"), 5000);
 
         // the first one is unbound
         tap(list, "解绑");

@@ -111,6 +111,7 @@ public class MoneyTest {
         Activity select = AppDriver.next(5000);
         assertEquals(BankCardSelectActivity.class, select.getClass());
         waitText(select, "1234");
+        AppDriver.settle();
         select.findViewById(R.id.add_new_bankcard).performClick();
         Activity banks = AppDriver.next(5000);
         assertEquals(BankSelActivity.class, banks.getClass());

@@ -283,7 +283,7 @@ public class ChatTest {
         assertEquals("你有一条来自好友的未读消息，请点击查收！", AppDriver.texts(bar).get(0));
 
         // the sender's name arrives (GetUserByIdReq) before the user taps
-        AppDriver.waitFor(() -> true, 1000);
+        AppDriver.settle();
         bar.performClick();
         assertTrue(AppDriver.texts(chat().getWindow().getDecorView()).contains("张大爷"));
 

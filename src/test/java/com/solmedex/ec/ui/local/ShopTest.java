@@ -55,6 +55,7 @@ public class ShopTest {
 
         // four goods a page: as stored, then dearest first, then cheapest first
         AdapterView<?> grid = (AdapterView<?>) ((PullToRefreshBase<?>) shop.findViewById(R.id.goods_listview)).getRefreshableView();
+        AppDriver.settle();
         assertEquals(Arrays.asList("红富士苹果 5斤装", "海南香蕉 3斤装", "赣南脐橙 5斤装", "有机西红柿 2斤装"), names(grid));
         shop.findViewById(R.id.rl_price).performClick();
         AppDriver.waitFor(() -> names(grid).get(0).equals("花生油 5L"), 10000);

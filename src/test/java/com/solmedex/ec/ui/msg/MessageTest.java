@@ -137,6 +137,7 @@ public class MessageTest {
         assertEquals(3, started(GoodsDetailMessageActivity3.class).getIntExtra("goodid", 0));
 
         // no screen is alive: the launcher screen starts and shows the message, whose tap opens the shop
+        AppDriver.settle();
         main.pause().stop().destroy();
         AppManager.getInstance().exit();
         push("0", "32", "{\"shopid\":\"2\"}");

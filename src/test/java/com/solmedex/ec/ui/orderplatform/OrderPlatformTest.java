@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
+import com.solmedex.ec.config.Constants;
 import com.solmedex.ec.ui.html.WebHtmlActivity;
 import com.solmedex.ec.view.BorderImageView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
+import standin.Store;
 
 /**
  * I1, I3-I7, I17: entering the order platform, its home, sorts, search, a good and its coupons,
@@ -221,13 +223,15 @@ public class OrderPlatformTest {
     @Test
     public void theGroupOrderingHomeShowsItsCells() throws Exception {
         Activity main = Robolectric.buildActivity(OrderPlatformMainActivity.class).setup().get();
-        AppDriver.waitFor(() -> pages(main.findViewById(R.id.main_ad)) == 1, 10000);
+        int cells = server.store.query("banners", b -> Store.is(b, "cellCode", Constants.AD_SiteCode_Index)).size();
+        AppDriver.waitFor(() -> pages(main.findViewById(R.id.main_ad)) == cells, 10000);
     }
 
     /** The sorts tab, once it lists all goods. */
     private static View sortsTab(OrderPlatformActivity platform) throws Exception {
         platform.findViewById(R.id.order_good_rl).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(tab(platform, OrderGoodSortsFragment.class)).contains("金龙鱼调和油 5L"), 10000);
+        AppDriver.settle();
         return tab(platform, OrderGoodSortsFragment.class);
     }
 

@@ -24,6 +24,7 @@ import com.app.pullfresh.library.PullToRefreshListView;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.config.Constants;
 import com.solmedex.ec.ui.acct.OrderPageActivity;
 import com.solmedex.ec.ui.acct.v2.MyCouponListActivity2;
 import com.solmedex.ec.ui.html.WebHtmlActivity;
@@ -48,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Standin;
+import standin.Store;
 
 /**
  * N1 a promotion's goods, N2 web pages, N3 themed news, N4 hot and craftsman activities, N5 the v2
@@ -143,11 +147,12 @@ public class PromotionTest {
 
     @Test
     public void promotionHomeShowsItsBannersAndTheUnreadDotAndHandlesScans() throws Exception {
-        AppDriver.start();
+        Standin server = AppDriver.start();
         AppDriver.login("13800000001");
         Activity home = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         ViewPager banner = pagerIn(home.findViewById(R.id.local_ad));
-        AppDriver.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, 10000);
+        int cells = server.store.query("banners", b -> Store.is(b, "cellCode", Constants.AD_SiteCode_Index)).size();
+        AppDriver.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == cells, 10000);
         AppDriver.waitFor(() -> home.findViewById(R.id.show_dot).getVisibility() == View.VISIBLE, 10000);
         assertTrue(AppDriver.texts(home.findViewById(R.id.market_menu)).containsAll(Arrays.asList("促销活动", "充值", "产品溯源")));
         // a web banner (content type 1): its title and its link
