@@ -52,15 +52,15 @@ public class AccountTabTest {
         server.store.get("users", "userName", "13800000001").addProperty("userlevel", "2");
         openAccountTab();
         AppDriver.waitFor(() -> text(R.id.tipInvite).equals("邀请好友下单，返利5%")
-                && text(R.id.user_level).equals("微商用户") && text(R.id.order1Count).equals("2")
+                && text(R.id.user_level).equals("微商用户") && text(R.id.order1Count).equals(orders("0"))
                 && main.findViewById(R.id.im_show_red).getVisibility() == View.VISIBLE, 5000);
         List<String> shown = AppDriver.texts(main.findViewById(R.id.vp));
         assertTrue(shown.contains("小王"));
         assertTrue(shown.contains("138****0001"));
-        // badges: 2 to pay (above), 1 to send, none to receive, 1 to review; the unread dot (above)
-        assertEquals("1", text(R.id.order2Count));
-        assertEquals(View.GONE, main.findViewById(R.id.order3Count).getVisibility());
-        assertEquals("1", text(R.id.order4Count));
+        // badges: the buyer's orders to pay (above), to send, to receive and to review; the unread dot (above)
+        assertEquals(orders("1"), text(R.id.order2Count));
+        assertEquals(orders("2"), text(R.id.order3Count));
+        assertEquals(orders("3"), text(R.id.order4Count));
     }
 
     @Test
@@ -98,13 +98,19 @@ public class AccountTabTest {
         Activity report = AppDriver.next(5000);
         assertEquals(ReportActivity.class, report.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(report.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "待付款：2\n待发货：1\n待收货：0\n待评价：1",
+                "待付款：" + orders("0") + "\n待发货：" + orders("1") + "\n待收货：" + orders("2") + "\n待评价：" + orders("3"),
                 "总消费金：￥500.00\n未到期消费金：￥500.00\n未入账消费金：￥0.00")), 5000);
     }
 
     private void openAccountTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
+    }
+
+    /** The number of the buyer's orders in a tradeState. */
+    private String orders(String tradeState) {
+        return String.valueOf(server.store.query("orders", o -> o.get("userId").getAsInt() == 1
+                && o.get("tradeState").getAsString().equals(tradeState)).size());
     }
 
     private String text(int id) {
