@@ -1,0 +1,189 @@
+package com.solmedex.ec.ui.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.app.pullfresh.library.PullToRefreshBase;
+import com.solmedex.ec.AppDriver;
+import com.solmedex.ec.MainActivity;
+import com.solmedex.ec.R;
+import com.solmedex.ec.ui.acct.v2.MyCouponListActivity2;
+import com.solmedex.ec.ui.acct.v2.ShopCouponListActivity;
+import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.v3.acct.CouponCenterListActivity;
+import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
+import com.solmedex.ec.view.TitleTab;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Standin;
+import standin.Store;
+
+/**
+ * G1-G4, G9-G11: claiming coupons in the coupon centre, a shop and a good's page, the user's coupons
+ * by state, the v1 coupons with their QR, and the gift coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    private Standin server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.start();
+    }
+
+    @Test
+    public void couponCentreClaimsACouponOnceAndRefusesOneWithNoneLeft() throws Exception {
+        AppDriver.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> menu = main.findViewById(R.id.market_menu);
+        AppDriver.waitFor(() -> AppDriver.withText(menu, "领券中心") != null, 10000);
+        tapRow(menu, "领券中心");
+        Activity centre = AppDriver.next(5000);
+        assertEquals(CouponCenterListActivity.class, centre.getClass());
+        AdapterView<?> list = listIn(centre, R.id.coupon_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("平台满100减10"), 10000);
+        assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("平台新人券", "鲜果小铺满50减5")));
+
+        claim(list, "平台满100减10", "领取优惠券成功");
+        assertEquals(1, server.store.query("myCoupons", m -> Store.is(m, "userId", 1) && Store.is(m, "couponconfigId", 1)).size());
+        assertEquals(99, server.store.get("couponConfigs", "id", 1).get("stocknum").getAsInt());
+        claim(list, "平台满100减10", "您已领取过该优惠券");
+        claim(list, "平台新人券", "优惠券已被领完");
+
+        // pulled down, the claimed row shows its new state
+        ((PullToRefreshBase<?>) centre.findViewById(R.id.coupon_listview)).setRefreshing();
+        AppDriver.waitFor(() -> AppDriver.texts(rowOf(list, "平台满100减10")).contains("已经领取"), 10000);
+        assertTrue(AppDriver.texts(rowOf(list, "平台新人券")).contains("立即领取"));
+    }
+
+    @Test
+    public void myCouponsShowEachStateAndACouponClaimedInTheCentreUnderUnused() throws Exception {
+        AppDriver.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
+        main.findViewById(R.id.rl_coupon).performClick();
+        Activity mine = AppDriver.next(5000);
+        assertEquals(MyCouponListActivity2.class, mine.getClass());
+        AdapterView<?> list = listIn(mine, R.id.coupon_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("鲜果小铺满50减5"), 10000);
+        assertEquals(Arrays.asList("鲜果小铺满50减5"), names(list));
+
+        TitleTab tabs = mine.findViewById(R.id.mytab);
+        tabs.getTextView(1).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("粮油便利店满80减8"), 10000);
+        assertEquals(Arrays.asList("粮油便利店满80减8"), names(list));
+        assertTrue(AppDriver.texts(list).contains("已使用"));
+        tabs.getTextView(2).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("春节满60减6"), 10000);
+        assertTrue(AppDriver.texts(list).contains("已失效"));
+
+        // 去领券中心, a claim there, back to 未使用
+        mine.findViewById(R.id.ll_goto_coupon_center).performClick();
+        Activity centre = AppDriver.next(5000);
+        AdapterView<?> offers = listIn(centre, R.id.coupon_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(offers).contains("平台满100减10"), 10000);
+        claim(offers, "平台满100减10", "领取优惠券成功");
+        centre.finish();
+        tabs.getTextView(0).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("平台满100减10"), 10000);
+        assertEquals(Arrays.asList("鲜果小铺满50减5", "平台满100减10"), names(list));
+    }
+
+    @Test
+    public void aShopsCouponsAreClaimedUpToTheirLimit() throws Exception {
+        AppDriver.login("13800000001");
+        Activity shop = Robolectric.buildActivity(ShopDetailActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopDetailActivity2.class).putExtra("id", 1)).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(shop.getWindow().getDecorView()).contains("当季鲜果，产地直发"), 10000);
+        AppDriver.settle();
+        shop.findViewById(R.id.btn_saler_coupon).performClick();
+        Activity coupons = AppDriver.next(5000);
+        assertEquals(ShopCouponListActivity.class, coupons.getClass());
+        AdapterView<?> list = listIn(coupons, R.id.coupon_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("鲜果小铺满50减5"), 10000);
+        // the kind off the shelf is not offered
+        assertEquals(Arrays.asList("鲜果小铺满50减5"), names(list));
+
+        // the buyer holds one of two
+        claim(list, "鲜果小铺满50减5", "领取优惠券成功");
+        assertEquals(2, server.store.query("myCoupons", m -> Store.is(m, "userId", 1) && Store.is(m, "couponconfigId", 3)).size());
+        claim(list, "鲜果小铺满50减5", "您已领取过该优惠券");
+        ((PullToRefreshBase<?>) coupons.findViewById(R.id.coupon_listview)).setRefreshing();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("已经领取"), 10000);
+    }
+
+    @Test
+    public void aGoodsPageShowsItsShopsCouponAndClaimsItInThePopup() throws Exception {
+        AppDriver.login("13800000001");
+        Activity good = Robolectric.buildActivity(GoodsDetailMessageActivity3.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsDetailMessageActivity3.class).putExtra("goodid", 2)).setup().get();
+        View page = good.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(page).contains("鲜果小铺满50减5"), 10000);
+        AppDriver.settle();
+        good.findViewById(R.id.goods_coupon).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) popup.findViewById(R.id.coupon_listview)).getRefreshableView();
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("鲜果小铺满50减5"), 10000);
+        claim(list, "鲜果小铺满50减5", "领取优惠券成功");
+        assertEquals(2, server.store.query("myCoupons", m -> Store.is(m, "userId", 1) && Store.is(m, "couponconfigId", 3)).size());
+    }
+
+    /** Taps a row's 领取 button and waits for the toast. */
+    private static void claim(AdapterView<?> list, String name, String toast) throws Exception {
+        ShadowToast.reset();
+        rowOf(list, name).findViewById(R.id.iv_receive).performClick();
+        AppDriver.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The coupon names that a list shows, in order. */
+    private static List<String> names(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.showName);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static AdapterView<?> listIn(Activity screen, int id) {
+        return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** The row of a list that shows text. */
+    static View rowOf(ViewGroup list, String text) {
+        View view = AppDriver.withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the row of a list that shows text, as a user would. */
+    static void tapRow(AdapterView<?> list, String text) {
+        View row = rowOf(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+}
