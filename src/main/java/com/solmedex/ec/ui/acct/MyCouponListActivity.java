@@ -41,7 +41,7 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int loadLayout() {
-        return R.layout.activity_my_bill;
+        return R.layout.activity_coupon_scroll_list;
     }
 
     @Override

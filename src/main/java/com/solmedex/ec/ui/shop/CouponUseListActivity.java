@@ -46,7 +46,7 @@ public class CouponUseListActivity extends BaseActivity implements
 
 	@Override
 	protected int loadLayout() {
-		return R.layout.activity_my_bill;
+		return R.layout.activity_coupon_scroll_list;
 	}
 
 	@Override

@@ -1,27 +1,41 @@
 package com.solmedex.ec.ui.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.ui.acct.CouponDeliveryActivity;
+import com.solmedex.ec.ui.acct.MyCouponListActivity;
 import com.solmedex.ec.ui.acct.v2.MyCouponListActivity2;
 import com.solmedex.ec.ui.acct.v2.ShopCouponListActivity;
 import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.shop.CouponUseActivity;
 import com.solmedex.ec.ui.v3.acct.CouponCenterListActivity;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 import com.solmedex.ec.view.TitleTab;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +162,90 @@ public class CouponTest {
         assertEquals(2, server.store.query("myCoupons", m -> Store.is(m, "userId", 1) && Store.is(m, "couponconfigId", 3)).size());
     }
 
+    @Test
+    public void oldCouponListOpensACouponAndShowsItsQrWhichIsRenewed() throws Exception {
+        AppDriver.login("13800000001");
+        Activity mine = Robolectric.buildActivity(MyCouponListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCouponListActivity.class)).setup().get();
+        AdapterView<?> list = mine.findViewById(R.id.bill_list);
+        AppDriver.waitFor(() -> AppDriver.texts(list).containsAll(Arrays.asList("到店满100减15", "开业酬宾九折")), 10000);
+
+        // an expired coupon can't be used
+        tapRow(list, "开业酬宾九折");
+        Activity expired = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.withText(expired.getWindow().getDecorView(), "优惠券已过期") != null, 10000);
+        assertFalse(expired.findViewById(R.id.btn_use).isEnabled());
+
+        tapRow(list, "到店满100减15");
+        Activity detail = AppDriver.next(5000);
+        assertEquals(CouponDeliveryActivity.class, detail.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("北京鲜果小铺商贸有限公司"), 10000);
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "北京市朝阳区建国路88号", "单笔消费满100元减15元", "不与其他优惠同享", "2030-12-31")));
+        detail.findViewById(R.id.btn_use).performClick();
+        Activity use = AppDriver.next(5000);
+        assertEquals(CouponUseActivity.class, use.getClass());
+        assertTrue(AppDriver.texts(use.getWindow().getDecorView()).contains("北京鲜果小铺商贸有限公司"));
+        ImageView qr = use.findViewById(R.id.qr_code_two);
+        AppDriver.waitFor(() -> server.store.get("userDiscounts", "userdiscId", 1).has("qrcode"), 10000);
+        AppDriver.settle();
+        Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        // the QR image of the code, as wide as the code's view
+        assertEquals(qr.getLayoutParams().width, shown.getWidth());
+        String code = server.store.get("userDiscounts", "userdiscId", 1).get("qrcode").getAsString();
+        assertTrue(code.startsWith("TICKET_TK00000001_"));
+
+        // after 240 seconds a new code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        AppDriver.waitFor(() -> "二维码已更新".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNotEquals(code, server.store.get("userDiscounts", "userdiscId", 1).get("qrcode").getAsString());
+        assertNotSame(shown, ((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void myGiftCouponsByState() throws Exception {
+        AppDriver.login("13800000001");
+        Activity gifts = Robolectric.buildActivity(MyGiftCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyGiftCouponActivity.class)).setup().get();
+        ViewPager pager = gifts.findViewById(R.id.gift_coupon_viewpager);
+        AppDriver.waitFor(() -> AppDriver.texts(pager).containsAll(Arrays.asList("鲜果礼品券", "粮油礼品券", "\uffe520.00")), 10000);
+        AppDriver.settle();
+        pager.setCurrentItem(1);
+        AppDriver.waitFor(() -> AppDriver.texts(page(pager, 1)).contains("年货礼品券"), 10000);
+        assertFalse(AppDriver.texts(page(pager, 1)).contains("鲜果礼品券"));
+        pager.setCurrentItem(2);
+        AppDriver.waitFor(() -> AppDriver.texts(page(pager, 2)).contains("端午礼品券"), 10000);
+        AppDriver.settle();
+    }
+
+    @Test
+    public void aGiftCouponForTheGoodsIsChosenAndReturned() throws Exception {
+        AppDriver.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftCouponManagerActivity.class)
+                .putIntegerArrayListExtra("goodsIds", new ArrayList<>(Arrays.asList(1, 2)));
+        Activity choose = Robolectric.buildActivity(GiftCouponManagerActivity.class, intent).setup().get();
+        ViewPager pager = choose.findViewById(R.id.gift_coupon_viewpager);
+        AppDriver.waitFor(() -> AppDriver.texts(page(pager, 0)).contains("鲜果礼品券")
+                && AppDriver.texts(page(pager, 1)).contains("粮油礼品券"), 10000);
+        assertFalse(AppDriver.texts(page(pager, 0)).contains("粮油礼品券"));
+
+        // one for other goods can't be chosen
+        pager.setCurrentItem(1);
+        AdapterView<?> other = listIn(page(pager, 1));
+        tapRow(other, "粮油礼品券");
+        assertEquals("此类礼品劵不可用", ShadowToast.getTextOfLatestToast());
+
+        pager.setCurrentItem(0);
+        AdapterView<?> fit = listIn(page(pager, 0));
+        tapRow(fit, "鲜果礼品券");
+        AppDriver.waitFor(() -> checkBoxIn(rowOf(fit, "鲜果礼品券")).isChecked(), 5000);
+        page(pager, 0).findViewById(R.id.gift_commit_btn).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("GC20240001", shadowOf(choose).getResultIntent().getStringExtra("giftcode"));
+        assertEquals(20.0, shadowOf(choose).getResultIntent().getDoubleExtra("giftfund", 0), 0.001);
+    }
+
     /** Taps a row's 领取 button and waits for the toast. */
     private static void claim(AdapterView<?> list, String name, String toast) throws Exception {
         ShadowToast.reset();
@@ -165,6 +263,29 @@ public class CouponTest {
             }
         }
         return out;
+    }
+
+    /** The view of the pager's fragment at position. */
+    private static View page(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /** The row's check box, whose id the adapter changes to the row's position. */
+    private static CheckBox checkBoxIn(View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CheckBox found = checkBoxIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static AdapterView<?> listIn(View page) {
+        return (AdapterView<?>) ((PullToRefreshBase<?>) page.findViewById(R.id.pulllistview)).getRefreshableView();
     }
 
     static AdapterView<?> listIn(Activity screen, int id) {
