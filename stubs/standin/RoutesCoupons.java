@@ -260,6 +260,11 @@ final class RoutesCoupons {
             JsonObject kind = new JsonObject();
             for (String f : new String[]{"name", "bussid", "bussname", "offtype", "offnum", "offprice", "datatype",
                     "begintime", "endtime", "somedays", "lowmoney", "lownum", "description", "stocknum"}) {
+                if (c.str(f) != null) {
+                    kind.addProperty(f, c.str(f));
+                }
+            }
+            for (String f : new String[]{"begintime", "endtime"}) {
                 kind.addProperty(f, c.str(f) == null ? "" : c.str(f));
             }
             kind.addProperty("usernum", 0);
