@@ -292,8 +292,8 @@ public class CouponTest {
         return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** The row of a list that shows text. */
-    static View rowOf(ViewGroup list, String text) {
+    /** The row of a list (or grid) that shows text. */
+    public static View rowOf(ViewGroup list, String text) {
         View view = AppDriver.withText(list, text);
         while (view.getParent() != list) {
             view = (View) view.getParent();

@@ -29,6 +29,7 @@ import com.solmedex.ec.ui.acct.AddCouponActivity;
 import com.solmedex.ec.ui.acct.CouponManagerActivity;
 import com.solmedex.ec.ui.acct.v2.AddCouponActivity2;
 import com.solmedex.ec.ui.acct.v2.ShopCouponListActivity;
+import com.solmedex.ec.ui.coupon.CouponTest;
 import com.solmedex.ec.ui.user.SalerActivity;
 import com.solmedex.ec.ui.v2.promotion.PromotionActivity;
 
@@ -69,10 +70,7 @@ public class ShopCouponTest {
         Activity saler = AppDriver.next(5000);
         assertEquals(SalerActivity.class, saler.getClass());
         AdapterView<?> grid = saler.findViewById(R.id.shopgridview);
-        View entry = AppDriver.withText(grid, "优惠券管理");
-        while (entry.getParent() != grid) {
-            entry = (View) entry.getParent();
-        }
+        View entry = CouponTest.rowOf(grid, "优惠券管理");
         grid.performItemClick(entry, grid.getPositionForView(entry), 0);
         Activity manager = AppDriver.next(5000);
         assertEquals(CouponManagerActivity.class, manager.getClass());
@@ -106,11 +104,7 @@ public class ShopCouponTest {
                 ShopCouponListActivity.class).putExtra("shopId", 1).putExtra("shopName", "鲜果小铺")).setup().get();
         AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) shop.findViewById(R.id.coupon_listview)).getRefreshableView();
         AppDriver.waitFor(() -> AppDriver.texts(list).contains("鲜果小铺满30减3"), 10000);
-        View row = AppDriver.withText(list, "鲜果小铺满30减3");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_receive).performClick();
+        CouponTest.rowOf(list, "鲜果小铺满30减3").findViewById(R.id.iv_receive).performClick();
         AppDriver.waitFor(() -> "领取优惠券成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(9, server.store.get("couponConfigs", "name", "鲜果小铺满30减3").get("stocknum").getAsInt());
     }
@@ -172,7 +166,11 @@ public class ShopCouponTest {
         scan(home, ticket.get("qrcode").getAsString(), "优惠券已使用或已过期");
         AppDriver.settle();
 
-        // H17 the coupon's use records, newest first
+        // H17 the coupon's use records, newest first (none without a coupon)
+        Activity none = Robolectric.buildActivity(CouponUseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponUseListActivity.class)).setup().get();
+        assertTrue(ShadowToast.showedToast("没有找到该优惠券的ID"));
+        assertTrue(none.isFinishing());
         Activity uses = Robolectric.buildActivity(CouponUseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponUseListActivity.class).putExtra("id", 1)).setup().get();
         View list = uses.findViewById(R.id.bill_list);

@@ -18,6 +18,7 @@ import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
 import com.solmedex.ec.config.Constants;
+import com.solmedex.ec.ui.coupon.CouponTest;
 import com.solmedex.ec.ui.user.AttendanceActivity;
 import com.solmedex.ec.ui.v4.bonus.BonusTradeActivity;
 import com.solmedex.ec.ui.v4.bonus.BonusTradeHistoryActivity;
@@ -154,11 +155,7 @@ public class InviteTest {
     /** Taps a cash coupon, confirms it in the dialog and waits for the toast. */
     private static void exchange(AdapterView<?> coupons, String coupon, String question, String toast) throws Exception {
         ShadowToast.reset();
-        View cell = AppDriver.withText(coupons, coupon);
-        while (cell.getParent() != coupons) {
-            cell = (View) cell.getParent();
-        }
-        cell.performClick();
+        CouponTest.rowOf(coupons, coupon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains(question));
         dialog.findViewById(R.id.dialog_ok).performClick();
