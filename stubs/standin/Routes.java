@@ -40,7 +40,7 @@ final class Routes {
             return data(with("indexMenuOneList", blocks));
         });
         s.route("/goods/index/queryPersonlook/app", c -> {
-            List<JsonObject> goods = db.query("goods", null);
+            List<JsonObject> goods = db.query("goods", RoutesMerchant::onShelf);
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesNum").getAsInt()).reversed());
             return data(with("personlookList", Store.page(goods, 1, 10)));
         });
@@ -101,7 +101,7 @@ final class Routes {
     static List<JsonObject> menuGoods(Store db, int menuId) {
         return db.query("goods", g -> {
             JsonObject menu = db.get("menus", "id", g.get("menuId").getAsString());
-            return Store.is(g, "menuId", menuId) || menu != null && Store.is(menu, "parentId", menuId);
+            return (Store.is(g, "menuId", menuId) || menu != null && Store.is(menu, "parentId", menuId)) && RoutesMerchant.onShelf(g);
         });
     }
 

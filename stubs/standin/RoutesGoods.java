@@ -27,14 +27,14 @@ final class RoutesGoods {
         // the goods whose names hold name, in the goods class code (and the classes under it)
         s.route("/goods/goods/querybygoodstype/app", c -> c.paged(db.query("goods", g ->
                 (c.str("name") == null || g.get("goodsName").getAsString().contains(c.str("name")))
-                        && inClass(g, c.str("code")))));
+                        && inClass(g, c.str("code")) && RoutesMerchant.onShelf(g))));
 
         // C3 精品推荐: GoodsIndexBannerCategoryReq -> GoodsIndexCategoryQueryResp {data: {goodsIndexCategorybanner}};
         // IndexCategoryGoodsQueryByIdReq -> IndexCategoryGoodsQueryByIdResp, the goods of indexCode, paged
         s.route("/goods/index/bannercategory/app", c -> data(with("goodsIndexCategorybanner",
                 Store.array(db.query("indexBanners", b -> Store.is(b, "indexCode", c.str("indexCode")))))));
         s.route("/goods/index/categorygoods/app",
-                c -> c.paged(db.query("goods", g -> Store.is(g, "indexCode", c.str("indexCode")))));
+                c -> c.paged(db.query("goods", g -> Store.is(g, "indexCode", c.str("indexCode")) && RoutesMerchant.onShelf(g))));
 
         // C4 a good's page: GoodsDetailsQueryNewReq -> GoodsDetailsQueryNewResp {data: GoodsDetailWebModel};
         // C9 the older page: GoodsQueryDetailsReq -> GoodsQueryDetailsResp {data: GoodsDetail}
@@ -112,7 +112,7 @@ final class RoutesGoods {
             return data(out);
         });
         s.route("/goods/goods/querybyshopid/app", c -> {
-            List<JsonObject> goods = db.query("goods", g -> Store.is(g, "shopId", c.str("shopId")));
+            List<JsonObject> goods = db.query("goods", g -> Store.is(g, "shopId", c.str("shopId")) && RoutesMerchant.onShelf(g));
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get("price").getAsDouble());
             int priceType = c.num("priceType", 0);
             if (priceType != 0) {
@@ -140,7 +140,7 @@ final class RoutesGoods {
         s.route("/goods/showCategory/query/app",
                 c -> data(with("showCategoryList", Store.array(db.query("showCategories", null)))));
         s.route("/goods/showCategory/queryGoodsByShowId/app",
-                c -> c.paged(db.query("goods", g -> inClass(g, c.str("categoryCode")))));
+                c -> c.paged(db.query("goods", g -> inClass(g, c.str("categoryCode")) && RoutesMerchant.onShelf(g))));
     }
 
     /** A good's page: its row with id and name, its shop's fields and the number of its reviews. */

@@ -1,14 +1,27 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
    routes of the merchant back office (jobs H1-H20), each on the exact path of its request class, answering the field names of its
-   response class from the store's collections. */
+   response class from the store's collections: businessApplies, the shop's goods (onlineState "0" on the shelf, "1" off;
+   logisTempId its freight template), images (uploads), logistics (freight templates) and logisticsDetails (their regional
+   rates), comments (commentList: the shop's replies), activities and activityGoods, vipCards and vipMembers, purchases,
+   units and receivableCodes. */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static standin.Routes.with;
 import static standin.Standin.data;
 import static standin.Standin.fail;
 
 final class RoutesMerchant {
+
+    /** Where uploaded pictures live: a picture's path is relative to it, its url is absolute. */
+    static final String IMG = "http://img.shop.example/";
 
     private RoutesMerchant() {
     }
@@ -19,11 +32,11 @@ final class RoutesMerchant {
         // H1 applying to open a shop: GetApplyBusinessInfoReq -> GetApplyBusinessInfoResp {data: ApplyInfo},
         // the user's application (no data when there is none); ApplyBusinessReq -> ApplyBusinessResp
         s.userRoute("/shop/business/getapplyinfo/app", c -> {
-            JsonObject apply = db.get("businessApplies", "userId", c.user.get("userId").getAsString());
+            JsonObject apply = db.get("businessApplies", "userId", userId(c));
             return apply == null ? new JsonObject() : data(apply);
         });
         s.userRoute("/shop/business/apply/app", c -> {
-            if (db.get("businessApplies", "userId", c.user.get("userId").getAsString()) != null) {
+            if (db.get("businessApplies", "userId", userId(c)) != null) {
                 return fail("5001", "您的申请已经提交过");
             }
             JsonObject apply = new JsonObject();
@@ -35,15 +48,611 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H2, H12 the merchant's shop: EditShopReq -> EditShopResp {data: ShopInfo}, the user's shop row
+        // H2, H12 the merchant's shop: EditShopReq -> EditShopResp {data: ShopInfo}, the shop's row with
+        // the relative paths of its pictures
         s.userRoute("/shop/shop/edit/app", c -> {
             JsonObject shop = shop(db, c);
-            return shop == null ? fail("5002", "请先开通商户") : data(shop);
+            if (shop == null) {
+                return fail("5002", "请先开通商户");
+            }
+            JsonObject out = shop.deepCopy();
+            for (String key : new String[]{"logoPath", "cover", "imgPath"}) {
+                if (shop.has(key)) {
+                    out.addProperty(key.replace("Path", "") + "RelativePath", shop.get(key).getAsString().replace(IMG, ""));
+                }
+            }
+            return data(out);
         });
+
+        // H12 ShopInfoSettingReq -> ShopInfoSettingResp: the shop's name, description and pictures (a
+        // picture not sent stays); the owner's shopName follows
+        s.userRoute("/shop/shop/setting/app", c -> {
+            JsonObject shop = shop(db, c);
+            if (shop == null || RoutesCommon.empty(c.str("shopname"))) {
+                return fail("5003", shop == null ? "请先开通商户" : "店铺名不能为空");
+            }
+            shop.addProperty("shopname", c.str("shopname"));
+            shop.addProperty("description", c.str("description"));
+            for (String key : new String[]{"logoPath", "cover", "imgPath"}) {
+                if (!RoutesCommon.empty(c.str(key))) {
+                    shop.addProperty(key, url(c.str(key)));
+                }
+            }
+            c.user.addProperty("shopName", c.str("shopname"));
+            return new JsonObject();
+        });
+
+        // H4, H12 picture uploads (images): ImageUploadMoreReq (files: Base64 pictures) -> ImageUploadMoreResp
+        // {data: [{url, path}]}; ImageUBase64ploadReq (file) -> ImageUploadResp {data: {url, path}}
+        s.userRoute("/image/image/uploadMore/app", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement file : list(c, "files")) {
+                out.add(upload(db, c, file.getAsString()));
+            }
+            return out.size() == 0 ? fail("5004", "没有选择图片") : data(out);
+        });
+        s.userRoute("/image/image/uploadBase64/app", c -> RoutesCommon.empty(c.str("file"))
+                ? fail("5004", "没有选择图片") : data(upload(db, c, c.str("file"))));
+
+        // H3, H8 the shop's goods: BusinessGoodsQueryReq -> BusinessGoodsQueryResp, paged, with their stock and
+        // shelf state; GoodsStateReq puts a good on or off the shelf; GoodsDeleteReq deletes it
+        s.userRoute("/goods/businessgoods/query/app", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", shopId(c)))) {
+                JsonObject item = new JsonObject();
+                item.add("goodsId", g.get("goodsId"));
+                item.add("name", g.get("goodsName"));
+                item.add("imgPath", g.get("imgpath"));
+                item.add("price", g.get("price"));
+                item.add("salesNum", g.get("salesNum"));
+                item.addProperty("currentsaleNum", stock(g));
+                item.addProperty("onlineState", onShelf(g) ? "0" : "1");
+                out.add(item);
+            }
+            return c.paged(out);
+        });
+        s.userRoute("/goods/goods/changestate/app", c -> {
+            JsonObject g = ownGood(db, c, c.str("goodsId"));
+            if (g == null) {
+                return fail("4101", "商品不存在");
+            }
+            g.addProperty("onlineState", onShelf(g) ? "1" : "0");
+            return new JsonObject();
+        });
+        s.userRoute("/goods/goods/delete/app", c -> ownGood(db, c, c.str("goodsId")) == null ? fail("4101", "商品不存在")
+                : db.delete("goods", "goodsId", c.str("goodsId")) ? new JsonObject() : fail("4101", "商品不存在"));
+
+        // H4 GoodsSaveReq -> GoodsSaveResp: a new good of the shop, on the shelf, with its specs, pictures,
+        // class (and the menu of the same name) and freight template
+        s.userRoute("/goods/goods/save/app", c -> {
+            JsonObject shop = shop(db, c);
+            if (shop == null || RoutesCommon.empty(c.str("name")) || list(c, "standardList").size() == 0) {
+                return fail("4105", shop == null ? "请先开通商户" : "商品名称和规格不能为空");
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("goodsId", 0);
+            g.add("shopId", shop.get("id"));
+            g.addProperty("salesNum", 0);
+            g.addProperty("sncode", "");
+            g.add("descriptList", new JsonArray());
+            g.addProperty("onlineState", "0");
+            db.add("goods", "goodsId", g);
+            return writeGood(db, c, g);
+        });
+
+        // H5 GoodsGetByIdReq -> GoodsGetByIdResp {baseInfo, standardList, galleryList (url and path)}: a good
+        // of the shop as the publish form shows it; GoodsUpdateReq -> GoodsUpdateResp changes it (off the shelf)
+        s.userRoute("/goods/goods/getbyid/app", c -> {
+            JsonObject g = ownGood(db, c, c.str("goodsId"));
+            if (g == null) {
+                return fail("4101", "商品不存在");
+            }
+            JsonObject base = new JsonObject();
+            base.add("goodsId", g.get("goodsId"));
+            base.add("name", g.get("goodsName"));
+            base.add("categoryCode", g.get("categoryCode"));
+            base.addProperty("categoryName", className(db, g.has("categoryCode") ? g.get("categoryCode").getAsString() : ""));
+            base.addProperty("goodsType", "0");
+            base.addProperty("onlineState", onShelf(g) ? "0" : "1");
+            base.add("remark", g.get("descript"));
+            base.add("descript", g.get("descript"));
+            base.add("startNum", g.get("startnum"));
+            base.add("maxNum", g.get("maxnum"));
+            base.add("isbuy", g.get("isbuy"));
+            JsonObject template = g.has("logisTempId") ? db.get("logistics", "id", g.get("logisTempId").getAsString()) : null;
+            base.add("logisTempId", g.get("logisTempId"));
+            base.add("logisTempName", template == null ? null : template.get("name"));
+            JsonObject out = with("baseInfo", base);
+            JsonArray specs = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("standardList")) {
+                JsonObject spec = e.getAsJsonObject().deepCopy();
+                spec.add("salenum", spec.get("currentsalenum"));
+                specs.add(spec);
+            }
+            out.add("standardList", specs);
+            JsonArray pictures = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("galleryList")) {
+                JsonObject picture = e.getAsJsonObject().deepCopy();
+                picture.addProperty("path", picture.get("imgpath").getAsString().replace(IMG, ""));
+                pictures.add(picture);
+            }
+            out.add("galleryList", pictures);
+            return out;
+        });
+        s.userRoute("/goods/goods/update/app", c -> {
+            JsonObject g = ownGood(db, c, c.str("goodsid"));
+            if (g == null || onShelf(g) || RoutesCommon.empty(c.str("name")) || list(c, "standardList").size() == 0) {
+                return fail("4106", g == null ? "商品不存在" : onShelf(g) ? "上架商品不可以编辑" : "商品名称和规格不能为空");
+            }
+            return writeGood(db, c, g);
+        });
+
+        // H8 GoodsCommentReplyAddReq (pid: the comment, replyto: its writer) -> GoodsCommentAddResp: the shop's
+        // reply joins the comment's commentList, which the good's reviews show
+        s.userRoute("/goods/comment/reply/app", c -> {
+            JsonObject comment = db.get("comments", "statusID", c.str("pid"));
+            if (comment == null || ownGood(db, c, comment.get("goodsid").getAsString()) == null) {
+                return fail("4104", "评论不存在");
+            }
+            if (!comment.has("commentList")) {
+                comment.add("commentList", new JsonArray());
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("content", c.str("content"));
+            reply.add("userId", c.user.get("userId"));
+            reply.addProperty("replyto", c.num("replyto", 0));
+            comment.getAsJsonArray("commentList").add(reply);
+            return new JsonObject();
+        });
+
+        // H9 freight templates of the shop (logistics; state "0" in use, "1" not): LogisticsQueryReq ->
+        // LogisticsQueryResp by type and state, paged; LogisticsGetReq -> LogisticsGetResp; LogisticsAddReq (a new
+        // template is not in use yet), LogisticsUpdateReq, LogisticsStateUpdateReq (in use or not),
+        // LogisticsDelReq (not while in use)
+        s.userRoute("/template/query", c -> c.paged(db.query("logistics", t -> Store.is(t, "shopId", shopId(c))
+                && (RoutesCommon.empty(c.str("type")) || Store.is(t, "type", c.str("type")))
+                && (RoutesCommon.empty(c.str("state")) || Store.is(t, "state", c.str("state"))))));
+        s.userRoute("/template/get", c -> {
+            JsonObject t = own(db, c, "logistics", c.str("id"));
+            return t == null ? fail("5101", "运费模板不存在") : t.deepCopy();
+        });
+        s.userRoute("/template/add", c -> {
+            if (RoutesCommon.empty(c.str("name")) || RoutesCommon.empty(c.str("type"))) {
+                return fail("5102", "模板名称和计价方式不能为空");
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", 0);
+            t.addProperty("shopId", shopId(c));
+            t.addProperty("state", "1");
+            db.add("logistics", "id", t);
+            return template(c, t);
+        });
+        s.userRoute("/template/update", c -> {
+            JsonObject t = own(db, c, "logistics", c.str("id"));
+            return t == null ? fail("5101", "运费模板不存在") : template(c, t);
+        });
+        s.userRoute("/template/stateUpdate", c -> toggle(own(db, c, "logistics", c.str("id")), "state", "5101", "运费模板不存在"));
+        s.userRoute("/template/del", c -> {
+            JsonObject t = own(db, c, "logistics", c.str("id"));
+            if (t == null || Store.is(t, "state", "0")) {
+                return fail("5103", t == null ? "运费模板不存在" : "上架的模板不能删除");
+            }
+            db.delete("logistics", "id", c.str("id"));
+            return new JsonObject();
+        });
+
+        // H9 a template's regional rates (logisticsDetails: cityids the province ids, firstcount/firstprice and
+        // secondcount/secondprice): DetailQueryReq (id: the template) -> DetailQueryResp, paged; DetailAddReq
+        // (a new rate is not in use yet), DetailUpdateReq, DetailStateUpdateReq, DetailDelReq
+        s.userRoute("/templateDetail/query", c -> own(db, c, "logistics", c.str("id")) == null ? fail("5101", "运费模板不存在")
+                : c.paged(db.query("logisticsDetails", d -> Store.is(d, "logisticsid", c.str("id")))));
+        s.userRoute("/templateDetail/add", c -> {
+            if (own(db, c, "logistics", c.str("logisticsid")) == null || RoutesCommon.empty(c.str("cityids"))) {
+                return fail("5104", "请选择省份");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("id", 0);
+            d.addProperty("logisticsid", c.num("logisticsid", 0));
+            d.addProperty("state", "1");
+            db.add("logisticsDetails", "id", d);
+            return rate(c, d);
+        });
+        s.userRoute("/templateDetail/update", c -> {
+            JsonObject d = ownDetail(db, c);
+            return d == null ? fail("5105", "运费明细不存在") : rate(c, d);
+        });
+        s.userRoute("/templateDetail/stateUpdate", c -> toggle(ownDetail(db, c), "state", "5105", "运费明细不存在"));
+        s.userRoute("/templateDetail/del", c -> ownDetail(db, c) != null && db.delete("logisticsDetails", "id", c.str("id"))
+                ? new JsonObject() : fail("5105", "运费明细不存在"));
+
+        // H11 platform activities: ActivityInfoQueryReq -> ActivityInfoQueryResp {data: [TActivityInfo]}, the
+        // activities open for entries (not ended), paged; ActivityGoodsReq -> ActivityGoodsBaseInfoQueryResp
+        // {data: [GoodsBaseInfo]}, the shop's goods in an activity (activityType "0") or on the shelf and in none;
+        // ActivityApplyAddReq: the good joins the activity's goods (activityGoods)
+        s.userRoute("/activity/activity/query", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : db.query("activities", a -> a.has("endTime")
+                    && a.get("endTime").getAsString().compareTo(LocalDate.now().toString()) >= 0)) {
+                JsonObject info = a.deepCopy();
+                info.addProperty("activityCode", a.get("id").getAsString());
+                info.add("imgpath", a.get("activityCover"));
+                out.add(info);
+            }
+            return c.paged(out);
+        });
+        s.userRoute("/activity/goods/query", c -> {
+            boolean entered = "0".equals(c.str("activityType"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", shopId(c)) && (entered
+                    ? inActivity(db, g) : onShelf(g) && !inActivity(db, g)))) {
+                JsonObject info = new JsonObject();
+                info.add("goodsId", g.get("goodsId"));
+                info.add("goodsName", g.get("goodsName"));
+                info.add("goodsCover", g.get("imgpath"));
+                out.add(info);
+            }
+            return c.paged(out);
+        });
+        s.userRoute("/activity/goods/apply", c -> {
+            JsonObject a = db.get("activities", "id", c.str("activityCode"));
+            if (a == null || ownGood(db, c, c.str("goodsId")) == null) {
+                return fail("5201", a == null ? "活动不存在" : "商品不存在");
+            }
+            if (!db.query("activityGoods", e -> Store.is(e, "activityId", c.str("activityCode"))
+                    && Store.is(e, "goodsId", c.str("goodsId"))).isEmpty()) {
+                return fail("5202", "该商品已参加此活动");
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", 0);
+            entry.add("activityId", a.get("id"));
+            entry.addProperty("goodsId", c.num("goodsId", 0));
+            entry.addProperty("activityDiscountPercent", Double.parseDouble(c.str("activityDiscountPercent")));
+            entry.addProperty("activityDiscountBurderByShop", Double.parseDouble(c.str("activityDiscountBurderByShop")));
+            db.add("activityGoods", "id", entry);
+            return new JsonObject();
+        });
+
+        // H14 the shop's VIP card (vipCards; pubstate "1" waiting for the platform's review, "2" published) and
+        // members (vipMembers): ShoperSearchAllVIPCardReq -> ShoperSearchAllVIPCardResp, paged; ShoperAddVipCardReq
+        // (one card a shop) and ShopUpdateVipCardReq (not once published) send it for review;
+        // ShopQueryVipMemberReq -> ShopQueryVipMemberResp {data: [{userid, nickname, headimg}]}, paged
+        s.userRoute("/shop/vipcard/queryall/app", c -> c.paged(db.query("vipCards", v -> Store.is(v, "shopId", shopId(c)))));
+        s.userRoute("/shop/vipcard/add/app", c -> {
+            if (shop(db, c) == null || db.get("vipCards", "shopId", shopId(c)) != null) {
+                return fail("5301", shop(db, c) == null ? "请先开通商户" : "店铺已有会员卡");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("id", 0);
+            card.addProperty("shopId", shopId(c));
+            db.add("vipCards", "id", card);
+            return vipCard(c, card);
+        });
+        s.userRoute("/shop/vipcard/update/app", c -> {
+            JsonObject card = own(db, c, "vipCards", c.str("id"));
+            if (card == null || Store.is(card, "pubstate", "2")) {
+                return fail("5302", card == null ? "会员卡不存在" : "已发布的会员卡不能修改");
+            }
+            return vipCard(c, card);
+        });
+        s.userRoute("/shop/vipcard/querymember/app", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "shopId", shopId(c)))) {
+                JsonObject user = db.get("users", "userId", m.get("userId").getAsString());
+                JsonObject member = new JsonObject();
+                member.add("userid", user.get("userId"));
+                member.add("nickname", user.get("nickname"));
+                member.add("headimg", user.get("headImg"));
+                out.add(member);
+            }
+            return c.paged(out);
+        });
+
+        // H15 UserMyVIPCardReq -> UserMyVIPCardResp: the published cards of the shops the user is a member of,
+        // with their shop's fields, paged
+        s.userRoute("/shop/vipcard/querymy/app", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "userId", userId(c)))) {
+                JsonObject card = db.get("vipCards", "shopId", m.get("shopId").getAsString());
+                if (card != null && Store.is(card, "pubstate", "2")) {
+                    JsonObject item = card.deepCopy();
+                    JsonObject shop = db.get("shops", "id", m.get("shopId").getAsString());
+                    for (String key : new String[]{"tags", "shopname", "shopfullname", "logoPath"}) {
+                        item.add(key, shop.get(key));
+                    }
+                    out.add(item);
+                }
+            }
+            return c.paged(out);
+        });
+
+        // H16 the user's purchase requests (purchases; onlinestate "0" shown, "1" not): PurchaseQueryInfoReq ->
+        // PurchaseQueryInfoResp by name, paged; PurchaseQueryByIdReq -> PurchaseQueryByIdResp (codeName: the
+        // class's path); PurchaseInfoReq (shown), PurchaseUpdateInfoReq (not while shown), PurchaseChangeStateReq,
+        // PurchaseDelInfoReq; UnitQueryReq -> UnitQueryResp {data: [{code, name}]} (units)
+        s.userRoute("/goods/goods/buyinfo/query/app", c -> c.paged(db.query("purchases", p -> Store.is(p, "userid", userId(c))
+                && (c.str("name") == null || p.get("name").getAsString().contains(c.str("name"))))));
+        s.userRoute("/goods/goods/buyinfo/querybyid/app", c -> {
+            JsonObject p = ownPurchase(db, c);
+            if (p == null) {
+                return fail("5401", "采购信息不存在");
+            }
+            JsonObject out = p.deepCopy();
+            out.addProperty("codeName", className(db, p.get("categorycode").getAsString()));
+            return data(out);
+        });
+        s.userRoute("/goods/goods/buyinfo/save/app", c -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", 0);
+            p.add("userid", c.user.get("userId"));
+            p.add("username", c.user.get("userName"));
+            p.addProperty("onlinestate", "0");
+            p.addProperty("createdate", LocalDate.now().toString());
+            if (RoutesCommon.empty(c.str("name")) || RoutesCommon.empty(c.str("categorycode"))) {
+                return fail("5402", "采购名称和商品分类不能为空");
+            }
+            db.add("purchases", "id", p);
+            return purchase(c, p);
+        });
+        s.userRoute("/goods/goods/buyinfo/update/app", c -> {
+            JsonObject p = ownPurchase(db, c);
+            if (p == null || Store.is(p, "onlinestate", "0")) {
+                return fail("5403", p == null ? "采购信息不存在" : "上架的采购不可以编辑");
+            }
+            return purchase(c, p);
+        });
+        s.userRoute("/goods/goods/buyinfo/changestate/app", c -> toggle(ownPurchase(db, c), "onlinestate", "5401", "采购信息不存在"));
+        s.userRoute("/goods/goods/buyinfo/delete/app", c -> ownPurchase(db, c) != null && db.delete("purchases", "id", c.str("id"))
+                ? new JsonObject() : fail("5401", "采购信息不存在"));
+        s.userRoute("/appcommon/unit/query/app", c -> data(Store.array(db.query("units", null))));
+
+        // H18 a receivable QR of the shop (receivableCodes; state "0" open, "2" replaced): OrderCreateQCodeReq
+        // (fund) -> OrderCreateQCodeResp {qrcode, name: the shop's, fund}; OrderUpdateQCodeReq (qrcode) ->
+        // OrderUpdateQCodeResp, a new code for the same fund in place of the open one
+        s.userRoute("/order/qrcode/create/app", c -> {
+            JsonObject shop = shop(db, c);
+            if (shop == null || c.str("fund") == null || Double.parseDouble(c.str("fund")) <= 0) {
+                return fail("5501", shop == null ? "请先开通商户" : "金额不正确");
+            }
+            JsonObject code = receivable(db, c, Double.parseDouble(c.str("fund")));
+            code.add("name", shop.get("shopname"));
+            return code;
+        });
+        s.userRoute("/order/qrcode/update/app", c -> {
+            JsonObject old = db.get("receivableCodes", "qrcode", c.str("qrcode"));
+            if (old == null || !Store.is(old, "userId", userId(c)) || !Store.is(old, "state", "0")) {
+                return fail("5502", "二维码已失效");
+            }
+            old.addProperty("state", "2");
+            return receivable(db, c, old.get("fund").getAsDouble());
+        });
+    }
+
+    /** Whether a good is on the shelf (a good without onlineState is). */
+    static boolean onShelf(JsonObject goods) {
+        return !Store.is(goods, "onlineState", "1");
+    }
+
+    private static String userId(Standin.Call c) {
+        return c.user.get("userId").getAsString();
+    }
+
+    private static String shopId(Standin.Call c) {
+        return c.user.has("shopId") ? c.user.get("shopId").getAsString() : "0";
     }
 
     /** The shop of the logged-in merchant, or null. */
     static JsonObject shop(Store db, Standin.Call c) {
-        return db.get("shops", "id", c.user.has("shopId") ? c.user.get("shopId").getAsString() : "0");
+        return db.get("shops", "id", shopId(c));
+    }
+
+    /** A good of the merchant's shop, or null. */
+    private static JsonObject ownGood(Store db, Standin.Call c, String goodsId) {
+        JsonObject g = db.get("goods", "goodsId", goodsId);
+        return g != null && Store.is(g, "shopId", shopId(c)) ? g : null;
+    }
+
+    /** A row of the merchant's shop in coll (by id), or null. */
+    private static JsonObject own(Store db, Standin.Call c, String coll, String id) {
+        JsonObject row = db.get(coll, "id", id);
+        return row != null && Store.is(row, "shopId", shopId(c)) ? row : null;
+    }
+
+    private static JsonObject ownDetail(Store db, Standin.Call c) {
+        JsonObject d = db.get("logisticsDetails", "id", c.str("id"));
+        return d != null && own(db, c, "logistics", d.get("logisticsid").getAsString()) != null ? d : null;
+    }
+
+    private static JsonObject ownPurchase(Store db, Standin.Call c) {
+        JsonObject p = db.get("purchases", "id", c.str("id"));
+        return p != null && Store.is(p, "userid", userId(c)) ? p : null;
+    }
+
+    /** Turns a row's state between "0" and "1". */
+    private static JsonObject toggle(JsonObject row, String key, String code, String missing) {
+        if (row == null) {
+            return fail(code, missing);
+        }
+        row.addProperty(key, Store.is(row, key, "0") ? "1" : "0");
+        return new JsonObject();
+    }
+
+    /** A form field as a list: a repeated field, one value, or none. */
+    private static JsonArray list(Standin.Call c, String name) {
+        JsonElement v = c.form.get(name);
+        JsonArray out = new JsonArray();
+        if (v != null && v.isJsonArray()) {
+            out.addAll(v.getAsJsonArray());
+        } else if (v != null && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static String url(String path) {
+        return path.startsWith("http") ? path : IMG + path;
+    }
+
+    /** An uploaded picture: {url, path}, kept in images. */
+    private static JsonObject upload(Store db, Standin.Call c, String file) {
+        JsonObject image = new JsonObject();
+        image.addProperty("id", 0);
+        image.add("userId", c.user.get("userId"));
+        image.addProperty("useWay", c.str("useWay"));
+        image.addProperty("size", file.length());
+        db.add("images", "id", image);
+        String path = "img/upload" + image.get("id").getAsInt() + "." + (c.str("fileSuffix") == null ? "jpg" : c.str("fileSuffix"));
+        image.addProperty("path", path);
+        image.addProperty("url", IMG + path);
+        JsonObject out = new JsonObject();
+        out.addProperty("url", IMG + path);
+        out.addProperty("path", path);
+        return out;
+    }
+
+    /** The names of a goods class and the classes above it, "生鲜>水果". */
+    private static String className(Store db, String code) {
+        StringBuilder out = new StringBuilder();
+        for (int end = 3; end <= code.length(); end += 3) {
+            JsonObject k = db.get("goodsClasses", "code", code.substring(0, end));
+            out.append(out.length() > 0 ? ">" : "").append(k == null ? "" : k.get("name").getAsString());
+        }
+        return out.toString();
+    }
+
+    /** The total stock of a good's specs. */
+    private static int stock(JsonObject goods) {
+        int total = 0;
+        for (JsonElement spec : goods.getAsJsonArray("standardList")) {
+            total += spec.getAsJsonObject().get("currentsalenum").getAsInt();
+        }
+        return total;
+    }
+
+    private static boolean inActivity(Store db, JsonObject goods) {
+        return db.get("activityGoods", "goodsId", goods.get("goodsId").getAsString()) != null;
+    }
+
+    /** Writes the publish form (GoodsSaveReq / GoodsUpdateReq) into a good's row. */
+    private static JsonObject writeGood(Store db, Standin.Call c, JsonObject g) {
+        int goodsId = g.get("goodsId").getAsInt();
+        String code = c.str("categoryCode");
+        JsonObject k = code == null ? null : db.get("goodsClasses", "code", code);
+        JsonObject menu = k == null ? null : db.get("menus", "name", k.get("name").getAsString());
+        g.addProperty("goodsName", c.str("name"));
+        g.addProperty("categoryCode", code);
+        g.addProperty("menuId", menu == null ? 0 : menu.get("id").getAsInt());
+        g.addProperty("descript", c.str("remark"));
+        g.addProperty("isbuy", c.str("isbuy"));
+        g.addProperty("startnum", c.num("startnum", 1));
+        g.addProperty("maxnum", c.num("maxnum", 1));
+        g.addProperty("logisTempId", c.num("logistempid", 0));
+        JsonArray specs = new JsonArray();
+        int next = goodsId * 10;
+        for (JsonElement e : list(c, "standardList")) {
+            JsonObject in = e.getAsJsonObject();
+            next = Math.max(next, in.has("id") ? in.get("id").getAsInt() : 0);
+        }
+        for (JsonElement e : list(c, "standardList")) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject spec = new JsonObject();
+            spec.addProperty("id", in.has("id") ? in.get("id").getAsInt() : ++next);
+            spec.addProperty("goodsid", goodsId);
+            spec.add("name", in.get("name"));
+            spec.add("price", in.get("price"));
+            spec.add("finalPrice", in.get("price"));
+            spec.add("currentsalenum", in.get("currentsalenum"));
+            spec.add("goodsweight", in.get("goodsweight"));
+            spec.addProperty("ismain", specs.size() == 0 ? "1" : "0");
+            specs.add(spec);
+        }
+        g.add("standardList", specs);
+        g.add("price", specs.get(0).getAsJsonObject().get("price"));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement e : list(c, "galleryList")) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", goodsId * 10 + pictures.size() + 1);
+            picture.addProperty("goodsid", goodsId);
+            picture.addProperty("imgpath", url(in.get("imgpath").getAsString()));
+            picture.addProperty("ismain", pictures.size() == 0 ? "1" : "0");
+            pictures.add(picture);
+        }
+        g.add("galleryList", pictures);
+        if (pictures.size() > 0) {
+            g.add("imgpath", pictures.get(0).getAsJsonObject().get("imgpath"));
+        }
+        return new JsonObject();
+    }
+
+    /** Writes LogisticsAddReq / LogisticsUpdateReq into a template. */
+    private static JsonObject template(Standin.Call c, JsonObject t) {
+        for (String key : new String[]{"name", "type", "address"}) {
+            t.addProperty(key, c.str(key));
+        }
+        for (String key : new String[]{"province", "city", "area", "tjpriceflag"}) {
+            t.addProperty(key, c.num(key, 0));
+        }
+        t.addProperty("tjprice", c.str("tjprice") == null ? 0 : Double.parseDouble(c.str("tjprice")));
+        if (!RoutesCommon.empty(c.str("state"))) {
+            t.addProperty("state", c.str("state"));
+        }
+        return new JsonObject();
+    }
+
+    /** Writes DetailAddReq / DetailUpdateReq into a regional rate. */
+    private static JsonObject rate(Standin.Call c, JsonObject d) {
+        d.addProperty("type", c.str("type"));
+        if (!RoutesCommon.empty(c.str("cityids"))) {
+            d.addProperty("cityids", c.str("cityids"));
+        }
+        for (String key : new String[]{"firstcount", "firstprice", "secondcount", "secondprice"}) {
+            d.addProperty(key, c.str(key) == null ? 0 : Double.parseDouble(c.str(key)));
+        }
+        d.addProperty("numunit", c.str("numunit"));
+        return new JsonObject();
+    }
+
+    /** Writes ShoperAddVipCardReq / ShopUpdateVipCardReq into a card, which then waits for review. */
+    private static JsonObject vipCard(Standin.Call c, JsonObject card) {
+        card.addProperty("membertcardname", c.str("membertcardname"));
+        card.addProperty("discount", c.str("discount"));
+        card.addProperty("startdt", c.str("startdt"));
+        card.addProperty("enddt", c.str("enddt"));
+        card.addProperty("useRange", c.str("userange"));
+        card.addProperty("pubstate", "1");
+        return new JsonObject();
+    }
+
+    /** Writes PurchaseInfoReq / PurchaseUpdateInfoReq into a purchase request (a class not sent stays). */
+    private static JsonObject purchase(Standin.Call c, JsonObject p) {
+        for (String key : new String[]{"name", "buyunitcode", "priceduration", "remark"}) {
+            p.addProperty(key, c.str(key));
+        }
+        p.addProperty("origininfo", c.str("originInfo"));
+        p.addProperty("origintype", c.str("originType"));
+        if (!RoutesCommon.empty(c.str("categorycode"))) {
+            p.addProperty("categorycode", c.str("categorycode"));
+        }
+        p.addProperty("buynum", c.num("buynum", 0));
+        p.addProperty("lowprice", Double.parseDouble(c.str("lowprice")));
+        p.addProperty("topprice", Double.parseDouble(c.str("topprice")));
+        p.addProperty("editdate", LocalDate.now().toString());
+        return new JsonObject();
+    }
+
+    /** A new open receivable code of the merchant's shop for fund. */
+    private static JsonObject receivable(Store db, Standin.Call c, double fund) {
+        JsonObject code = new JsonObject();
+        code.addProperty("id", 0);
+        code.add("userId", c.user.get("userId"));
+        code.addProperty("shopId", shopId(c));
+        code.addProperty("fund", fund);
+        code.addProperty("state", "0");
+        db.add("receivableCodes", "id", code);
+        code.addProperty("qrcode", "RECEIVE_" + shopId(c) + "_" + code.get("id").getAsInt());
+        JsonObject out = new JsonObject();
+        out.add("qrcode", code.get("qrcode"));
+        out.addProperty("fund", fund);
+        return out;
     }
 }

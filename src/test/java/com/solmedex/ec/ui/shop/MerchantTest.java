@@ -2,8 +2,10 @@ package com.solmedex.ec.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
@@ -76,7 +79,7 @@ public class MerchantTest {
     }
 
     /** The merchant logs in, opens the account tab's 我是卖家 and gets the merchant home. */
-    static Activity salerHome() throws Exception {
+    public static Activity salerHome() throws Exception {
         AppDriver.login("13800000002");
         sellerEntry();
         Activity saler = AppDriver.next(5000);
@@ -90,7 +93,36 @@ public class MerchantTest {
         main.findViewById(R.id.rl_seller).performClick();
     }
 
-    static void toast(String text) throws Exception {
+    /** The merchant home's grid entry named name, and the screen it opens. */
+    public static Activity entry(Activity saler, String name) throws Exception {
+        AdapterView<?> grid = saler.findViewById(R.id.shopgridview);
+        View cell = row(grid, name);
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+        return AppDriver.next(5000);
+    }
+
+    /** The row of a list that shows text. */
+    public static View row(View list, String text) {
+        View view = AppDriver.withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the row of a list that shows text, as a user would. */
+    public static void click(AdapterView<?> list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    public static void toast(String text) throws Exception {
         AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 }
