@@ -1,25 +1,44 @@
 package com.solmedex.ec.ui.acct;
 
+import static com.solmedex.ec.ui.shop.MerchantTest.back;
+import static com.solmedex.ec.ui.shop.MerchantTest.click;
 import static com.solmedex.ec.ui.shop.MerchantTest.entry;
 import static com.solmedex.ec.ui.shop.MerchantTest.popup;
+import static com.solmedex.ec.ui.shop.MerchantTest.pulled;
 import static com.solmedex.ec.ui.shop.MerchantTest.row;
 import static com.solmedex.ec.ui.shop.MerchantTest.salerHome;
 import static com.solmedex.ec.ui.shop.MerchantTest.toast;
+import static com.solmedex.ec.ui.shop.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
+import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
 import com.solmedex.ec.ui.goods.SearchActivity;
+import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
+import com.solmedex.ec.utils.Bimp;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +92,115 @@ public class GoodsPublishTest {
         assertTrue(search("蓝莓").contains("云南蓝莓 125g"));
     }
 
+    @Test
+    public void h4PublishesAGoodWithPicturesClassAndFreight() throws Exception {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        Activity goods = entry(salerHome(), "商品管理");
+        goods.findViewById(R.id.btn_publish).performClick();
+        Activity picker = AppDriver.next(5000);
+        assertEquals(ImagesGridActivity.class, picker.getClass());
+        AdapterView<?> photos = picker.findViewById(R.id.photo_grid);
+        AppDriver.waitFor(() -> photos.getChildCount() == 3, 5000);
+        photos.performItemClick(photos.getChildAt(1), 1, 1);
+        photos.performItemClick(photos.getChildAt(2), 2, 2);
+        picker.findViewById(R.id.btn_dir).performClick();
+        Activity publish = AppDriver.next(5000);
+        assertEquals(GoodPublishActivity.class, publish.getClass());
+        try {
+            publish.findViewById(R.id.btn_publish).performClick();
+            toast("请填写商品名称");
+            type(publish, R.id.write_name_content, "丹东草莓 2斤装");
+
+            publish.findViewById(R.id.good_add_category).performClick();
+            Activity classes = AppDriver.next(5000);
+            AdapterView<?> classList = pulled(classes, R.id.fare_manager_listview);
+            AppDriver.settle();
+            click(classList, "生鲜");
+            AppDriver.waitFor(() -> AppDriver.withText(classList, "水果") != null, 5000);
+            click(classList, "水果");
+            back(publish, classes);
+            publish.findViewById(R.id.good_fare_add).performClick();
+            Activity fares = AppDriver.next(5000);
+            AdapterView<?> fareList = pulled(fares, R.id.fare_manager_listview);
+            AppDriver.settle();
+            assertFalse(AppDriver.texts(fareList).contains("北京同城配送"));
+            click(fareList, "全国按件计费");
+            back(publish, fares);
+            assertTrue(AppDriver.texts(publish.getWindow().getDecorView()).containsAll(Arrays.asList("生鲜>水果", "全国按件计费")));
+
+            type(publish, R.id.write_price_edittext, "2斤装");
+            type(publish, R.id.write_unit_edittext, "80");
+            type(publish, R.id.good_max_sell_edittext, "10");
+            type(publish, R.id.good_min_sell_edittext, "1");
+            type(publish, R.id.good_describe_edittext, "香甜多汁");
+            publish.findViewById(R.id.btn_publish).performClick();
+            toast("产品规格填写不完整");
+            type(publish, R.id.write_reserve_edittext, "6.8");
+            publish.findViewById(R.id.btn_publish).performClick();
+            toast("商品发布成功");
+        } finally {
+            // the picked pictures are shared; the finished screen's onDestroy drops them
+            Bimp.tempSelectBitmap.clear();
+        }
+        JsonObject good = server.store.get("goods", "goodsName", "丹东草莓 2斤装");
+        assertEquals("001001", good.get("categoryCode").getAsString());
+        assertEquals(1, good.get("logisTempId").getAsInt());
+        assertEquals(2, good.getAsJsonArray("galleryList").size());
+        assertTrue(good.get("imgpath").getAsString().startsWith("http://img.shop.example/img/upload"));
+        JsonObject spec = good.getAsJsonArray("standardList").get(0).getAsJsonObject();
+        assertEquals(6.8, spec.get("price").getAsDouble(), 0.001);
+        assertEquals(80, spec.get("currentsalenum").getAsInt());
+
+        // the shop's page, cheapest first, starts with it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity2.class).putExtra("id", 1);
+        Activity shop = Robolectric.buildActivity(ShopDetailActivity2.class, intent).setup().get();
+        View grid = ((PullToRefreshBase<?>) shop.findViewById(R.id.goods_listview)).getRefreshableView();
+        AppDriver.settle();
+        shop.findViewById(R.id.rl_price).performClick();
+        AppDriver.settle();
+        shop.findViewById(R.id.rl_price).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(grid).contains("丹东草莓 2斤装"), 5000);
+    }
+
+    @Test
+    public void h5EditsAGoodOffTheShelfAndItsPageFollows() throws Exception {
+        Activity goods = entry(salerHome(), "商品管理");
+        AdapterView<?> list = goods.findViewById(R.id.good_manager_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("云南蓝莓 125g"), 5000);
+        // the row's edit (which the row keeps hidden) refuses a good on the shelf
+        row(list, "红富士苹果 5斤装").findViewById(R.id.goods_edit).performClick();
+        toast("上架商品不可以编辑");
+        row(list, "云南蓝莓 125g").findViewById(R.id.goods_edit).performClick();
+        Activity edit = AppDriver.next(5000);
+        assertEquals(GoodPublishActivity.class, edit.getClass());
+        try {
+            AppDriver.waitFor(() -> AppDriver.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList(
+                    "云南蓝莓 125g", "125g", "19.9", "60", "生鲜>水果", "全国按件计费", "当季现摘")), 5000);
+            type(edit, R.id.write_name_content, "云南蓝莓 250g");
+            type(edit, R.id.write_price_edittext, "250g");
+            type(edit, R.id.write_reserve_edittext, "35.0");
+            edit.findViewById(R.id.btn_publish).performClick();
+            toast("商品修改成功");
+            // the upload popup came and went
+            PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(edit.getString(R.string.dlg_uploading), ((TextView) loading.getContentView().findViewById(R.id.loading_text)).getText().toString());
+            assertFalse(loading.isShowing());
+        } finally {
+            Bimp.tempSelectBitmap.clear();
+        }
+        JsonObject good = server.store.get("goods", "goodsId", 10);
+        assertEquals(35.0, good.get("price").getAsDouble(), 0.001);
+        assertEquals(101, good.getAsJsonArray("standardList").get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals("http://img.shop.example/img/goods10b.png",
+                good.getAsJsonArray("galleryList").get(1).getAsJsonObject().get("imgpath").getAsString());
+
+        // a buyer's page of the good
+        AppDriver.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailMessageActivity3.class).putExtra("goodid", 10);
+        Activity page = Robolectric.buildActivity(GoodsDetailMessageActivity3.class, intent).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("云南蓝莓 250g", "￥35.00")), 10000);
+    }
+
     /** The goods names that a buyer's search for key lists. */
     static List<String> search(String key) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("key", key);
@@ -80,5 +208,48 @@ public class GoodsPublishTest {
         View list = ((PullToRefreshBase<?>) search.findViewById(R.id.goods_list)).getRefreshableView();
         AppDriver.settle();
         return AppDriver.texts(list);
+    }
+
+    /** The device's pictures (MediaStore): two photos in the camera's folder. */
+    public static class Photos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor out = new MatrixCursor(projection);
+            for (String name : new String[]{"photo1.jpg", "photo2.jpg"}) {
+                File file = new File(getContext().getCacheDir(), name);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                out.addRow(new Object[]{file.getPath(), "Camera"});
+            }
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

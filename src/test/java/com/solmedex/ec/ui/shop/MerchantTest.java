@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.pullfresh.library.PullToRefreshBase;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
@@ -115,6 +116,22 @@ public class MerchantTest {
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Waits until child finishes and hands its result to parent, as the system does. */
+    public static void back(Activity parent, Activity child) throws Exception {
+        AppDriver.waitFor(child::isFinishing, 5000);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The list inside the pull-to-refresh view id of a screen. */
+    public static AdapterView<?> pulled(Activity screen, int id) {
+        return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** Types text into the field id of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The content of the popup window shown last. */
