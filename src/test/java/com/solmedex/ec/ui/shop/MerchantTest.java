@@ -15,8 +15,12 @@ import com.app.pullfresh.library.PullToRefreshBase;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.app.LoadRegionData;
+import com.solmedex.ec.db.RegionDaoUtil;
 import com.solmedex.ec.ui.user.ApplyBusinessActivity;
 import com.solmedex.ec.ui.user.SalerActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Arrays;
 
@@ -111,11 +115,28 @@ public class MerchantTest {
         return view;
     }
 
-    /** Taps the row of a list that shows text, as a user would. */
-    public static void click(AdapterView<?> list, String text) {
-        View row = row(list, text);
+    /** Waits for a list row under root that shows text and taps it, as a user would. */
+    public static void click(View root, String text) throws Exception {
+        AppDriver.waitFor(() -> AppDriver.withText(root, text) != null, 5000);
+        View row = AppDriver.withText(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The region names that the app loads at its start, here from this test's backend. */
+    public static void regions() throws Exception {
+        new LoadRegionData(RuntimeEnvironment.getApplication());
+        AppDriver.settle();
+        AppDriver.waitFor(() -> !RegionDaoUtil.getNameById(11).isEmpty(), 5000);
+    }
+
+    /** Lets a screen come back to the front (its onResume), as when the screen above it finishes. */
+    public static void resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Waits until child finishes and hands its result to parent, as the system does. */
