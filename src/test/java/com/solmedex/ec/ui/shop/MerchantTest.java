@@ -1,10 +1,18 @@
 package com.solmedex.ec.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,16 +20,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
+import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
 import com.solmedex.ec.app.LoadRegionData;
 import com.solmedex.ec.db.RegionDaoUtil;
+import com.solmedex.ec.ui.acct.ShopSettingActivity;
+import com.solmedex.ec.ui.goods.GoodsListCommentActivity;
+import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.user.AccountTest;
 import com.solmedex.ec.ui.user.ApplyBusinessActivity;
 import com.solmedex.ec.ui.user.SalerActivity;
+import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -30,12 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
 
 /**
- * H1, H2: applying to open a shop, and the merchant's home with its funds, shop and grid.
+ * H1, H2, H8, H11, H12: applying to open a shop, the merchant's home with its funds, shop and grid,
+ * replies to reviews, entries into platform activities and the shop's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
@@ -81,6 +99,107 @@ public class MerchantTest {
         AdapterView<?> grid = saler.findViewById(R.id.shopgridview);
         assertEquals(Arrays.asList("商品管理", "商户订单", "运费管理", "退款管理", "活动管理", "优惠券管理", "商户设置"),
                 AppDriver.texts(grid));
+    }
+
+    @Test
+    public void h8RepliesToAReviewThatBuyersThenSee() throws Exception {
+        Activity service = entry(salerHome(), "退款管理");
+        assertEquals(ServiceManagementActivity.class, service.getClass());
+        AppDriver.settle();
+        Fragment comments = ((FragmentActivity) service).getSupportFragmentManager().getFragments().get(0);
+        assertEquals(CommentFragment.class, comments.getClass());
+        click(comments.getView().findViewById(R.id.couponlistview), "红富士苹果 5斤装");
+        Activity reviews = AppDriver.next(5000);
+        assertEquals(GoodsListCommentActivity.class, reviews.getClass());
+        View list = reviews.findViewById(R.id.bill_list);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("很甜，个头也大"), 5000);
+        row(list, "很甜，个头也大").findViewById(R.id.btn_add_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("谢谢支持，欢迎再来");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toast("回复成功");
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("店家回复 : 谢谢支持，欢迎再来"), 5000);
+
+        // the buyer's reviews of the good, as its page opens them
+        AppDriver.login("13800000001");
+        GoodsListCommentActivity.startActivity(service, 1, 2, false);
+        Activity buyer = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.texts(buyer.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "很甜，个头也大", "店家回复 : 谢谢支持，欢迎再来")), 5000);
+    }
+
+    @Test
+    public void h11EntersAGoodIntoAnOpenActivity() throws Exception {
+        Activity activities = entry(salerHome(), "活动管理");
+        activities.findViewById(R.id.activityList).performClick();
+        Activity open = AppDriver.next(5000);
+        View list = pulled(open, R.id.activity_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("夏日鲜果节"), 5000);
+        assertTrue(AppDriver.texts(list).contains("2024-06-01 至2099-08-31 "));
+        assertFalse(AppDriver.texts(list).contains("春节年货节"));
+        row(list, "夏日鲜果节").performClick();
+        Activity goods = AppDriver.next(5000);
+        View goodsList = pulled(goods, R.id.goods_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(goodsList).contains("红富士苹果 5斤装"), 5000);
+        // goods already in an activity, or off the shelf, are not offered
+        assertFalse(AppDriver.texts(goodsList).contains("东北大米 10kg"));
+        assertFalse(AppDriver.texts(goodsList).contains("云南蓝莓 125g"));
+        row(goodsList, "红富士苹果 5斤装").performClick();
+        Activity apply = AppDriver.next(5000);
+        assertTrue(AppDriver.texts(apply.getWindow().getDecorView()).contains("红富士苹果 5斤装"));
+        apply.findViewById(R.id.btnSubmit).performClick();
+        toast("折扣率不能为空");
+        type(apply, R.id.activityDiscount, "0.9");
+        type(apply, R.id.shopDiscount, "0.5");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        toast("申请成功");
+        JsonObject entry = server.store.get("activityGoods", "goodsId", 1);
+        assertEquals(2, entry.get("activityId").getAsInt());
+
+        activities.findViewById(R.id.goodsList).performClick();
+        Activity entered = AppDriver.next(5000);
+        View enteredList = pulled(entered, R.id.goods_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(enteredList).containsAll(Arrays.asList("红富士苹果 5斤装", "东北大米 10kg")), 5000);
+    }
+
+    @Test
+    public void h12ChangesTheShopsNameAndLogoThatItsPageThenShows() throws Exception {
+        Robolectric.buildContentProvider(AccountTest.NoFiles.class).create("com.solmedex.ec.fileprovider");
+        Activity settings = entry(salerHome(), "商户设置");
+        assertEquals(ShopSettingActivity.class, settings.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("鲜果小铺", "当季鲜果，产地直发")), 5000);
+        type(settings, R.id.shop_setting_name, "");
+        settings.findViewById(R.id.shop_setting_save).performClick();
+        toast("店铺名还没填写哦");
+        type(settings, R.id.shop_setting_name, "鲜果小铺旗舰店");
+        type(settings, R.id.shop_setting_describle, "产地直发，次日送达");
+
+        // a logo from the gallery, cropped into the app's picture file
+        settings.findViewById(R.id.set_shop_logo).performClick();
+        popup().findViewById(R.id.sel_photo).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/1")));
+        try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/temp.jpg")) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settings.findViewById(R.id.shop_setting_save).performClick();
+        toast("保存成功");
+        JsonObject shop = server.store.get("shops", "id", 1);
+        assertEquals("鲜果小铺旗舰店", shop.get("shopname").getAsString());
+        assertTrue(shop.get("logoPath").getAsString().startsWith("http://img.shop.example/img/upload"));
+        assertEquals("1", server.store.get("images", "url", shop.get("logoPath").getAsString()).get("useWay").getAsString());
+
+        // the shop's page, as the buyer's links open it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity2.class).putExtra("id", 1);
+        Activity page = Robolectric.buildActivity(ShopDetailActivity2.class, intent).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(page.getWindow().getDecorView()).contains("产地直发，次日送达"), 10000);
+        // a buyer's page of one of its goods names the shop
+        AppDriver.login("13800000001");
+        intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailMessageActivity3.class).putExtra("goodid", 2);
+        Activity good = Robolectric.buildActivity(GoodsDetailMessageActivity3.class, intent).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("鲜果小铺旗舰店"), 10000);
     }
 
     /** The merchant logs in, opens the account tab's 我是卖家 and gets the merchant home. */
