@@ -2,21 +2,27 @@ package com.solmedex.ec.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
@@ -26,9 +32,17 @@ import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
 import com.solmedex.ec.app.LoadRegionData;
 import com.solmedex.ec.db.RegionDaoUtil;
+import com.solmedex.ec.ui.acct.GoodPublishActivity;
+import com.solmedex.ec.ui.acct.MyVipCardListActivity;
+import com.solmedex.ec.ui.acct.PurchaseManagerActivity;
 import com.solmedex.ec.ui.acct.ShopSettingActivity;
+import com.solmedex.ec.ui.acct.VipCardManagerActivity;
+import com.solmedex.ec.ui.acct.VipCardPublishActivity;
 import com.solmedex.ec.ui.goods.GoodsListCommentActivity;
 import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.market.HomeReceivableActivity;
+import com.solmedex.ec.ui.market.SupplyMarketingActivity;
+import com.solmedex.ec.ui.market.UseReceivableCodeActivity;
 import com.solmedex.ec.ui.user.AccountTest;
 import com.solmedex.ec.ui.user.ApplyBusinessActivity;
 import com.solmedex.ec.ui.user.SalerActivity;
@@ -37,7 +51,9 @@ import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +63,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
 
 /**
- * H1, H2, H8, H11, H12: applying to open a shop, the merchant's home with its funds, shop and grid,
- * replies to reviews, entries into platform activities and the shop's settings.
+ * H1, H2, H8, H11, H12, H14-H16, H18, H20: applying to open a shop, the merchant's home with its
+ * funds, shop and grid, replies to reviews, entries into platform activities, the shop's settings;
+ * the older screens that nothing opens: VIP cards, purchase requests, the receivable QR, and the
+ * supply market's 卖 button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
@@ -200,6 +219,178 @@ public class MerchantTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailMessageActivity3.class).putExtra("goodid", 2);
         Activity good = Robolectric.buildActivity(GoodsDetailMessageActivity3.class, intent).setup().get();
         AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("鲜果小铺旗舰店"), 10000);
+    }
+
+    @Test
+    public void h14PublishesAndEditsTheVipCardAndChatsWithAMember() throws Exception {
+        AppDriver.login("13800000002");
+        Activity manager = Robolectric.buildActivity(VipCardManagerActivity.class).setup().get();
+        View members = manager.findViewById(R.id.listview);
+        AppDriver.waitFor(() -> AppDriver.texts(members).containsAll(Arrays.asList("小王", "张大爷")), 5000);
+        click(members, "张大爷");
+        Intent chat = started();
+        assertEquals("91", chat.getData().getQueryParameter("targetId"));
+        assertEquals("张大爷", chat.getData().getQueryParameter("title"));
+
+        manager.findViewById(R.id.vip_card_setting).performClick();
+        Activity publish = AppDriver.next(5000);
+        AppDriver.settle();
+        publish.findViewById(R.id.vip_manger_publish_btn).performClick();
+        toast("没有填写会员卡名称");
+        type(publish, R.id.card_name, "鲜果会员卡");
+        type(publish, R.id.card_discount, "9.5");
+        type(publish, R.id.card_userange, "1");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        date(publish, R.id.set_startdt, year, 0, 1);
+        date(publish, R.id.set_enddt, year, 11, 31);
+        publish.findViewById(R.id.vip_manger_publish_btn).performClick();
+        toast("会员卡发布成功");
+        JsonObject card = server.store.get("vipCards", "shopId", 1);
+        assertEquals("鲜果会员卡", card.get("membertcardname").getAsString());
+        assertEquals(year + "-1-1", card.get("startdt").getAsString());
+        // under review it can still be changed
+        Activity again = Robolectric.buildActivity(VipCardPublishActivity.class).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("修改", "鲜果会员卡")), 5000);
+        type(again, R.id.card_discount, "9");
+        again.findViewById(R.id.vip_manger_publish_btn).performClick();
+        toast("会员卡修改成功");
+        assertEquals("9.0", card.get("discount").getAsString());
+    }
+
+    @Test
+    public void h15ABuyerSeesTheVipCardsOfTheShopsHeJoined() throws Exception {
+        AppDriver.login("13800000001");
+        Activity cards = Robolectric.buildActivity(MyVipCardListActivity.class).setup().get();
+        View list = cards.findViewById(R.id.RecyclerView);
+        AppDriver.waitFor(() -> AppDriver.texts(list).containsAll(Arrays.asList("粮油便利店", "大米,食用油", "9.50")), 5000);
+        assertFalse(AppDriver.texts(list).contains("鲜果小铺"));
+        row(list, "粮油便利店").performClick();
+        assertEquals("北京粮油便利店", ((TextView) cards.findViewById(R.id.shopname)).getText().toString());
+    }
+
+    @Test
+    public void h16PostsChangesAndDeletesAPurchaseRequest() throws Exception {
+        AppDriver.login("13800000002");
+        regions();
+        Activity manager = Robolectric.buildActivity(PurchaseManagerActivity.class).setup().get();
+        View list = pulled(manager, R.id.purchase_manager_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(list).containsAll(Arrays.asList("求购红富士苹果", "采购数量：500斤  货源类型：现货")), 5000);
+        manager.findViewById(R.id.purchase_manager_editor_create).performClick();
+        Activity post = AppDriver.next(5000);
+        post.findViewById(R.id.btn_submit).performClick();
+        toast("采购名称不为空");
+        type(post, R.id.input_title_content, "求购东北大米");
+        post.findViewById(R.id.input_good_category_content).performClick();
+        Activity classes = AppDriver.next(5000);
+        AppDriver.settle();
+        click(pulled(classes, R.id.fare_manager_listview), "粮油");
+        AppDriver.settle();
+        click(pulled(classes, R.id.fare_manager_listview), "大米");
+        back(post, classes);
+        post.findViewById(R.id.input_supply_origin_content).performClick();
+        Activity origin = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.withText(origin.getWindow().getDecorView(), "广东省") != null, 5000);
+        row(origin.findViewById(R.id.select_city_list), "广东省").findViewById(R.id.rl_item).performClick();
+        origin.findViewById(R.id.btn_sure).performClick();
+        back(post, origin);
+        post.findViewById(R.id.input_supply_type_content).performClick();
+        popup().findViewById(R.id.picker_sure).performClick();
+        post.findViewById(R.id.input_offer_content).performClick();
+        popup().findViewById(R.id.picker_sure).performClick();
+        type(post, R.id.input_floor_price_content, "2.5");
+        type(post, R.id.input_high_price_content, "3.2");
+        type(post, R.id.input_count_content, "1000");
+        post.findViewById(R.id.rl_unit).performClick();
+        Activity units = AppDriver.next(5000);
+        click(units.findViewById(R.id.select_unit_list), "公斤");
+        units.findViewById(R.id.btn_sure).performClick();
+        back(post, units);
+        type(post, R.id.input_supplement_content, "产地直供");
+        assertTrue(AppDriver.texts(post.getWindow().getDecorView()).containsAll(Arrays.asList("粮油>大米", "广东省", "期货", "一个月", "公斤")));
+        post.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitFor(post::isFinishing, 5000);
+        JsonObject purchase = server.store.get("purchases", "name", "求购东北大米");
+        assertEquals("002001", purchase.get("categorycode").getAsString());
+        assertEquals("44", purchase.get("origininfo").getAsString());
+        assertEquals("2", purchase.get("priceduration").getAsString());
+
+        // shown, it cannot be changed: taken off, then changed and deleted
+        resume(manager);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("采购数量：1000公斤  货源类型：期货"), 5000);
+        row(list, "求购东北大米").findViewById(R.id.purchase_manager_item_setting).performClick();
+        popup().findViewById(R.id.fare_temp_edit).performClick();
+        toast("上架的商品不可以编辑");
+        row(list, "求购东北大米").findViewById(R.id.purchase_manager_item_setting).performClick();
+        popup().findViewById(R.id.fare_temp_down).performClick();
+        toast("采购下架成功");
+        AppDriver.settle();
+        row(list, "求购东北大米").findViewById(R.id.purchase_manager_item_setting).performClick();
+        popup().findViewById(R.id.fare_temp_edit).performClick();
+        Activity edit = AppDriver.next(5000);
+        AppDriver.waitFor(() -> AppDriver.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "求购东北大米", "粮油>大米", "广东省", "期货", "一个月", "公斤", "1000")), 5000);
+        type(edit, R.id.input_count_content, "1200");
+        edit.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitFor(edit::isFinishing, 5000);
+        assertEquals(1200, purchase.get("buynum").getAsInt());
+        assertEquals("002001", purchase.get("categorycode").getAsString());
+        resume(manager);
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains("采购数量：1200公斤  货源类型：期货"), 5000);
+        row(list, "求购东北大米").findViewById(R.id.purchase_manager_item_setting).performClick();
+        popup().findViewById(R.id.fare_temp_delete).performClick();
+        AppDriver.waitFor(() -> !AppDriver.texts(list).contains("求购东北大米"), 5000);
+        assertNull(server.store.get("purchases", "name", "求购东北大米"));
+    }
+
+    @Test
+    public void h18ShowsAReceivableQrAndRenewsIt() throws Exception {
+        AppDriver.login("13800000002");
+        Activity amount = Robolectric.buildActivity(HomeReceivableActivity.class).setup().get();
+        amount.findViewById(R.id.next_button).performClick();
+        toast("请输入正确的金额！");
+        type(amount, R.id.input_money_ed, "88.5");
+        amount.findViewById(R.id.next_button).performClick();
+        Activity code = AppDriver.next(5000);
+        assertEquals(UseReceivableCodeActivity.class, code.getClass());
+        toast("生成二维码成功");
+        assertTrue(AppDriver.texts(code.getWindow().getDecorView()).containsAll(Arrays.asList("￥88.50", "鲜果小铺")));
+        assertNotNull(((ImageView) code.findViewById(R.id.qr_code_two)).getDrawable());
+        JsonObject first = server.store.get("receivableCodes", "state", "0");
+        assertEquals(88.5, first.get("fund").getAsDouble(), 0.001);
+
+        // the code's timer runs out and the code is renewed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        toast("新生成二维码成功");
+        assertEquals("2", first.get("state").getAsString());
+        assertEquals(88.5, server.store.get("receivableCodes", "state", "0").get("fund").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void h20SellingFromTheSupplyMarketNeedsAShop() throws Exception {
+        AppDriver.login("13800000001");
+        Activity market = Robolectric.buildActivity(SupplyMarketingActivity.class).setup().get();
+        market.findViewById(R.id.btn_sell).performClick();
+        assertEquals("请先开通商户", ShadowToast.getTextOfLatestToast());
+        assertEquals(ApplyBusinessActivity.class, AppDriver.next(5000).getClass());
+        AppDriver.login("13800000002");
+        market.findViewById(R.id.btn_sell).performClick();
+        assertEquals(GoodPublishActivity.class, AppDriver.next(5000).getClass());
+    }
+
+    /** The next screen that the app starts, as an intent. */
+    private static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        return next[0];
+    }
+
+    /** Sets a date by the picker that the view id of a screen opens. */
+    private static void date(Activity screen, int id, int year, int month, int day) {
+        screen.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The merchant logs in, opens the account tab's 我是卖家 and gets the merchant home. */
