@@ -12,7 +12,6 @@ import static com.solmedex.ec.ui.shop.MerchantTest.salerHome;
 import static com.solmedex.ec.ui.shop.MerchantTest.toast;
 import static com.solmedex.ec.ui.shop.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 

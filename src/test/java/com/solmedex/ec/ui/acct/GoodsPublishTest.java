@@ -15,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -33,6 +31,7 @@ import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
 import com.solmedex.ec.ui.goods.SearchActivity;
 import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.user.AccountTest;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 import com.solmedex.ec.utils.Bimp;
 
@@ -211,12 +210,7 @@ public class GoodsPublishTest {
     }
 
     /** The device's pictures (MediaStore): two photos in the camera's folder. */
-    public static class Photos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Photos extends AccountTest.NoFiles {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor out = new MatrixCursor(projection);
@@ -230,26 +224,6 @@ public class GoodsPublishTest {
                 out.addRow(new Object[]{file.getPath(), "Camera"});
             }
             return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
