@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -51,9 +52,11 @@ import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,12 +200,17 @@ public class MerchantTest {
         settings.findViewById(R.id.set_shop_logo).performClick();
         popup().findViewById(R.id.sel_photo).performClick();
         ShadowActivity shadow = shadowOf(settings);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/1")));
-        try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/temp.jpg")) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        Map<?, ?> roots = fileProviderRoots();
+        try {
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/1")));
+            try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/temp.jpg")) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        } finally {
+            roots.clear();
         }
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         settings.findViewById(R.id.shop_setting_save).performClick();
         toast("保存成功");
         JsonObject shop = server.store.get("shops", "id", 1);
@@ -375,6 +383,18 @@ public class MerchantTest {
         AppDriver.login("13800000002");
         market.findViewById(R.id.btn_sell).performClick();
         assertEquals(GoodPublishActivity.class, AppDriver.next(5000).getClass());
+    }
+
+    /**
+     * The app's file provider keeps the storage roots that it first saw in a static cache, and each
+     * test has its own storage: the cache is emptied around its use, as a fresh start of the app has it.
+     */
+    private static Map<?, ?> fileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        Map<?, ?> roots = (Map<?, ?>) cache.get(null);
+        roots.clear();
+        return roots;
     }
 
     /** The next screen that the app starts, as an intent. */
