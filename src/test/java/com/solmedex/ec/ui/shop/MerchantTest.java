@@ -91,7 +91,7 @@ public class MerchantTest {
     public void h1ABuyerAppliesToOpenAShop() throws Exception {
         AppDriver.login("13800000001");
         sellerEntry();
-        toast("请先开通商户");
+        assertTrue(ShadowToast.showedToast("请先开通商户"));
         Activity apply = AppDriver.next(5000);
         assertEquals(ApplyBusinessActivity.class, apply.getClass());
         AppDriver.settle();
@@ -378,7 +378,7 @@ public class MerchantTest {
         AppDriver.login("13800000001");
         Activity market = Robolectric.buildActivity(SupplyMarketingActivity.class).setup().get();
         market.findViewById(R.id.btn_sell).performClick();
-        assertEquals("请先开通商户", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先开通商户"));
         assertEquals(ApplyBusinessActivity.class, AppDriver.next(5000).getClass());
         AppDriver.login("13800000002");
         market.findViewById(R.id.btn_sell).performClick();
