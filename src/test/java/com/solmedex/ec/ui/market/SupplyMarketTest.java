@@ -79,7 +79,8 @@ public class SupplyMarketTest {
         Activity good = AppDriver.next(5000);
         assertEquals(GoodsDetailMessageActivity2.class, good.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("香蕉很新鲜"), 10000);
-        // its name, price, stock and specs, in the popup of "加入购物车"
+        // its name, price, stock and specs, in the popup of "加入购物车" (once the page's answers are in)
+        AppDriver.settle();
         good.findViewById(R.id.good_fixed_page_add).performClick();
         View specs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(AppDriver.texts(specs).containsAll(Arrays.asList("海南香蕉 3斤装", "￥15.80", "当前库存：200", "3斤装")));
