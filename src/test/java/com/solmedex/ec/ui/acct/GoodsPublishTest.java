@@ -11,6 +11,7 @@ import static com.solmedex.ec.ui.shop.MerchantTest.toast;
 import static com.solmedex.ec.ui.shop.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,11 @@ public class GoodsPublishTest {
         assertEquals("1", server.store.get("goods", "goodsId", 1).get("onlineState").getAsString());
         assertEquals("0", server.store.get("goods", "goodsId", 10).get("onlineState").getAsString());
         assertTrue(AppDriver.texts(row(list, "红富士苹果 5斤装")).contains("上架"));
+        // the row's delete (which the row keeps hidden) deletes the good, though its toast says otherwise
+        row(list, "有机西红柿 2斤装").findViewById(R.id.goods_delete).performClick();
+        toast("商品不可以删除");
+        AppDriver.waitFor(() -> !AppDriver.texts(list).contains("有机西红柿 2斤装"), 5000);
+        assertNull(server.store.get("goods", "goodsId", 4));
         assertFalse(search("5斤装").contains("红富士苹果 5斤装"));
         assertTrue(search("蓝莓").contains("云南蓝莓 125g"));
     }
