@@ -140,15 +140,17 @@ final class RoutesMerchant {
             return writeGood(db, c, g);
         });
 
-        // H5 GoodsGetByIdReq -> GoodsGetByIdResp {baseInfo, standardList, galleryList (url and path)}: a good
-        // of the shop as the publish form shows it; GoodsUpdateReq -> GoodsUpdateResp changes it (off the shelf)
+        // H5, F2, E2 GoodsGetByIdReq -> GoodsGetByIdResp {baseInfo, standardList, galleryList (url and path)}: a
+        // good as the publish form shows it (onlineState "1" off the shelf); GoodsUpdateReq -> GoodsUpdateResp
+        // changes a good of the merchant's shop (off the shelf)
         s.userRoute("/goods/goods/getbyid/app", c -> {
-            JsonObject g = ownGood(db, c, c.str("goodsId"));
+            JsonObject g = db.get("goods", "goodsId", c.str("goodsId"));
             if (g == null) {
                 return fail("4101", "商品不存在");
             }
             JsonObject base = new JsonObject();
             base.add("goodsId", g.get("goodsId"));
+            base.add("code", g.get("sncode"));
             base.add("name", g.get("goodsName"));
             base.add("categoryCode", g.get("categoryCode"));
             base.addProperty("categoryName", className(db, g.has("categoryCode") ? g.get("categoryCode").getAsString() : ""));

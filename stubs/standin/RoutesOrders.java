@@ -134,44 +134,6 @@ final class RoutesOrders {
         // F2, F8, F14 CompanyInfoQuery2Req -> CompanyInfoQuery2Resp {data: [LogisticsCompanyItem]}, paged
         s.route("/appcommon/companyInfo/queryLogistics/app", c -> c.paged(db.query("logisticsCompanies", null)));
 
-        // F2 GoodsGetByIdReq (goodsId) -> GoodsGetByIdResp {baseInfo, standardList, galleryList}; no baseInfo when
-        // the good is gone; onlineState "1" when it is off the shelves
-        s.route("/goods/goods/getbyid/app", c -> {
-            JsonObject goods = db.get("goods", "goodsId", c.str("goodsId"));
-            JsonObject out = new JsonObject();
-            if (goods != null) {
-                JsonObject base = new JsonObject();
-                String[][] names = {{"goodsId", "goodsId"}, {"code", "sncode"}, {"categoryCode", "categoryCode"},
-                        {"name", "goodsName"}, {"descript", "descript"}, {"isbuy", "isbuy"}, {"startNum", "startnum"},
-                        {"maxNum", "maxnum"}, {"onlineState", "onlineState"}};
-                for (String[] name : names) {
-                    base.add(name[0], goods.get(name[1]));
-                }
-                if (!goods.has("onlineState")) {
-                    base.addProperty("onlineState", "0");
-                }
-                out.add("baseInfo", base);
-                out.add("standardList", goods.get("standardList"));
-                out.add("galleryList", goods.get("galleryList"));
-            }
-            return out;
-        });
-
-        // F9 and the other picture uploads: ImageUploadMoreReq (files: base64 pictures, fileSuffix, useWay) ->
-        // ImageUploadMoreResp {data: [{url, path}]}, an address of the stand-in's pictures for each
-        s.userRoute("/image/image/uploadMore/app", c -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement file : list(c, "files")) {
-                String url = "http://img.shop.example/img/up" + c.str("useWay") + "_"
-                        + Integer.toHexString(file.getAsString().hashCode()) + "." + c.str("fileSuffix");
-                JsonObject info = new JsonObject();
-                info.addProperty("url", url);
-                info.addProperty("path", url);
-                out.add(info);
-            }
-            return out.size() == 0 ? fail("1", "请选择图片") : data(out);
-        });
-
         // F9 GoodsCommentAddReq (goodsId, orderSN, content, score, galleryList) -> a review of comments (C4/C5);
         // once each good of the order has one, the order is finished
         s.userRoute("/goods/comment/add/app", c -> {
