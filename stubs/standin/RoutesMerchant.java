@@ -3,7 +3,7 @@
    response class from the store's collections: businessApplies, the shop's goods (onlineState "0" on the shelf, "1" off;
    logisTempId its freight template), images (uploads), logistics (freight templates) and logisticsDetails (their regional
    rates), comments (commentList: the shop's replies), activities and activityGoods, vipCards and vipMembers, purchases,
-   units and receivableCodes. */
+   units and receivableCodes; orders, refunds and parcels as RoutesOrders keeps them (H6, H7: the shop's by shopId). */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -11,8 +11,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static standin.Routes.with;
 import static standin.Standin.data;
@@ -427,6 +432,97 @@ final class RoutesMerchant {
             old.addProperty("state", "2");
             return receivable(db, c, old.get("fund").getAsDouble());
         });
+
+        // H6 the shop's orders (the buyers' orders of its shopId): ShopOrderQueryReq (param: the tab, 0 all, else
+        // tradeState param - 1) -> ShopOrderQueryResp, paged, newest first; H6, H7 ShopOrderDetailReq (orderSn) ->
+        // ShopOrderDetailResp: the order's fields, its goods under detail; both with the buyer's nickName
+        s.userRoute("/order/shop/queryorder/app", c -> {
+            int param = c.num("param", 0);
+            return shopOrders(db, c, o -> param == 0 || Store.is(o, "tradeState", param - 1));
+        });
+        s.userRoute("/order/shop/querydetail/app", c -> {
+            JsonObject order = ownOrder(db, c);
+            if (order == null) {
+                return fail("5601", "订单不存在");
+            }
+            JsonObject out = buyer(db, order);
+            out.add("detail", order.get("details"));
+            return out;
+        });
+
+        // H6 OrderSendReq (orderSn, sendtype "0" freight, "1" express, "2" own transport; an express parcel's
+        // sendComCode and sendOrderNo, the receiver's linkManName, linkManTel, province, city, area, addr, and the
+        // send remark): a paid order that no refund or rights claim holds is on its way, the buyer's 待收货 (F1);
+        // an express parcel joins parcels, with no steps until the courier reports some (F2, F8)
+        s.userRoute("/order/order/send/app", c -> {
+            JsonObject order = ownOrder(db, c);
+            if (order == null || !Store.is(order, "tradeState", "1") || !sendable(order)) {
+                return fail("5602", order == null ? "订单不存在" : "此订单状态不支持发货");
+            }
+            order.addProperty("tradeState", "2");
+            order.addProperty("orderState", "3");
+            order.addProperty("sendState", "1");
+            order.addProperty("sendType", c.str("sendtype"));
+            order.addProperty("sendCreateDate", ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")));
+            order.addProperty("receiveDeadline", LocalDateTime.now().plusDays(RoutesOrders.CONFIRM_DAYS)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            if ("1".equals(c.str("sendtype"))) {
+                for (String key : new String[]{"sendComCode", "sendOrderNo", "linkManName", "linkManTel", "addr"}) {
+                    order.addProperty(key, c.str(key));
+                }
+                for (String key : new String[]{"province", "city", "area"}) {
+                    order.addProperty(key, c.num(key, 0));
+                }
+                order.addProperty("sendRemark", c.str("remark"));
+                if (db.get("parcels", "sendOrderNo", c.str("sendOrderNo")) == null) {
+                    JsonObject parcel = new JsonObject();
+                    parcel.addProperty("sendOrderNo", c.str("sendOrderNo"));
+                    parcel.addProperty("sendComCode", c.str("sendComCode"));
+                    parcel.add("orderSN", order.get("orderSN"));
+                    parcel.add("address", new JsonArray());
+                    db.add("parcels", "id", parcel);
+                }
+            }
+            return new JsonObject();
+        });
+
+        // H7 ShopOrderRefundQueryReq -> ShopOrderRefundQueryResp, paged, newest first: the shop's orders with a
+        // refund (refundState not "0"), the refused ones with their rights claim; the seller refuses or remarks on
+        // one by F13's RefundRefuseApplyReq and RefundApplyRemarkReq
+        s.userRoute("/order/shop/queryrefund/app", c -> shopOrders(db, c, o -> !Store.is(o, "refundState", "0")));
+    }
+
+    /** The merchant's shop orders that match, newest first, as ShopOrderQueryResp pages them. */
+    private static JsonObject shopOrders(Store db, Standin.Call c, Predicate<JsonObject> match) {
+        List<JsonObject> rows = db.query("orders", o -> Store.is(o, "shopId", shopId(c)) && match.test(o));
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("tradeDate").getAsString()).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonElement row : c.page(rows)) {
+            page.add(buyer(db, row.getAsJsonObject()));
+        }
+        JsonObject out = c.paged(rows);
+        out.add("data", page);
+        return out;
+    }
+
+    /** The request's order (orderSn) of the merchant's shop, or null. */
+    private static JsonObject ownOrder(Store db, Standin.Call c) {
+        JsonObject order = db.get("orders", "orderSN", c.str("orderSn"));
+        return order != null && Store.is(order, "shopId", shopId(c)) ? order : null;
+    }
+
+    /** A copy of an order with its buyer's nickName. */
+    private static JsonObject buyer(Store db, JsonObject order) {
+        JsonObject out = order.deepCopy();
+        out.add("nickName", db.get("users", "userId", order.get("userId")).get("nickname"));
+        return out;
+    }
+
+    /** Whether an order may be sent: no refund, a cancelled one, or a refused one whose rights claim is none, cancelled or lost. */
+    private static boolean sendable(JsonObject order) {
+        String refund = order.get("refundState").getAsString();
+        String rights = order.get("rightsState").getAsString();
+        return refund.equals("0") || refund.equals("2") || refund.equals("4") && (rights.equals("0") || rights.equals("2") || rights.equals("4"));
     }
 
     /** Whether a good is on the shelf (a good without onlineState is). */

@@ -149,7 +149,7 @@ public class LogisticsTest {
     }
 
     /** A PNG picture of a CODE 128 bar code of text. */
-    private static File barCode(String text) throws Exception {
+    public static File barCode(String text) throws Exception {
         BitMatrix bars = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 300, 80);
         BufferedImage image = new BufferedImage(bars.getWidth(), bars.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < bars.getWidth(); x++) {
