@@ -1,6 +1,9 @@
 package com.solmedex.ec.ui.pay;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -160,6 +163,7 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(wxPayReceiver);
 	}
 	
 	@Override
@@ -187,6 +191,7 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 			
 			if (payRes != null && payRes.equals("allinpay_pay_success")) {
 				ToastUtils.show(this, "支付成功！");
+				notifyState2S();
 				SuccessActivity.StartActivityPaySuccess(this);
 			} else {
 				ToastUtils.show(this, "支付失败！");
@@ -813,6 +818,17 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void requestServer() {
+		registerReceiver(wxPayReceiver, new IntentFilter("com.ec.wechat"));
 	}
+
+	/** WXPayEntryActivity's broadcast of the WeChat pay answer ("1" paid): a paid order is told to the server. */
+	private BroadcastReceiver wxPayReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("1".equals(intent.getStringExtra("result"))) {
+				notifyState2S();
+			}
+		}
+	};
 	
 }

@@ -11,6 +11,7 @@ import com.solmedex.ec.http.error.HttpErrorUtil;
 import com.solmedex.ec.http.req.orderplatform.MallMessageSyncReq;
 import com.solmedex.ec.http.req.orderplatform.MallPayReq;
 import com.solmedex.ec.http.req.poverty.PovertyOrder;
+import com.solmedex.ec.http.req.zhifubaopay.PayStateSyncReq;
 import com.solmedex.ec.http.resp.zhifubaopay.OrderPayResp;
 import com.solmedex.ec.http.resp.zhifubaopay.PayStateSyncResp;
 import com.solmedex.ec.ui.user.SuccessActivity;
@@ -161,7 +162,28 @@ public class ZhifubaoPay {
         }
         if (MALL.equals(subject)) {
             syncMallPayState(RESULT_SUCCESS.equals(resultStatus) ? "1" : "0");
+        } else if (useWay != null && RESULT_SUCCESS.equals(resultStatus)) {
+            syncPayState();
         }
+    }
+
+    /**
+     * 商城订单（setParams 给出的订单）：把支付成功告诉后台
+     */
+    private void syncPayState() {
+        PayStateSyncReq req = new PayStateSyncReq();
+        req.setOrderSn(orderSn);
+        req.setUseWay(useWay);
+        HttpUtil.postByUser(req, new HttpBaseCallback<PayStateSyncResp>() {
+            @Override
+            public void onSuccess(PayStateSyncResp result) {
+                HttpErrorUtil.processHttpError(context, result);
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     /**
