@@ -79,26 +79,11 @@ final class RoutesCart {
             for (JsonObject line : db.query("cartLines", l -> Store.is(l, "userId", uid(c)))) {
                 JsonObject good = db.get("goods", "goodsId", line.get("goodsId").getAsString());
                 JsonObject spec = spec(good, line.get("standardId").getAsString());
-                JsonObject shop = shops.computeIfAbsent(line.get("shopId").getAsString(), id -> {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("shopId", id);
-                    item.add("shopname", db.get("shops", "id", id).get("shopname"));
-                    item.add("detailList", new JsonArray());
-                    return item;
-                });
-                JsonObject detail = new JsonObject();
+                JsonObject detail = goodsLine(good, spec, line.get("goodsNum"));
                 detail.add("id", line.get("id"));
-                detail.add("goodsId", good.get("goodsId"));
-                detail.add("goodsName", good.get("goodsName"));
-                detail.add("goodsPic", good.get("imgpath"));
-                detail.add("standardId", spec.get("id"));
-                detail.add("standardName", spec.get("name"));
-                detail.add("goodsNum", line.get("goodsNum"));
                 detail.add("currentsalenum", spec.get("currentsalenum"));
                 detail.addProperty("goodsState", RoutesMerchant.onShelf(good) ? "0" : "1");
-                detail.add("price", spec.get("price"));
-                detail.add("finalPrice", spec.get("finalPrice"));
-                shop.getAsJsonArray("detailList").add(detail);
+                shops.computeIfAbsent(line.get("shopId").getAsString(), id -> shopGroup(db, id)).getAsJsonArray("detailList").add(detail);
             }
             return data(Store.array(new ArrayList<>(shops.values())));
         });
@@ -137,26 +122,9 @@ final class RoutesCart {
                 if (item.get("goodsNum").getAsInt() > spec.get("currentsalenum").getAsInt()) {
                     return fail(OVER_STOCK, good.get("goodsName").getAsString() + "库存不足");
                 }
-                JsonObject shop = shops.computeIfAbsent(good.get("shopId").getAsString(), id -> {
-                    JsonObject row = db.get("shops", "id", id);
-                    JsonObject order = new JsonObject();
-                    order.addProperty("shopId", Integer.parseInt(id));
-                    order.add("shopname", row.get("shopname"));
-                    order.add("logoPath", row.get("logoPath"));
-                    order.add("detailList", new JsonArray());
-                    return order;
-                });
-                JsonObject detail = new JsonObject();
-                detail.add("goodsId", good.get("goodsId"));
-                detail.add("goodsName", good.get("goodsName"));
-                detail.add("goodsPic", good.get("imgpath"));
-                detail.add("standardId", spec.get("id"));
-                detail.add("standardName", spec.get("name"));
-                detail.add("goodsNum", item.get("goodsNum"));
-                detail.add("price", spec.get("price"));
-                detail.add("finalPrice", spec.get("finalPrice"));
+                JsonObject detail = goodsLine(good, spec, item.get("goodsNum"));
                 detail.addProperty("activityDiscount", 1);
-                shop.getAsJsonArray("detailList").add(detail);
+                shops.computeIfAbsent(good.get("shopId").getAsString(), id -> shopGroup(db, id)).getAsJsonArray("detailList").add(detail);
             }
             return data(Store.array(new ArrayList<>(shops.values())));
         });
@@ -455,6 +423,31 @@ final class RoutesCart {
         return null;
     }
 
+    /** num of a good's spec, as the cart and the checkout show a line. */
+    private static JsonObject goodsLine(JsonObject good, JsonObject spec, JsonElement num) {
+        JsonObject line = new JsonObject();
+        line.add("goodsId", good.get("goodsId"));
+        line.add("goodsName", good.get("goodsName"));
+        line.add("goodsPic", good.get("imgpath"));
+        line.add("standardId", spec.get("id"));
+        line.add("standardName", spec.get("name"));
+        line.add("goodsNum", num);
+        line.add("price", spec.get("price"));
+        line.add("finalPrice", spec.get("finalPrice"));
+        return line;
+    }
+
+    /** A shop's group of lines (ShopCartItem, UserApplyOrderResp.OrderData), its lines to come. */
+    private static JsonObject shopGroup(Store db, String shopId) {
+        JsonObject shop = db.get("shops", "id", shopId);
+        JsonObject group = new JsonObject();
+        group.add("shopId", shop.get("id"));
+        group.add("shopname", shop.get("shopname"));
+        group.add("logoPath", shop.get("logoPath"));
+        group.add("detailList", new JsonArray());
+        return group;
+    }
+
     private static JsonObject myLine(Store db, Standin.Call c, String id) {
         JsonObject line = db.get("cartLines", "id", id);
         return line != null && Store.is(line, "userId", uid(c)) ? line : null;
@@ -565,15 +558,8 @@ final class RoutesCart {
             if (cost < 0) {
                 return fail("1", good.get("goodsName").getAsString() + "不支持配送到该地区");
             }
-            JsonObject line = new JsonObject();
-            line.add("goodsId", good.get("goodsId"));
-            line.add("goodsName", good.get("goodsName"));
-            line.add("goodsPic", good.get("imgpath"));
-            line.add("standardId", spec.get("id"));
-            line.add("standardName", spec.get("name"));
-            line.addProperty("goodsNum", num);
-            line.add("goodsPrice", spec.get("price"));
-            line.addProperty("finalPrice", price);
+            JsonObject line = goodsLine(good, spec, new JsonPrimitive(num));
+            line.add("goodsPrice", line.remove("price"));
             details.add(line);
             goodsFund += price * num;
             dispatch += cost;

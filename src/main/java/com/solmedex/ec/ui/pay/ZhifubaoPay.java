@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.app.xutils.http.RequestParams;
 import com.solmedex.ec.http.common.HttpBaseCallback;
 import com.solmedex.ec.http.common.HttpUtil;
 import com.solmedex.ec.http.error.HttpErrorUtil;
@@ -23,6 +24,7 @@ import java.util.List;
  * 支付宝支付：订单信息串交给支付宝 SDK（PayTask，在后台线程中调用），结果回到主线程：
  * 9000 支付成功，进入支付成功页；8000 结果确认中；6001 用户取消；其他为失败。
  * 商城订单、扶贫订单的订单信息由界面给出；订货平台（"mall"）的订单由后台下单，返回订单信息串与签名。
+ * 结果告诉后台：订货平台的订单每次都告诉（MallMessageSyncReq），商城订单在支付成功时告诉（PayStateSyncReq）。
  */
 public class ZhifubaoPay {
     private static final String MALL = "mall";
@@ -161,38 +163,23 @@ public class ZhifubaoPay {
             ToastUtils.show(context, "支付失败");
         }
         if (MALL.equals(subject)) {
-            syncMallPayState(RESULT_SUCCESS.equals(resultStatus) ? "1" : "0");
+            MallMessageSyncReq req = new MallMessageSyncReq();
+            req.setPaySN(paySn);
+            req.setPaySourceState(RESULT_SUCCESS.equals(resultStatus) ? "1" : "0");
+            syncPayState(req);
         } else if (useWay != null && RESULT_SUCCESS.equals(resultStatus)) {
-            syncPayState();
+            // 商城订单（setParams 给出的订单）：付款成功
+            PayStateSyncReq req = new PayStateSyncReq();
+            req.setOrderSn(orderSn);
+            req.setUseWay(useWay);
+            syncPayState(req);
         }
     }
 
     /**
-     * 商城订单（setParams 给出的订单）：把支付成功告诉后台
+     * 把支付结果告诉后台（订货平台、商城订单）
      */
-    private void syncPayState() {
-        PayStateSyncReq req = new PayStateSyncReq();
-        req.setOrderSn(orderSn);
-        req.setUseWay(useWay);
-        HttpUtil.postByUser(req, new HttpBaseCallback<PayStateSyncResp>() {
-            @Override
-            public void onSuccess(PayStateSyncResp result) {
-                HttpErrorUtil.processHttpError(context, result);
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
-    }
-
-    /**
-     * 订货平台：把支付结果告诉后台
-     */
-    private void syncMallPayState(String paySourceState) {
-        MallMessageSyncReq req = new MallMessageSyncReq();
-        req.setPaySN(paySn);
-        req.setPaySourceState(paySourceState);
+    private void syncPayState(RequestParams req) {
         HttpUtil.postByUser(req, new HttpBaseCallback<PayStateSyncResp>() {
             @Override
             public void onSuccess(PayStateSyncResp result) {
