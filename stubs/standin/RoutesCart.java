@@ -291,7 +291,7 @@ final class RoutesCart {
         // E8 ScanPaymentCodeReq (qrcode: the scanned "PAY_" code without its prefix) -> ScanPaymentCodeResp {sn, fund}:
         // a payment of the open receivable code's fund to its merchant, to pay as an order is
         s.userRoute("/order/qrcode/scan/app", c -> {
-            JsonObject code = db.get("receivableCodes", "qrcode", c.str("qrcode"));
+            JsonObject code = db.get("receivableCodes", "qrcode", "PAY_" + c.str("qrcode"));
             if (code == null || !Store.is(code, "state", "0")) {
                 return fail("1", "二维码已失效");
             }

@@ -414,7 +414,8 @@ final class RoutesMerchant {
 
         // H18 a receivable QR of the shop (receivableCodes; state "0" open, "2" replaced): OrderCreateQCodeReq
         // (fund) -> OrderCreateQCodeResp {qrcode, name: the shop's, fund}; OrderUpdateQCodeReq (qrcode) ->
-        // OrderUpdateQCodeResp, a new code for the same fund in place of the open one
+        // OrderUpdateQCodeResp, a new code for the same fund in place of the open one; a code is the text that a
+        // buyer's scan reads, "PAY_<shop>_<n>" (E8)
         s.userRoute("/order/qrcode/create/app", c -> {
             JsonObject shop = shop(db, c);
             if (shop == null || c.str("fund") == null || Double.parseDouble(c.str("fund")) <= 0) {
@@ -747,7 +748,7 @@ final class RoutesMerchant {
         code.addProperty("fund", fund);
         code.addProperty("state", "0");
         db.add("receivableCodes", "id", code);
-        code.addProperty("qrcode", "RECEIVE_" + shopId(c) + "_" + code.get("id").getAsInt());
+        code.addProperty("qrcode", "PAY_" + shopId(c) + "_" + code.get("id").getAsInt());
         JsonObject out = new JsonObject();
         out.add("qrcode", code.get("qrcode"));
         out.addProperty("fund", fund);

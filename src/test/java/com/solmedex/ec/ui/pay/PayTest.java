@@ -162,7 +162,7 @@ public class PayTest {
         Activity home = Robolectric.buildActivity(PromotionActivity.class).setup().get();
         Constants.isDebug = true;
         try {
-            scan(home, "PAY_" + code.get("qrcode").getAsString());
+            scan(home, code.get("qrcode").getAsString());
             Activity pay = AppDriver.next(10000);
             assertEquals(PayTypeSelActivity.class, pay.getClass());
             AppDriver.waitFor(() -> AppDriver.texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("订单总额：￥30.00", "余额")), 10000);
@@ -176,7 +176,7 @@ public class PayTest {
         assertEquals("1", server.store.get("scanPays", "qrcode", code.get("qrcode").getAsString()).get("tradeState").getAsString());
         assertEquals(470.0, balance(), 0.001);
         // the code is used
-        scan(home, "PAY_" + code.get("qrcode").getAsString());
+        scan(home, code.get("qrcode").getAsString());
         toast("二维码已失效");
     }
 
