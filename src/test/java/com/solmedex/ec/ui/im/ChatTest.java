@@ -33,6 +33,9 @@ import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.im.ImUtil;
 import com.solmedex.ec.im.PurchaseInfoMessage;
 import com.solmedex.ec.im.RongCloudEvent;
+import com.solmedex.ec.ui.acct.OrderDeliveryActivity;
+import com.solmedex.ec.ui.acct.OrderPageActivity;
+import com.solmedex.ec.ui.local.ShopDetailActivity2;
 import com.solmedex.ec.ui.msg.MessageTest;
 import com.solmedex.ec.ui.msg.MsgTypeListActivity;
 import com.solmedex.ec.ui.user.LoginActivity;
@@ -122,8 +125,9 @@ public class ChatTest {
 
     @Test
     public void chatWithASellerKeepsTheTextAndTheRecentChat() throws Exception {
-        // what the shop page, the order detail and an order's row do with the seller's user id
-        UserUtils.callMantel(main, 2, "鲜果小铺");
+        // the shop page's 联系卖家
+        View shop = screen(ShopDetailActivity2.class, new Intent().putExtra("id", 1), "北京鲜果小铺商贸有限公司");
+        shop.findViewById(R.id.connectmaster).performClick();
         ConversationActivity chat = chat();
         assertTrue(AppDriver.texts(chat.getWindow().getDecorView()).contains("鲜果小铺"));
         // the kit's input bar sends a text
@@ -131,9 +135,17 @@ public class ChatTest {
                 TextMessage.obtain("苹果还有货吗")), null, null, null);
         AppDriver.waitFor(() -> texts("2", "RC:TxtMsg").stream().anyMatch(t -> t.contains("苹果还有货吗")), 5000);
 
+        // the buyer's order detail and its row in the order list
+        screen(OrderDeliveryActivity.class, new Intent().putExtra("orderSN", "EC202405010001"), "联系卖家")
+                .findViewById(R.id.contact_shop).performClick();
+        assertEquals("2", chat().getIntent().getData().getQueryParameter("targetId"));
+        AppDriver.withText(screen(OrderPageActivity.class, new Intent().putExtra("pageIndex", 1), "联系卖家"), "联系卖家").performClick();
+        assertEquals("2", chat().getIntent().getData().getQueryParameter("targetId"));
+
         // the good's page sends its card into the chat
-        ImUtil.getInstall().chatByGoods(main, main.getPackageName(), 2, "鲜果小铺", 1, "红富士苹果 5斤装",
-                "http://img.shop.example/img/goods1.png", 29.9, "5斤装", false);
+        View good = screen(GoodsDetailMessageActivity3.class, new Intent().putExtra("goodid", 1), "红富士苹果 5斤装");
+        AppDriver.settle();
+        good.findViewById(R.id.goods_detail_chatting).performClick();
         chat();
         AppDriver.waitFor(() -> !messages("2", "APP:GoodsInfo").isEmpty(), 5000);
 
@@ -415,6 +427,14 @@ public class ChatTest {
         Intent[] next = new Intent[1];
         AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         return next[0];
+    }
+
+    /** A screen opened with its caller's extras, once it shows text. */
+    private static View screen(Class<? extends Activity> type, Intent extras, String text) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+        View view = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.withText(view, text) != null, 10000);
+        return view;
     }
 
     /** The messages of one type in the stand-in's conversation with targetId. */
