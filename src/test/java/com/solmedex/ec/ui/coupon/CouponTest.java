@@ -30,6 +30,7 @@ import com.solmedex.ec.ui.acct.MyCouponListActivity;
 import com.solmedex.ec.ui.acct.v2.MyCouponListActivity2;
 import com.solmedex.ec.ui.acct.v2.ShopCouponListActivity;
 import com.solmedex.ec.ui.local.ShopDetailActivity2;
+import com.solmedex.ec.ui.map.GaoDeMapActivity;
 import com.solmedex.ec.ui.shop.CouponUseActivity;
 import com.solmedex.ec.ui.v3.acct.CouponCenterListActivity;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
@@ -53,7 +54,7 @@ import standin.Store;
 
 /**
  * G1-G4, G9-G11: claiming coupons in the coupon centre, a shop and a good's page, the user's coupons
- * by state, the v1 coupons with their QR, and the gift coupons.
+ * by state, the v1 coupons with their QR and their shop on the map (M2), and the gift coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -182,6 +183,12 @@ public class CouponTest {
         AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("北京鲜果小铺商贸有限公司"), 10000);
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "北京市朝阳区建国路88号", "单笔消费满100元减15元", "不与其他优惠同享", "2030-12-31")));
+        // M2: the shop's place on the map
+        detail.findViewById(R.id.btn_address).performClick();
+        Activity map = AppDriver.next(5000);
+        assertEquals(GaoDeMapActivity.class, map.getClass());
+        assertTrue(AppDriver.texts(map.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "位置", "北京市朝阳区建国路88号", "纬度：39.908700　经度：116.460500")));
         detail.findViewById(R.id.btn_use).performClick();
         Activity use = AppDriver.next(5000);
         assertEquals(CouponUseActivity.class, use.getClass());
