@@ -169,6 +169,13 @@ public class PromotionTest {
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra(CaptureActivity.Code_Content, "http://www.shop.example/p/1"));
         assertWebPage(AppDriver.next(5000), "", "http://www.shop.example/p/1");
+        // a user's share code: he is a friend
+        home.findViewById(R.id.rl_qr).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(CaptureActivity.Code_Content, "IM_ZHAO0093"));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("成功添加好友"), 5000);
+        assertEquals(1, server.store.query("friends", f -> Store.is(f, "userId", 1) && Store.is(f, "friendid", 93)
+                && Store.is(f, "state", "3")).size());
     }
 
     @Test
