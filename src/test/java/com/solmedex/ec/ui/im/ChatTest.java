@@ -136,7 +136,7 @@ public class ChatTest {
         AppDriver.waitFor(() -> texts("2", "RC:TxtMsg").stream().anyMatch(t -> t.contains("苹果还有货吗")), 5000);
 
         // the buyer's order detail and its row in the order list
-        screen(OrderDeliveryActivity.class, new Intent().putExtra("orderSN", "EC202405010001"), "联系卖家")
+        screen(OrderDeliveryActivity.class, new Intent().putExtra("orderSN", "EC202405010001"), "鲜果小铺")
                 .findViewById(R.id.contact_shop).performClick();
         assertEquals("2", chat().getIntent().getData().getQueryParameter("targetId"));
         AppDriver.withText(screen(OrderPageActivity.class, new Intent().putExtra("pageIndex", 1), "联系卖家"), "联系卖家").performClick();
