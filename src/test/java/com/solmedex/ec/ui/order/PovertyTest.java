@@ -153,6 +153,7 @@ public class PovertyTest {
         create.findViewById(R.id.good_type).performClick();
         Activity classes = AppDriver.next(5000);
         waitText(classes, "粮油");
+        AppDriver.settle(); // the screen asks for the top level twice (created, resumed)
         tapRow(classes, R.id.fare_manager_listview, 2);
         waitText(classes, "大米");
         tapRow(classes, R.id.fare_manager_listview, 1);
