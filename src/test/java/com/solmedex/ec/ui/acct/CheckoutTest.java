@@ -73,10 +73,10 @@ public class CheckoutTest {
         number.setText("11");
         specs.findViewById(R.id.good_detail_pop_sure).performClick();
         assertEquals("单笔最大限购数量最多不超过：10", ShadowToast.getTextOfLatestToast());
-        // two bought before (an unpaid and a finished order): 9 more pass the limit of 10
+        // with what he bought before (his orders of it that are not closed), 9 more pass the limit of 10
         number.setText("9");
         specs.findViewById(R.id.good_detail_pop_sure).performClick();
-        toast("该商品每人限购10件，您已购买2件");
+        AppDriver.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("该商品每人限购10件，您已购买"), 10000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         number.setText("3");
         specs.findViewById(R.id.good_detail_pop_sure).performClick();

@@ -189,6 +189,7 @@ public class PromotionTest {
         AppDriver.waitFor(() -> AppDriver.texts(home).contains("红富士苹果 5斤装"), 10000);
 
         // the first notice is a web link
+        AppDriver.settle();
         View notices = home.findViewById(R.id.wv1);
         notices.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertWebPage(AppDriver.next(5000), "周末粮油满减 活动细则", "http://www.shop.example/cms/html/notice1.html");
