@@ -85,6 +85,7 @@ public class CartTest {
         good.findViewById(R.id.good_fixed_page_add).performClick();
         number.setText("1");
         specs.findViewById(R.id.good_detail_pop_sure).performClick();
+        AppDriver.settle();
         toast("添加购物车成功");
         List<JsonObject> lines = server.store.query("cartLines", l -> Store.is(l, "userId", 1));
         assertEquals(1, lines.size());
