@@ -1,9 +1,11 @@
 /* Small replacement of the xUtils library copy that the app imports, written for this project:
    sends RequestParams form-encoded over HttpURLConnection on x.task(), parses the body with the
    result class's @HttpResponse parser and calls back on the main thread. With the system property
-   ec.server set, hosts ending in ".example" go to that base URL instead (path and query kept). */
+   ec.server set, hosts ending in ".example" go to that base URL instead (path and query kept).
+   A request sent for an earlier application (under tests, a finished test's) calls nobody back. */
 package com.app.xutils.http;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -204,6 +206,7 @@ public class HttpManager {
         private String[] req;
         volatile HttpURLConnection conn;
         private volatile boolean cancelled;
+        private final Application app = x.app();
 
         Task(String method, RequestParams params, Callback.CommonCallback<?> callback) {
             this.method = method;
@@ -225,7 +228,7 @@ public class HttpManager {
                     String cached = cached(req, params);
                     if (cached != null && callback instanceof Callback.CacheCallback) {
                         final Object value = parse(type, cls, cached);
-                        MAIN.post(new Runnable() {
+                        onMain(new Runnable() {
                             @SuppressWarnings("unchecked")
                             @Override
                             public void run() {
@@ -240,7 +243,7 @@ public class HttpManager {
                     }
                 }
                 if (callback instanceof Callback.ProgressCallback) {
-                    MAIN.post(new Runnable() {
+                    onMain(new Runnable() {
                         @Override
                         public void run() {
                             ((Callback.ProgressCallback) callback).onStarted();
@@ -253,9 +256,21 @@ public class HttpManager {
             }
         }
 
+        /** Runs r on the main thread while the application that sent this request is still the app's. */
+        private void onMain(final Runnable r) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (app == x.app()) {
+                        r.run();
+                    }
+                }
+            });
+        }
+
         void progress(final long total, final long current) {
             if (callback instanceof Callback.ProgressCallback) {
-                MAIN.post(new Runnable() {
+                onMain(new Runnable() {
                     @Override
                     public void run() {
                         ((Callback.ProgressCallback) callback).onLoading(total, current, true);
@@ -265,7 +280,7 @@ public class HttpManager {
         }
 
         private void finish(final Object result, final Throwable ex) {
-            MAIN.post(new Runnable() {
+            onMain(new Runnable() {
                 @Override
                 public void run() {
                     deliver(result, ex);

@@ -1,9 +1,11 @@
 /* Small replacement of the xUtils library copy that the app imports, written for this project:
    downloads an image (through the ec.server rewrite of HttpManager) into files under the app's
    cache dir, decodes it off the main thread, keeps bitmaps in memory and sets them on the main
-   thread; a grey placeholder shows while loading and a darker one when the load fails. */
+   thread; a grey placeholder shows while loading and a darker one when the load fails. A load
+   started for an earlier application (under tests, a finished test's) sets and calls back nothing. */
 package com.app.xutils.image;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -159,6 +161,7 @@ public class ImageManager {
         private final String url;
         private final boolean circular;
         private final Callback.CommonCallback<Drawable> callback;
+        private final Application app = x.app();
         private volatile boolean cancelled;
 
         Load(ImageView view, String url, boolean circular, Callback.CommonCallback<Drawable> callback) {
@@ -187,6 +190,9 @@ public class ImageManager {
             main.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (app != x.app()) {
+                        return;
+                    }
                     Drawable drawable = result == null ? null : new BitmapDrawable(x.app().getResources(), result);
                     // a view rebound to another url since keeps that one
                     if (view != null && url == bound.get(view)) {

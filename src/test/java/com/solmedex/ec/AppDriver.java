@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.xutils.x;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.http.resp.uc.LoginResp;
@@ -36,9 +37,18 @@ public class AppDriver {
 
     /**
      * A fresh stand-in backend over the seed data (ec.server points the app at it), no user logged
-     * in, and a user who has granted the permissions that the app asks for.
+     * in, and a user who has granted the permissions that the app asks for. What an earlier test
+     * left running ends first: its requests and image loads against its own server (the xUtils
+     * stand-in then calls none of them back), and Glide, whose answers Robolectric dropped with
+     * that test's main looper and whose loads of the same image would wait for them for ever.
      */
     public static synchronized Standin start() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) x.task();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); ) {
+            Thread.sleep(10);
+        }
+        Glide.tearDown();
         if (server != null) {
             server.stop();
         }
