@@ -18,9 +18,11 @@ import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.http.resp.uc.LoginResp;
 import com.solmedex.ec.utils.JsonUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -39,8 +41,9 @@ public class AppDriver {
      * A fresh stand-in backend over the seed data (ec.server points the app at it), no user logged
      * in, and a user who has granted the permissions that the app asks for. What an earlier test
      * left running ends first: its requests and image loads against its own server (the xUtils
-     * stand-in then calls none of them back), and Glide, whose answers Robolectric dropped with
-     * that test's main looper and whose loads of the same image would wait for them for ever.
+     * stand-in then calls none of them back); and Glide forgets the loads whose answers Robolectric
+     * dropped with that test's main looper, which a later load of the same image would wait for
+     * for ever.
      */
     public static synchronized Standin start() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) x.task();
@@ -48,7 +51,9 @@ public class AppDriver {
                 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); ) {
             Thread.sleep(10);
         }
-        Glide.tearDown();
+        Object jobs = field(field(Glide.get(RuntimeEnvironment.getApplication()), "engine"), "jobs");
+        ((Map<?, ?>) field(jobs, "jobs")).clear();
+        ((Map<?, ?>) field(jobs, "onlyCacheJobs")).clear();
         if (server != null) {
             server.stop();
         }
@@ -61,6 +66,12 @@ public class AppDriver {
     }
 
     private static Standin server;
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
 
     /** Logs a stand-in user in as LoginActivity does with the login's answer: the user saved with a new token. */
     public static LoginResp login(String userName) {
