@@ -195,6 +195,8 @@ public class ChatTest {
         UserDaoUtil.delUser();
         Robolectric.buildActivity(MainActivity.class, link).setup();
         assertEquals(LoginActivity.class, AppDriver.next(5000).getClass());
+        // the logged-out screen's answers ("-3", which logs out) come in before the login
+        AppDriver.settle();
 
         AppDriver.login("13800000001");
         Robolectric.buildActivity(MainActivity.class, link).setup();
