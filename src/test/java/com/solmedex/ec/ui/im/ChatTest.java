@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -28,6 +26,7 @@ import android.widget.PopupWindow;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.TestProvider;
 import com.solmedex.ec.app.AppManager;
 import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.im.ImUtil;
@@ -343,7 +342,7 @@ public class ChatTest {
     }
 
     /** A contacts provider holding the test's entries: two users (one a friend) and a stranger. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends TestProvider {
         private static final String[][] PEOPLE = {{"1", "张大爷", "138 0000 0091"}, {"2", "赵师傅", "+86 13800000093"},
                 {"3", "老同学", "13900000000"}};
 
@@ -360,31 +359,6 @@ public class ChatTest {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -32,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.TestProvider;
 import com.solmedex.ec.ui.acct.ImagesGridActivity;
 import com.solmedex.ec.ui.acct.OrderAllFragment;
 import com.solmedex.ec.ui.acct.OrderDeliveryActivity;
@@ -383,13 +382,8 @@ public class OrderTest {
     }
 
     /** The device's pictures for MediaStore's query: a path and its folder each. */
-    public static class Pictures extends ContentProvider {
+    public static class Pictures extends TestProvider {
         static String[][] paths;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -403,21 +397,6 @@ public class OrderTest {
         @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

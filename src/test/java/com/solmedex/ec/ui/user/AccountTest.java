@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
+import com.solmedex.ec.TestProvider;
 import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.ui.html.WebHtmlActivity;
 import com.solmedex.ec.ui.im.NotificationActivity;
@@ -404,40 +402,10 @@ public class AccountTest {
     }
 
     /** A content provider that has no files. */
-    public static class NoFiles extends ContentProvider {
+    public static class NoFiles extends TestProvider {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             throw new FileNotFoundException(uri.toString());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
