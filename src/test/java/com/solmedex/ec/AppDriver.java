@@ -73,8 +73,12 @@ public class AppDriver {
         return field.get(owner);
     }
 
-    /** Logs a stand-in user in as LoginActivity does with the login's answer: the user saved with a new token. */
-    public static LoginResp login(String userName) {
+    /**
+     * Logs a stand-in user in as LoginActivity does with the login's answer: the user saved with a new
+     * token. The answers to what was sent before come in first: a late "-3" would log him out.
+     */
+    public static LoginResp login(String userName) throws Exception {
+        settle();
         JsonObject user = server.store.get("users", "userName", userName);
         JsonObject answer = user.deepCopy();
         answer.remove("password");

@@ -74,6 +74,8 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class, login.getClass());
         controller.pause().stop();
 
+        // the logged-out screen's answers ("-3", which logs out) come in before the login
+        AppDriver.settle();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password_et)).setText("12345678");
         login.findViewById(R.id.login_btn).performClick();
