@@ -7,7 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import static standin.Standin.data;
@@ -103,6 +106,27 @@ final class Routes {
             JsonObject menu = db.get("menus", "id", g.get("menuId").getAsString());
             return (Store.is(g, "menuId", menuId) || menu != null && Store.is(menu, "parentId", menuId)) && RoutesMerchant.onShelf(g);
         });
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** An amount to the cent. */
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** The objects of a field sent once (an object) or repeated (an array). */
+    static List<JsonObject> objects(JsonObject form, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement v = form.get(name);
+        if (v != null && v.isJsonObject()) {
+            out.add(v.getAsJsonObject());
+        } else if (v != null && v.isJsonArray()) {
+            v.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+        }
+        return out;
     }
 
     static JsonObject with(String name, JsonElement value) {

@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static standin.Routes.now;
+import static standin.Routes.objects;
+import static standin.Routes.round;
 import static standin.Routes.with;
 import static standin.RoutesCommon.empty;
 import static standin.Standin.data;
@@ -47,10 +50,10 @@ final class RoutesCart {
             if (spec == null || !RoutesMerchant.onShelf(good)) {
                 return fail(OFFLINE, "商品已下架");
             }
-            if (Store.is(db.get("shops", "id", good.get("shopId").getAsString()), "userId", uid(c))) {
+            if (Store.is(db.get("shops", "id", good.get("shopId").getAsString()), "userId", c.userId())) {
                 return fail("1", "商户不能购买自己的商品！");
             }
-            JsonObject line = db.query("cartLines", l -> Store.is(l, "userId", uid(c)) && Store.is(l, "goodsId", good.get("goodsId"))
+            JsonObject line = db.query("cartLines", l -> Store.is(l, "userId", c.userId()) && Store.is(l, "goodsId", good.get("goodsId"))
                     && Store.is(l, "standardId", spec.get("id"))).stream().findFirst().orElse(null);
             int num = (line == null ? 0 : line.get("goodsNum").getAsInt()) + c.num("goodsnum", 1);
             if (num > spec.get("currentsalenum").getAsInt()) {
@@ -76,7 +79,7 @@ final class RoutesCart {
         // user's lines by shop; goodsState "0" on sale, "1" off the shelf
         s.userRoute("/order/shopcart/query/app", c -> {
             Map<String, JsonObject> shops = new LinkedHashMap<>();
-            for (JsonObject line : db.query("cartLines", l -> Store.is(l, "userId", uid(c)))) {
+            for (JsonObject line : db.query("cartLines", l -> Store.is(l, "userId", c.userId()))) {
                 JsonObject good = db.get("goods", "goodsId", line.get("goodsId").getAsString());
                 JsonObject spec = spec(good, line.get("standardId").getAsString());
                 JsonObject detail = goodsLine(good, spec, line.get("goodsNum"));
@@ -141,7 +144,7 @@ final class RoutesCart {
                 return fail(OVER_STOCK, "库存不足");
             }
             int bought = 0;
-            for (JsonObject order : db.query("orders", o -> Store.is(o, "userId", uid(c)) && !Store.is(o, "tradeState", "4"))) {
+            for (JsonObject order : db.query("orders", o -> Store.is(o, "userId", c.userId()) && !Store.is(o, "tradeState", "4"))) {
                 for (JsonElement line : order.getAsJsonArray("details")) {
                     bought += Store.is(line.getAsJsonObject(), "goodsId", c.str("goodsId")) ? line.getAsJsonObject().get("goodsNum").getAsInt() : 0;
                 }
@@ -152,7 +155,7 @@ final class RoutesCart {
         });
 
         // E5, E7 UserAddrQueryReq -> UserAddrQueryResp {data: [UserAddrQueryItem]}
-        s.userRoute("/order/useraddr/query/app", c -> data(Store.array(db.query("userAddrs", a -> Store.is(a, "userId", uid(c))))));
+        s.userRoute("/order/useraddr/query/app", c -> data(Store.array(db.query("userAddrs", a -> Store.is(a, "userId", c.userId())))));
         // E7 UserAddrAddReq (linkmanname, linkmantel, province, city, area, addr, isdef) -> UserAddrAddResp {id};
         // UserAddrUpdateReq (id, linkManName, ...) -> UserAddrUpdateResp; a name and phone are needed
         s.userRoute("/order/useraddr/add/app", c -> {
@@ -189,7 +192,7 @@ final class RoutesCart {
         // each line's freight by its good's template (logistics, logisticsDetails) to the address's province
         s.userRoute("/order/order/dispathcost/app", c -> {
             JsonObject addr = db.get("userAddrs", "id", c.str("addrId"));
-            if (addr == null || !Store.is(addr, "userId", uid(c))) {
+            if (addr == null || !Store.is(addr, "userId", c.userId())) {
                 return fail("1", "请选择收货地址");
             }
             JsonArray costs = new JsonArray();
@@ -219,9 +222,9 @@ final class RoutesCart {
                 totals.merge(item.get("bussid").getAsString(), fund, Double::sum);
                 all += fund;
             }
-            List<JsonObject> out = new ArrayList<>(RoutesCoupons.usable(db, uid(c), "0", all));
+            List<JsonObject> out = new ArrayList<>(RoutesCoupons.usable(db, c.userId(), "0", all));
             for (Map.Entry<String, Double> shop : totals.entrySet()) {
-                for (JsonObject coupon : RoutesCoupons.usable(db, uid(c), shop.getKey(), shop.getValue())) {
+                for (JsonObject coupon : RoutesCoupons.usable(db, c.userId(), shop.getKey(), shop.getValue())) {
                     if (!out.contains(coupon)) {
                         out.add(coupon);
                     }
@@ -236,7 +239,7 @@ final class RoutesCart {
         // gone, the coupon used on its shop's order
         s.userRoute("/order/add/general", c -> {
             JsonObject addr = db.get("userAddrs", "id", c.str("addrId"));
-            if (addr == null || !Store.is(addr, "userId", uid(c))) {
+            if (addr == null || !Store.is(addr, "userId", c.userId())) {
                 return fail("1", "请选择收货地址");
             }
             JsonObject coupon = "1".equals(c.str("isUseCoupon")) ? db.get("myCoupons", "id", c.str("couponNo")) : null;
@@ -254,7 +257,7 @@ final class RoutesCart {
             if (coupon != null) {
                 JsonObject used = null;
                 for (JsonObject order : made) {
-                    if (used == null && RoutesCoupons.usable(db, uid(c), order.get("shopId").getAsString(),
+                    if (used == null && RoutesCoupons.usable(db, c.userId(), order.get("shopId").getAsString(),
                             order.get("orderFund").getAsDouble() - order.get("dispatchFund").getAsDouble()).contains(coupon)) {
                         used = order;
                     }
@@ -263,7 +266,7 @@ final class RoutesCart {
                     return fail("1", "该优惠券不能用于此订单");
                 }
                 coupon.addProperty("usetype", 1);
-                coupon.addProperty("usetime", RoutesCoupons.now());
+                coupon.addProperty("usetime", now());
                 used.add("couponNo", coupon.get("id"));
                 used.addProperty("ackFund", round(used.get("ackFund").getAsDouble() - coupon.get("offprice").getAsDouble()));
             }
@@ -315,7 +318,7 @@ final class RoutesCart {
         s.userRoute("/order/order/applypay/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
             JsonObject card = db.get("bankCards", "id", c.str("bankcardId"));
-            if (orders.isEmpty() || card == null || !Store.is(card, "userId", uid(c))) {
+            if (orders.isEmpty() || card == null || !Store.is(card, "userId", c.userId())) {
                 return fail("1", orders.isEmpty() ? "订单不存在或已支付" : "请选择银行卡");
             }
             JsonObject pay = new JsonObject();
@@ -348,7 +351,7 @@ final class RoutesCart {
             if (!byCard && fromBalance < due(orders) - 0.005) {
                 return fail("1", "请选择支付方式");
             }
-            JsonObject acct = db.get("accts", "userId", uid(c));
+            JsonObject acct = db.get("accts", "userId", c.userId());
             if (fromBalance > acct.get("generalfund").getAsDouble() + 0.005) {
                 return fail("1", "余额不足");
             }
@@ -409,10 +412,6 @@ final class RoutesCart {
     /** The result codes of goods off the shelf and past their stock, which the checkout reads (HttpErrorConstant). */
     private static final String OFFLINE = "34", OVER_STOCK = "36";
 
-    private static String uid(Standin.Call c) {
-        return c.user.get("userId").getAsString();
-    }
-
     /** The spec of a good by its id, its main (first) spec when none is named; null when the good has no such spec. */
     private static JsonObject spec(JsonObject good, String standardId) {
         for (JsonElement e : good.getAsJsonArray("standardList")) {
@@ -450,7 +449,7 @@ final class RoutesCart {
 
     private static JsonObject myLine(Store db, Standin.Call c, String id) {
         JsonObject line = db.get("cartLines", "id", id);
-        return line != null && Store.is(line, "userId", uid(c)) ? line : null;
+        return line != null && Store.is(line, "userId", c.userId()) ? line : null;
     }
 
     /** The user's lines named by id (one id or an array of them) leave the cart. */
@@ -471,21 +470,9 @@ final class RoutesCart {
         return new JsonObject();
     }
 
-    /** The objects of a field sent once (an object) or repeated (an array). */
-    private static List<JsonObject> objects(JsonObject form, String name) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement v = form.get(name);
-        if (v != null && v.isJsonObject()) {
-            out.add(v.getAsJsonObject());
-        } else if (v != null && v.isJsonArray()) {
-            v.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
-        }
-        return out;
-    }
-
     private static JsonObject myAddr(Store db, Standin.Call c) {
         JsonObject addr = db.get("userAddrs", "id", c.str("id"));
-        return addr != null && Store.is(addr, "userId", uid(c)) ? addr : null;
+        return addr != null && Store.is(addr, "userId", c.userId()) ? addr : null;
     }
 
     /** Writes the request's address fields into addr; a refusal when the name or phone is missing. */
@@ -504,7 +491,7 @@ final class RoutesCart {
         }
         addr.addProperty("addr", c.str("addr"));
         addr.addProperty("isdef", "1");
-        if ("0".equals(c.str("isdef")) || db.query("userAddrs", a -> Store.is(a, "userId", uid(c)) && a != addr).isEmpty()) {
+        if ("0".equals(c.str("isdef")) || db.query("userAddrs", a -> Store.is(a, "userId", c.userId()) && a != addr).isEmpty()) {
             makeDefault(db, addr);
         }
         return null;
@@ -577,7 +564,7 @@ final class RoutesCart {
             o.addProperty(key, "0");
         }
         o.addProperty("sendType", item.has("sendType") ? item.get("sendType").getAsString() : "1");
-        o.addProperty("tradeDate", RoutesCoupons.now());
+        o.addProperty("tradeDate", now());
         o.add("details", details);
         o.add("shopUserId", shop.get("userId"));
         o.addProperty("ackFund", round(goodsFund + dispatch));
@@ -594,7 +581,7 @@ final class RoutesCart {
             JsonObject line = e.getAsJsonObject();
             JsonObject spec = spec(db.get("goods", "goodsId", line.get("goodsId").getAsString()), line.get("standardId").getAsString());
             spec.addProperty("currentsalenum", spec.get("currentsalenum").getAsInt() - line.get("goodsNum").getAsInt());
-            for (JsonObject cart : db.query("cartLines", l -> Store.is(l, "userId", uid(c)) && Store.is(l, "standardId", line.get("standardId").getAsString()))) {
+            for (JsonObject cart : db.query("cartLines", l -> Store.is(l, "userId", c.userId()) && Store.is(l, "standardId", line.get("standardId").getAsString()))) {
                 db.delete("cartLines", "id", cart.get("id").getAsString());
             }
         }
@@ -603,9 +590,9 @@ final class RoutesCart {
     /** The user's unpaid orders (or scanned payment) that the request's orderSn names: an order, or a batch of them. */
     private static List<JsonObject> unpaid(Store db, Standin.Call c) {
         String sn = c.str("orderSn");
-        List<JsonObject> out = db.query("orders", o -> Store.is(o, "userId", uid(c)) && Store.is(o, "tradeState", "0")
+        List<JsonObject> out = db.query("orders", o -> Store.is(o, "userId", c.userId()) && Store.is(o, "tradeState", "0")
                 && (Store.is(o, "orderSN", sn) || Store.is(o, "mainSN", sn)));
-        out.addAll(db.query("scanPays", p -> Store.is(p, "userId", uid(c)) && Store.is(p, "tradeState", "0") && Store.is(p, "orderSN", sn)));
+        out.addAll(db.query("scanPays", p -> Store.is(p, "userId", c.userId()) && Store.is(p, "tradeState", "0") && Store.is(p, "orderSN", sn)));
         return out;
     }
 
@@ -622,11 +609,7 @@ final class RoutesCart {
         order.addProperty("tradeState", "1");
         order.addProperty("orderState", "1");
         order.addProperty("orderPayState", "2");
-        order.addProperty("payTime", RoutesCoupons.now());
+        order.addProperty("payTime", now());
         order.addProperty("payWay", how);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 }

@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import static standin.Routes.now;
 import static standin.Standin.data;
 import static standin.Standin.fail;
 
@@ -61,7 +62,7 @@ final class RoutesCoupons {
 
         // G4 my coupons: UserMyCouponV2Req (isflg 0 unused, 1 used, 2 expired) -> UserMyCouponV2Resp
         s.userRoute("/goods/coupon/querymycoupon/app", c -> data(c.page(db.query("myCoupons",
-                m -> Store.is(m, "userId", uid(c)) && state(m) == c.num("isflg", 0)))));
+                m -> Store.is(m, "userId", c.userId()) && state(m) == c.num("isflg", 0)))));
 
         // G6 invitation: InviteShareInfoReq -> InviteShareInfoResp, the share text with the user's code
         s.userRoute("/uc/user/query/queryrefCodeById", c -> {
@@ -101,14 +102,14 @@ final class RoutesCoupons {
         });
         // G8 BonusOrderQueryByIdReq -> BonusOrderQueryByIdResp, the user's bonus history newest first, paged
         s.userRoute("/uc/bonus/queryBonusOrderById", c -> {
-            List<JsonObject> rows = db.query("bonusOrders", o -> Store.is(o, "userId", uid(c)));
+            List<JsonObject> rows = db.query("bonusOrders", o -> Store.is(o, "userId", c.userId()));
             rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
             return c.paged(rows);
         });
 
         // G10 MyGiftCouponQueryReq (param 1 unused, 2 used, 3 expired) -> GiftCouponQueryResp {data}
         s.userRoute("/order/giftcoupon/querymy/app", c -> data(Store.array(db.query("giftCoupons",
-                g -> Store.is(g, "userId", uid(c)) && Store.is(g, "useState", c.num("param", 0))))));
+                g -> Store.is(g, "userId", c.userId()) && Store.is(g, "useState", c.num("param", 0))))));
         // G11 GiftCouponQueryReq (goodsIds [{goodsId}], param 1 usable, 2 not) -> GiftCouponQueryResp: the
         // unused gift coupons, isUse 1 when one holds a good of the list (or names none), else 2
         s.userRoute("/order/giftcoupon/query/app", c -> {
@@ -118,7 +119,7 @@ final class RoutesCoupons {
                 goods.add(sent);
             }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : db.query("giftCoupons", g -> Store.is(g, "userId", uid(c)) && Store.is(g, "useState", 1))) {
+            for (JsonObject g : db.query("giftCoupons", g -> Store.is(g, "userId", c.userId()) && Store.is(g, "useState", 1))) {
                 boolean fits = g.getAsJsonArray("goodsIds").size() == 0;
                 for (JsonElement item : goods) {
                     fits |= g.getAsJsonArray("goodsIds").contains(item.getAsJsonObject().get("goodsId"));
@@ -136,7 +137,7 @@ final class RoutesCoupons {
         // days in a row); SigninByUserIdReq signs today, refused the second time
         s.userRoute("/uc/signin/signinInfo/app", c -> signin(db, c.user));
         s.userRoute("/uc/signin/signin/app", c -> {
-            JsonObject row = db.get("signins", "userId", uid(c));
+            JsonObject row = db.get("signins", "userId", c.userId());
             if (row == null) {
                 row = new JsonObject();
                 row.add("userId", c.user.get("userId"));
@@ -158,7 +159,7 @@ final class RoutesCoupons {
         // the kind) -> CouponInfoByIDResp {data: the kind with its shop's logo, name, place}
         s.userRoute("/shop/discount/querymy/app", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : db.query("userDiscounts", t -> Store.is(t, "userId", uid(c)) && !Store.is(t, "discountstate", "2"))) {
+            for (JsonObject t : db.query("userDiscounts", t -> Store.is(t, "userId", c.userId()) && !Store.is(t, "discountstate", "2"))) {
                 JsonObject row = db.get("discounts", "id", t.get("discountId").getAsString()).deepCopy();
                 row.add("discountId", t.get("discountId"));
                 row.add("userdiscId", t.get("userdiscId"));
@@ -186,14 +187,14 @@ final class RoutesCoupons {
         // of the user's usable ticket; UserUpdateCouponQRCodeReq (qrcode) -> {code}: the next code
         s.userRoute("/shop/discount/use/app", c -> {
             JsonObject t = db.get("userDiscounts", "userdiscId", c.str("discountticketId"));
-            if (t == null || !Store.is(t, "userId", uid(c)) || !Store.is(t, "discountNo", c.str("ticketNo"))) {
+            if (t == null || !Store.is(t, "userId", c.userId()) || !Store.is(t, "discountNo", c.str("ticketNo"))) {
                 return fail("5301", "优惠券不存在");
             }
             return Store.is(t, "discountstate", "1") ? newCode(t) : fail("5302", "优惠券已使用或已过期");
         });
         s.userRoute("/shop/discount/updateqrcode/app", c -> {
             JsonObject t = db.get("userDiscounts", "qrcode", c.str("qrcode"));
-            return t == null || !Store.is(t, "userId", uid(c)) ? fail("5303", "二维码无效") : newCode(t);
+            return t == null || !Store.is(t, "userId", c.userId()) ? fail("5303", "二维码无效") : newCode(t);
         });
         // H19 ShoperUseCouponReq (qrcode) -> ShoperUseCouponResp: the merchant redeems a ticket of his shop;
         // it is used, with a use record (H17), and a second scan is refused
@@ -203,7 +204,7 @@ final class RoutesCoupons {
                 return fail("5303", "二维码无效");
             }
             JsonObject kind = db.get("discounts", "id", t.get("discountId").getAsString());
-            if (!Store.is(kind, "shopid", shopId(c))) {
+            if (!Store.is(kind, "shopid", c.shopId())) {
                 return fail("5304", "不是本店的优惠券");
             }
             if (!Store.is(t, "discountstate", "1")) {
@@ -228,7 +229,7 @@ final class RoutesCoupons {
         // H13 v1 publish and edit: ShoperAddCouponReq / ShoperUpdateCouponReq (id) -> the kind of the
         // merchant's shop, stored under the names that CouponItem reads
         s.userRoute("/shop/discount/save/app", c -> {
-            if ("0".equals(shopId(c))) {
+            if ("0".equals(c.shopId())) {
                 return fail("5305", "请先开通商户");
             }
             JsonObject kind = discount(c, new JsonObject());
@@ -241,7 +242,7 @@ final class RoutesCoupons {
         });
         s.userRoute("/shop/discount/update/app", c -> {
             JsonObject kind = db.get("discounts", "id", c.str("id"));
-            if (kind == null || !Store.is(kind, "shopid", shopId(c))) {
+            if (kind == null || !Store.is(kind, "shopid", c.shopId())) {
                 return fail("5301", "优惠券不存在");
             }
             discount(c, kind);
@@ -254,7 +255,7 @@ final class RoutesCoupons {
         s.userRoute("/goods/couponconfig/querycouponconfig/app", c -> data(c.page(db.query("couponConfigs",
                 k -> Store.is(k, "bussid", c.str("bussid")) && Store.is(k, "isline", c.num("isline", 0))))));
         s.userRoute("/goods/couponconfig/addcouponconfig/app", c -> {
-            if ("0".equals(shopId(c)) || !shopId(c).equals(c.str("bussid"))) {
+            if ("0".equals(c.shopId()) || !c.shopId().equals(c.str("bussid"))) {
                 return fail("5305", "请先开通商户");
             }
             JsonObject kind = new JsonObject();
@@ -279,7 +280,7 @@ final class RoutesCoupons {
      * The unused coupons of a user that an order of a shop (bussid) of this total may use: the
      * platform's and the shop's, whose minimum spend the total reaches, begun and not expired.
      */
-    static List<JsonObject> usable(Store db, String userId, String bussid, double total) {
+    static List<JsonObject> usable(Store db, int userId, String bussid, double total) {
         return db.query("myCoupons", m -> Store.is(m, "userId", userId) && state(m) == 0
                 && (Store.is(m, "bussid", 0) || Store.is(m, "bussid", bussid))
                 && num(m, "lowmoney") <= total && m.get("begintime").getAsString().compareTo(now()) <= 0);
@@ -292,19 +293,6 @@ final class RoutesCoupons {
         }
         String end = mine.get("endtime").getAsString();
         return !end.isEmpty() && end.compareTo(now()) < 0 ? 2 : 0;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static String uid(Standin.Call c) {
-        return c.user.get("userId").getAsString();
-    }
-
-    /** The shop of the caller, "0" when he has none. */
-    private static String shopId(Standin.Call c) {
-        return c.user.has("shopId") ? c.user.get("shopId").getAsString() : "0";
     }
 
     private static double num(JsonObject row, String key) {

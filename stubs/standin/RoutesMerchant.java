@@ -37,11 +37,11 @@ final class RoutesMerchant {
         // H1 applying to open a shop: GetApplyBusinessInfoReq -> GetApplyBusinessInfoResp {data: ApplyInfo},
         // the user's application (no data when there is none); ApplyBusinessReq -> ApplyBusinessResp
         s.userRoute("/shop/business/getapplyinfo/app", c -> {
-            JsonObject apply = db.get("businessApplies", "userId", userId(c));
+            JsonObject apply = db.get("businessApplies", "userId", c.userId());
             return apply == null ? new JsonObject() : data(apply);
         });
         s.userRoute("/shop/business/apply/app", c -> {
-            if (db.get("businessApplies", "userId", userId(c)) != null) {
+            if (db.get("businessApplies", "userId", c.userId()) != null) {
                 return fail("5001", "您的申请已经提交过");
             }
             JsonObject apply = new JsonObject();
@@ -91,7 +91,7 @@ final class RoutesMerchant {
         // {data: [{url, path}]}; ImageUBase64ploadReq (file) -> ImageUploadResp {data: {url, path}}
         s.userRoute("/image/image/uploadMore/app", c -> {
             JsonArray out = new JsonArray();
-            for (JsonElement file : list(c, "files")) {
+            for (JsonElement file : c.list("files")) {
                 out.add(upload(db, c, file.getAsString()));
             }
             return out.size() == 0 ? fail("5004", "没有选择图片") : data(out);
@@ -103,7 +103,7 @@ final class RoutesMerchant {
         // shelf state; GoodsStateReq puts a good on or off the shelf; GoodsDeleteReq deletes it
         s.userRoute("/goods/businessgoods/query/app", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", shopId(c)))) {
+            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", c.shopId()))) {
                 JsonObject item = new JsonObject();
                 item.add("goodsId", g.get("goodsId"));
                 item.add("name", g.get("goodsName"));
@@ -131,7 +131,7 @@ final class RoutesMerchant {
         // class (and the menu of the same name) and freight template
         s.userRoute("/goods/goods/save/app", c -> {
             JsonObject shop = shop(db, c);
-            if (shop == null || RoutesCommon.empty(c.str("name")) || list(c, "standardList").size() == 0) {
+            if (shop == null || RoutesCommon.empty(c.str("name")) || c.list("standardList").size() == 0) {
                 return fail("4105", shop == null ? "请先开通商户" : "商品名称和规格不能为空");
             }
             JsonObject g = new JsonObject();
@@ -188,7 +188,7 @@ final class RoutesMerchant {
         });
         s.userRoute("/goods/goods/update/app", c -> {
             JsonObject g = ownGood(db, c, c.str("goodsid"));
-            if (g == null || onShelf(g) || RoutesCommon.empty(c.str("name")) || list(c, "standardList").size() == 0) {
+            if (g == null || onShelf(g) || RoutesCommon.empty(c.str("name")) || c.list("standardList").size() == 0) {
                 return fail("4106", g == null ? "商品不存在" : onShelf(g) ? "上架商品不可以编辑" : "商品名称和规格不能为空");
             }
             return writeGood(db, c, g);
@@ -216,7 +216,7 @@ final class RoutesMerchant {
         // LogisticsQueryResp by type and state, paged; LogisticsGetReq -> LogisticsGetResp; LogisticsAddReq (a new
         // template is not in use yet), LogisticsUpdateReq, LogisticsStateUpdateReq (in use or not),
         // LogisticsDelReq (not while in use)
-        s.userRoute("/template/query", c -> c.paged(db.query("logistics", t -> Store.is(t, "shopId", shopId(c))
+        s.userRoute("/template/query", c -> c.paged(db.query("logistics", t -> Store.is(t, "shopId", c.shopId())
                 && (RoutesCommon.empty(c.str("type")) || Store.is(t, "type", c.str("type")))
                 && (RoutesCommon.empty(c.str("state")) || Store.is(t, "state", c.str("state"))))));
         s.userRoute("/template/get", c -> {
@@ -229,7 +229,7 @@ final class RoutesMerchant {
             }
             JsonObject t = new JsonObject();
             t.addProperty("id", 0);
-            t.addProperty("shopId", shopId(c));
+            t.addProperty("shopId", c.shopId());
             t.addProperty("state", "1");
             db.add("logistics", "id", t);
             return template(c, t);
@@ -290,7 +290,7 @@ final class RoutesMerchant {
         s.userRoute("/activity/goods/query", c -> {
             boolean entered = "0".equals(c.str("activityType"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", shopId(c)) && (entered
+            for (JsonObject g : db.query("goods", g -> Store.is(g, "shopId", c.shopId()) && (entered
                     ? inActivity(db, g) : onShelf(g) && !inActivity(db, g)))) {
                 JsonObject info = new JsonObject();
                 info.add("goodsId", g.get("goodsId"));
@@ -323,14 +323,14 @@ final class RoutesMerchant {
         // members (vipMembers): ShoperSearchAllVIPCardReq -> ShoperSearchAllVIPCardResp, paged; ShoperAddVipCardReq
         // (one card a shop) and ShopUpdateVipCardReq (not once published) send it for review;
         // ShopQueryVipMemberReq -> ShopQueryVipMemberResp {data: [{userid, nickname, headimg}]}, paged
-        s.userRoute("/shop/vipcard/queryall/app", c -> c.paged(db.query("vipCards", v -> Store.is(v, "shopId", shopId(c)))));
+        s.userRoute("/shop/vipcard/queryall/app", c -> c.paged(db.query("vipCards", v -> Store.is(v, "shopId", c.shopId()))));
         s.userRoute("/shop/vipcard/add/app", c -> {
-            if (shop(db, c) == null || db.get("vipCards", "shopId", shopId(c)) != null) {
+            if (shop(db, c) == null || db.get("vipCards", "shopId", c.shopId()) != null) {
                 return fail("5301", shop(db, c) == null ? "请先开通商户" : "店铺已有会员卡");
             }
             JsonObject card = new JsonObject();
             card.addProperty("id", 0);
-            card.addProperty("shopId", shopId(c));
+            card.addProperty("shopId", c.shopId());
             db.add("vipCards", "id", card);
             return vipCard(c, card);
         });
@@ -343,7 +343,7 @@ final class RoutesMerchant {
         });
         s.userRoute("/shop/vipcard/querymember/app", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "shopId", shopId(c)))) {
+            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "shopId", c.shopId()))) {
                 JsonObject user = db.get("users", "userId", m.get("userId").getAsString());
                 JsonObject member = new JsonObject();
                 member.add("userid", user.get("userId"));
@@ -358,7 +358,7 @@ final class RoutesMerchant {
         // with their shop's fields, paged
         s.userRoute("/shop/vipcard/querymy/app", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "userId", userId(c)))) {
+            for (JsonObject m : db.query("vipMembers", m -> Store.is(m, "userId", c.userId()))) {
                 JsonObject card = db.get("vipCards", "shopId", m.get("shopId").getAsString());
                 if (card != null && Store.is(card, "pubstate", "2")) {
                     JsonObject item = card.deepCopy();
@@ -376,7 +376,7 @@ final class RoutesMerchant {
         // PurchaseQueryInfoResp by name, paged; PurchaseQueryByIdReq -> PurchaseQueryByIdResp (codeName: the
         // class's path); PurchaseInfoReq (shown), PurchaseUpdateInfoReq (not while shown), PurchaseChangeStateReq,
         // PurchaseDelInfoReq; UnitQueryReq -> UnitQueryResp {data: [{code, name}]} (units)
-        s.userRoute("/goods/goods/buyinfo/query/app", c -> c.paged(db.query("purchases", p -> Store.is(p, "userid", userId(c))
+        s.userRoute("/goods/goods/buyinfo/query/app", c -> c.paged(db.query("purchases", p -> Store.is(p, "userid", c.userId())
                 && (c.str("name") == null || p.get("name").getAsString().contains(c.str("name"))))));
         s.userRoute("/goods/goods/buyinfo/querybyid/app", c -> {
             JsonObject p = ownPurchase(db, c);
@@ -427,7 +427,7 @@ final class RoutesMerchant {
         });
         s.userRoute("/order/qrcode/update/app", c -> {
             JsonObject old = db.get("receivableCodes", "qrcode", c.str("qrcode"));
-            if (old == null || !Store.is(old, "userId", userId(c)) || !Store.is(old, "state", "0")) {
+            if (old == null || !Store.is(old, "userId", c.userId()) || !Store.is(old, "state", "0")) {
                 return fail("5502", "二维码已失效");
             }
             old.addProperty("state", "2");
@@ -495,7 +495,7 @@ final class RoutesMerchant {
 
     /** The merchant's shop orders that match, newest first, as ShopOrderQueryResp pages them. */
     private static JsonObject shopOrders(Store db, Standin.Call c, Predicate<JsonObject> match) {
-        List<JsonObject> rows = db.query("orders", o -> Store.is(o, "shopId", shopId(c)) && match.test(o));
+        List<JsonObject> rows = db.query("orders", o -> Store.is(o, "shopId", c.shopId()) && match.test(o));
         rows.sort(Comparator.comparing((JsonObject o) -> o.get("tradeDate").getAsString()).reversed());
         JsonArray page = new JsonArray();
         for (JsonElement row : c.page(rows)) {
@@ -509,7 +509,7 @@ final class RoutesMerchant {
     /** The request's order (orderSn) of the merchant's shop, or null. */
     private static JsonObject ownOrder(Store db, Standin.Call c) {
         JsonObject order = db.get("orders", "orderSN", c.str("orderSn"));
-        return order != null && Store.is(order, "shopId", shopId(c)) ? order : null;
+        return order != null && Store.is(order, "shopId", c.shopId()) ? order : null;
     }
 
     /** A copy of an order with its buyer's nickName. */
@@ -531,29 +531,21 @@ final class RoutesMerchant {
         return !Store.is(goods, "onlineState", "1");
     }
 
-    private static String userId(Standin.Call c) {
-        return c.user.get("userId").getAsString();
-    }
-
-    private static String shopId(Standin.Call c) {
-        return c.user.has("shopId") ? c.user.get("shopId").getAsString() : "0";
-    }
-
     /** The shop of the logged-in merchant, or null. */
     static JsonObject shop(Store db, Standin.Call c) {
-        return db.get("shops", "id", shopId(c));
+        return db.get("shops", "id", c.shopId());
     }
 
     /** A good of the merchant's shop, or null. */
     private static JsonObject ownGood(Store db, Standin.Call c, String goodsId) {
         JsonObject g = db.get("goods", "goodsId", goodsId);
-        return g != null && Store.is(g, "shopId", shopId(c)) ? g : null;
+        return g != null && Store.is(g, "shopId", c.shopId()) ? g : null;
     }
 
     /** A row of the merchant's shop in coll (by id), or null. */
     private static JsonObject own(Store db, Standin.Call c, String coll, String id) {
         JsonObject row = db.get(coll, "id", id);
-        return row != null && Store.is(row, "shopId", shopId(c)) ? row : null;
+        return row != null && Store.is(row, "shopId", c.shopId()) ? row : null;
     }
 
     private static JsonObject ownDetail(Store db, Standin.Call c) {
@@ -563,7 +555,7 @@ final class RoutesMerchant {
 
     private static JsonObject ownPurchase(Store db, Standin.Call c) {
         JsonObject p = db.get("purchases", "id", c.str("id"));
-        return p != null && Store.is(p, "userid", userId(c)) ? p : null;
+        return p != null && Store.is(p, "userid", c.userId()) ? p : null;
     }
 
     /** Turns a row's state between "0" and "1". */
@@ -573,18 +565,6 @@ final class RoutesMerchant {
         }
         row.addProperty(key, Store.is(row, key, "0") ? "1" : "0");
         return new JsonObject();
-    }
-
-    /** A form field as a list: a repeated field, one value, or none. */
-    private static JsonArray list(Standin.Call c, String name) {
-        JsonElement v = c.form.get(name);
-        JsonArray out = new JsonArray();
-        if (v != null && v.isJsonArray()) {
-            out.addAll(v.getAsJsonArray());
-        } else if (v != null && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) {
-            out.add(v);
-        }
-        return out;
     }
 
     private static String url(String path) {
@@ -647,11 +627,11 @@ final class RoutesMerchant {
         g.addProperty("logisTempId", c.num("logistempid", 0));
         JsonArray specs = new JsonArray();
         int next = goodsId * 10;
-        for (JsonElement e : list(c, "standardList")) {
+        for (JsonElement e : c.list("standardList")) {
             JsonObject in = e.getAsJsonObject();
             next = Math.max(next, in.has("id") ? in.get("id").getAsInt() : 0);
         }
-        for (JsonElement e : list(c, "standardList")) {
+        for (JsonElement e : c.list("standardList")) {
             JsonObject in = e.getAsJsonObject();
             JsonObject spec = new JsonObject();
             spec.addProperty("id", in.has("id") ? in.get("id").getAsInt() : ++next);
@@ -667,7 +647,7 @@ final class RoutesMerchant {
         g.add("standardList", specs);
         g.add("price", specs.get(0).getAsJsonObject().get("price"));
         JsonArray pictures = new JsonArray();
-        for (JsonElement e : list(c, "galleryList")) {
+        for (JsonElement e : c.list("galleryList")) {
             JsonObject in = e.getAsJsonObject();
             JsonObject picture = new JsonObject();
             picture.addProperty("id", goodsId * 10 + pictures.size() + 1);
@@ -744,11 +724,11 @@ final class RoutesMerchant {
         JsonObject code = new JsonObject();
         code.addProperty("id", 0);
         code.add("userId", c.user.get("userId"));
-        code.addProperty("shopId", shopId(c));
+        code.addProperty("shopId", c.shopId());
         code.addProperty("fund", fund);
         code.addProperty("state", "0");
         db.add("receivableCodes", "id", code);
-        code.addProperty("qrcode", "PAY_" + shopId(c) + "_" + code.get("id").getAsInt());
+        code.addProperty("qrcode", "PAY_" + c.shopId() + "_" + code.get("id").getAsInt());
         JsonObject out = new JsonObject();
         out.add("qrcode", code.get("qrcode"));
         out.addProperty("fund", fund);

@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
+import static standin.Routes.now;
+import static standin.Routes.objects;
+import static standin.Routes.round;
 import static standin.Routes.with;
 import static standin.RoutesCommon.empty;
 import static standin.Standin.data;
@@ -42,7 +45,7 @@ final class RoutesMoney {
 
         // J3, J4 identity on file: AcctIdAuthGetReq -> AcctIdAuthGetResp {id, name, cardNo} (no id when none)
         s.userRoute("/acct/idAuth/get/app", c -> {
-            JsonObject auth = db.get("idAuths", "userId", uid(c));
+            JsonObject auth = db.get("idAuths", "userId", c.userId());
             return auth == null ? new JsonObject() : auth.deepCopy();
         });
 
@@ -50,7 +53,7 @@ final class RoutesMoney {
         // J3 the cards that cash can go to (their bank supports cash): AcctBankCardBindoncashReq
         s.userRoute("/acct/bankcard/query/app", c -> data(Store.array(mine(db, "bankCards", c))));
         s.userRoute("/acct/bankcard/bindOnCash/app", c -> data(Store.array(db.query("bankCards",
-                k -> Store.is(k, "userId", uid(c)) && Store.is(db.get("banks", "code", k.get("bankCode").getAsString()), "issupportcash", 1)))));
+                k -> Store.is(k, "userId", c.userId()) && Store.is(db.get("banks", "code", k.get("bankCode").getAsString()), "issupportcash", 1)))));
 
         // J3, J4 banks: CompanyInfoQueryReq (type "1" banks; bizCode e.g. issupportbindcard) -> {data: [CompanyInfo]}
         s.route("/appcommon/companyInfo/query/app", c -> data(Store.array(db.query("banks",
@@ -59,7 +62,7 @@ final class RoutesMoney {
         // J4 unbind: AcctBankCardUnBindReq {id} -> AcctBankCardUnBindResp
         s.userRoute("/acct/bankcard/unBind/app", c -> {
             JsonObject card = db.get("bankCards", "id", c.num("id", 0));
-            if (card == null || !Store.is(card, "userId", uid(c))) {
+            if (card == null || !Store.is(card, "userId", c.userId())) {
                 return fail("3101", "银行卡不存在");
             }
             db.delete("bankCards", "id", c.num("id", 0));
@@ -74,7 +77,7 @@ final class RoutesMoney {
             if (bank == null || empty(c.str("bankcardNo"))) {
                 return fail("3102", "暂不支持该银行卡");
             }
-            JsonObject auth = db.get("idAuths", "userId", uid(c));
+            JsonObject auth = db.get("idAuths", "userId", c.userId());
             if (c.num("userAuthId", 0) != 0 && (auth == null || !Store.is(auth, "id", c.num("userAuthId", 0)))) {
                 return fail("3103", "身份认证信息不符");
             }
@@ -82,7 +85,7 @@ final class RoutesMoney {
             for (String key : new String[]{"bankcardNo", "mobile", "name", "cardNo"}) {
                 send.addProperty(key, c.str(key));
             }
-            send.addProperty("userId", uid(c));
+            send.addProperty("userId", c.userId());
             send.addProperty("bankCode", bank.get("code").getAsString());
             send.addProperty("vcode", code());
             db.add("vcodes", "id", send);
@@ -91,7 +94,7 @@ final class RoutesMoney {
         });
         s.userRoute("/acct/bankcard/reSendCode/app", c -> {
             JsonObject send = db.get("vcodes", "vcodeKey", c.str("vcodeKey"));
-            if (send == null || !Store.is(send, "userId", uid(c))) {
+            if (send == null || !Store.is(send, "userId", c.userId())) {
                 return fail("3104", "验证码已失效");
             }
             send.addProperty("vcode", code());
@@ -99,28 +102,28 @@ final class RoutesMoney {
         });
         s.userRoute("/acct/bankcard/authCode/app", c -> {
             JsonObject send = db.get("vcodes", "vcodeKey", c.str("vcodeKey"));
-            if (send == null || !Store.is(send, "userId", uid(c))) {
+            if (send == null || !Store.is(send, "userId", c.userId())) {
                 return fail("3104", "验证码已失效");
             }
             if (!Store.is(send, "vcode", c.str("vcode"))) {
                 return fail("3105", "验证码错误");
             }
             db.delete("vcodes", "vcodeKey", c.str("vcodeKey"));
-            if (db.get("idAuths", "userId", uid(c)) == null) {
+            if (db.get("idAuths", "userId", c.userId()) == null) {
                 JsonObject auth = new JsonObject();
-                auth.addProperty("userId", uid(c));
+                auth.addProperty("userId", c.userId());
                 auth.add("name", send.get("name"));
                 auth.add("cardNo", send.get("cardNo"));
                 db.add("idAuths", "id", auth);
             }
-            addCard(db, uid(c), send.get("bankCode").getAsString(), send.get("bankcardNo").getAsString(), new JsonObject());
+            addCard(db, c.userId(), send.get("bankCode").getAsString(), send.get("bankcardNo").getAsString(), new JsonObject());
             return new JsonObject();
         });
 
         // J3 a new card for cash: AcctBankCardAddToCashReq -> AcctBankCardAddToCashResp {bankcardId}
         // (a number bound before gives its card)
         s.userRoute("/acct/bankcard/addToCash/app", c -> {
-            JsonObject auth = db.get("idAuths", "userId", uid(c));
+            JsonObject auth = db.get("idAuths", "userId", c.userId());
             if (auth == null || !Store.is(auth, "id", c.num("userAuthId", 0))) {
                 return fail("3103", "用户未鉴权，请先绑卡");
             }
@@ -128,14 +131,14 @@ final class RoutesMoney {
             if (bank == null || !Store.is(bank, "issupportcash", 1) || empty(c.str("bankcardNo"))) {
                 return fail("3102", "暂不支持该银行卡");
             }
-            JsonObject card = db.query("bankCards", k -> Store.is(k, "userId", uid(c))
+            JsonObject card = db.query("bankCards", k -> Store.is(k, "userId", c.userId())
                     && Store.is(k, "bankcardNo", c.str("bankcardNo"))).stream().findFirst().orElse(null);
             if (card == null) {
                 JsonObject branch = new JsonObject();
                 for (String key : new String[]{"branchName", "province", "city"}) {
                     branch.addProperty(key, c.str(key));
                 }
-                card = addCard(db, uid(c), c.str("bankCode"), c.str("bankcardNo"), branch);
+                card = addCard(db, c.userId(), c.str("bankCode"), c.str("bankcardNo"), branch);
             }
             return with("bankcardId", card.get("id"));
         });
@@ -144,23 +147,23 @@ final class RoutesMoney {
         // balance (generalfund) goes down and a bill is added
         s.userRoute("/acct/drawCash/apply/app", c -> {
             JsonObject card = db.get("bankCards", "id", c.num("bankcardid", 0));
-            JsonObject acct = db.get("accts", "userId", uid(c));
+            JsonObject acct = db.get("accts", "userId", c.userId());
             double fund = Double.parseDouble(c.str("fund"));
-            if (card == null || !Store.is(card, "userId", uid(c))) {
+            if (card == null || !Store.is(card, "userId", c.userId())) {
                 return fail("3101", "银行卡不存在");
             }
             if (fund <= 0 || acct == null || fund > acct.get("generalfund").getAsDouble()) {
                 return fail("3002", "可提现余额不足");
             }
             spend(acct, fund);
-            return with("sn", bill(db, uid(c), "提现", fund, "out", BUSI_DRAW_CASH).get("sn"));
+            return with("sn", bill(db, c.userId(), "提现", fund, "out", BUSI_DRAW_CASH).get("sn"));
         });
 
         // J5 POS trades of the user's terminals: POSTradeQueryReq {cardType, tradeType ("0" all, "1"
         // sale, "2" its reversal), begDt, endDt (yyyyMMdd)} -> POSTradeQueryResp {data: [PosItem]}
         s.userRoute("/pos/trade/query/app", c -> {
             String cardType = c.str("cardType"), tradeType = c.str("tradeType");
-            return data(c.page(newestFirst(db.query("posTrades", t -> Store.is(t, "shopuserid", uid(c))
+            return data(c.page(newestFirst(db.query("posTrades", t -> Store.is(t, "shopuserid", c.userId())
                     && (empty(cardType) || "0".equals(cardType) || Store.is(t, "cardType", cardType))
                     && (empty(tradeType) || "0".equals(tradeType) || Store.is(t, "ordertype", Integer.parseInt(tradeType) - 1))
                     && within(t.get("tradedate").getAsString().replace("-", "").substring(0, 8), c.str("begDt"), c.str("endDt"))))));
@@ -168,7 +171,7 @@ final class RoutesMoney {
         // J5 one trade: POSDetailReq {orderSn} -> POSDetailResp
         s.userRoute("/pos/detail/query/app", c -> {
             JsonObject trade = db.get("posTrades", "ordersn", c.str("orderSn"));
-            return trade == null || !Store.is(trade, "shopuserid", uid(c)) ? fail("3201", "交易不存在") : trade.deepCopy();
+            return trade == null || !Store.is(trade, "shopuserid", c.userId()) ? fail("3201", "交易不存在") : trade.deepCopy();
         });
         // J6 fee bills: PosFeeQueryReq -> PosFeeQueryResp {data: [PosFeeItem]}
         s.userRoute("/pos/fee/query/app", c -> data(Store.array(mine(db, "posFees", c))));
@@ -257,7 +260,7 @@ final class RoutesMoney {
         // PovertyOrderQueryResp, paged (the app always asks for the last 30 days; dates aren't kept)
         s.userRoute("/poverty/order/query/app", c -> {
             settlePaid(s);
-            return c.paged(db.query("povertyOrders", o -> Store.is(o, "shopUserId", uid(c)) && payState(o, c.str("payState"))));
+            return c.paged(db.query("povertyOrders", o -> Store.is(o, "shopUserId", c.userId()) && payState(o, c.str("payState"))));
         });
 
         // K1 pay several orders: PovertyOrderPayApplyReq {orderSns, payFund, payway} -> {paySn} and
@@ -266,9 +269,9 @@ final class RoutesMoney {
         s.userRoute("/poverty/order/payapply/app", c -> {
             JsonArray orders = new JsonArray();
             double total = 0;
-            for (JsonObject sn : objects(c, "orderSns")) {
+            for (JsonObject sn : objects(c.form, "orderSns")) {
                 JsonObject order = db.get("povertyOrders", "orderSN", sn.get("orderSn").getAsString());
-                if (order == null || !Store.is(order, "shopUserId", uid(c)) || !payState(order, "0") && !payState(order, "3")) {
+                if (order == null || !Store.is(order, "shopUserId", c.userId()) || !payState(order, "0") && !payState(order, "3")) {
                     return fail("140", "订单不存在或已支付");
                 }
                 orders.add(order.get("orderSN"));
@@ -278,7 +281,7 @@ final class RoutesMoney {
                 return fail("152", "支付金额与订单不符");
             }
             JsonObject pay = new JsonObject();
-            pay.addProperty("userId", uid(c));
+            pay.addProperty("userId", c.userId());
             pay.addProperty("payFund", round(total));
             pay.add("orderSns", orders);
             pay.addProperty("payway", empty(c.str("payway")) ? "2" : c.str("payway"));
@@ -287,7 +290,7 @@ final class RoutesMoney {
             pay.addProperty("paySn", paySn);
             JsonObject out = with("paySn", pay.get("paySn"));
             if ("1".equals(c.str("payway"))) {
-                s.pay.addTrade(paySn, "扶贫订单", String.format("%.2f", total), String.valueOf(uid(c)));
+                s.pay.addTrade(paySn, "扶贫订单", String.format("%.2f", total), String.valueOf(c.userId()));
                 pay.addProperty("tradeNo", paySn);
                 out.addProperty("tradeNo", paySn);
             } else if ("6".equals(c.str("payway"))) {
@@ -311,26 +314,26 @@ final class RoutesMoney {
         // the balance lower, a bill added
         s.userRoute("/poverty/order/payconfirm/app", c -> {
             JsonObject pay = db.get("povertyPays", "paySn", c.str("paySn"));
-            if (pay == null || !Store.is(pay, "userId", uid(c)) || !pay.has("vcode")) {
+            if (pay == null || !Store.is(pay, "userId", c.userId()) || !pay.has("vcode")) {
                 return fail("4001", "支付申请不存在");
             }
             if (!Store.is(pay, "vcode", c.str("vcode"))) {
                 return fail("4002", "验证码错误");
             }
             double fund = pay.get("payFund").getAsDouble(), balance = fund;
-            List<JsonObject> parts = objects(c, "payAcctList");
+            List<JsonObject> parts = objects(c.form, "payAcctList");
             if (!parts.isEmpty()) {
                 balance = 0;
                 for (JsonObject part : parts) {
                     balance += Store.is(part, "payMethod", 2) ? part.get("fund").getAsDouble() : 0;
                 }
             }
-            JsonObject acct = db.get("accts", "userId", uid(c));
+            JsonObject acct = db.get("accts", "userId", c.userId());
             if (balance + 0.005 < fund || acct == null || fund > acct.get("generalfund").getAsDouble() + 0.005) {
                 return fail("3002", "余额不足");
             }
             spend(acct, fund);
-            bill(db, uid(c), "扶贫订单支付", fund, "out", BUSI_BUY);
+            bill(db, c.userId(), "扶贫订单支付", fund, "out", BUSI_BUY);
             pay.remove("vcode");
             markOrders(db, pay, "2");
             return new JsonObject();
@@ -339,8 +342,8 @@ final class RoutesMoney {
         // K1 after a bank card payment: PovertyPayStateSyncReq {orderSns, payWay} -> the orders of a
         // paid gateway trade paid, of an unpaid one paying (payState "1")
         s.userRoute("/poverty/order/paystatesync/app", c -> {
-            for (JsonObject sn : objects(c, "orderSns")) {
-                for (JsonObject pay : db.query("povertyPays", p -> p.has("tradeNo") && Store.is(p, "userId", uid(c))
+            for (JsonObject sn : objects(c.form, "orderSns")) {
+                for (JsonObject pay : db.query("povertyPays", p -> p.has("tradeNo") && Store.is(p, "userId", c.userId())
                         && p.get("orderSns").toString().contains("\"" + sn.get("orderSn").getAsString() + "\""))) {
                     markOrders(db, pay, tradePaid(s.pay, pay.get("tradeNo").getAsString()) ? "2" : "1");
                 }
@@ -349,15 +352,15 @@ final class RoutesMoney {
         });
 
         // K2 the merchant's poor households: PovertyUserQueryReq -> PovertyUserQueryResp, paged
-        s.userRoute("/poverty/user/query/app", c -> c.paged(db.query("povertyUsers", u -> Store.is(u, "shopUserId", uid(c)))));
+        s.userRoute("/poverty/user/query/app", c -> c.paged(db.query("povertyUsers", u -> Store.is(u, "shopUserId", c.userId()))));
 
         // K2 distribute an order: PovertyOrderAddReq {goodsName, num, numUnit, price, orderFund,
         // orderSNList [{userId}]} -> an unpaid order of orderFund for each household
         s.userRoute("/poverty/order/add/app", c -> {
             List<JsonObject> users = new ArrayList<>();
-            for (JsonObject target : objects(c, "orderSNList")) {
+            for (JsonObject target : objects(c.form, "orderSNList")) {
                 JsonObject user = db.get("povertyUsers", "userId", target.get("userId").getAsInt());
-                if (user == null || !Store.is(user, "shopUserId", uid(c))) {
+                if (user == null || !Store.is(user, "shopUserId", c.userId())) {
                     return fail("4101", "分发对象不存在");
                 }
                 users.add(user);
@@ -367,7 +370,7 @@ final class RoutesMoney {
             }
             for (JsonObject user : users) {
                 JsonObject order = new JsonObject();
-                order.addProperty("shopUserId", uid(c));
+                order.addProperty("shopUserId", c.userId());
                 order.add("userId", user.get("userId"));
                 order.add("username", user.get("name"));
                 order.addProperty("goodsname", c.str("goodsName"));
@@ -387,11 +390,11 @@ final class RoutesMoney {
         // paged; PovertyUserIncomeReq -> {count}, the sum of its paid orders
         s.userRoute("/poverty/user/orderflow/app", c -> {
             settlePaid(s);
-            return c.paged(db.query("povertyOrders", o -> Store.is(o, "userId", uid(c)) && payState(o, c.str("payState"))));
+            return c.paged(db.query("povertyOrders", o -> Store.is(o, "userId", c.userId()) && payState(o, c.str("payState"))));
         });
         s.userRoute("/poverty/user/income/app", c -> {
             double count = 0;
-            for (JsonObject order : db.query("povertyOrders", o -> Store.is(o, "userId", uid(c)) && payState(o, "2"))) {
+            for (JsonObject order : db.query("povertyOrders", o -> Store.is(o, "userId", c.userId()) && payState(o, "2"))) {
                 count += order.get("orderfund").getAsDouble();
             }
             JsonObject out = new JsonObject();
@@ -414,24 +417,8 @@ final class RoutesMoney {
         TRANS_TYPES.put("5", "提现");
     }
 
-    private static int uid(Standin.Call c) {
-        return c.user.get("userId").getAsInt();
-    }
-
     private static List<JsonObject> mine(Store db, String coll, Standin.Call c) {
-        return db.query(coll, r -> Store.is(r, "userId", uid(c)));
-    }
-
-    /** The objects of a form field sent once (an object) or repeated (an array). */
-    private static List<JsonObject> objects(Standin.Call c, String name) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement v = c.form.get(name);
-        if (v != null && v.isJsonObject()) {
-            out.add(v.getAsJsonObject());
-        } else if (v != null && v.isJsonArray()) {
-            v.getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
-        }
-        return out;
+        return db.query(coll, r -> Store.is(r, "userId", c.userId()));
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
@@ -450,14 +437,6 @@ final class RoutesMoney {
 
     private static String code() {
         return String.format("%06d", RANDOM.nextInt(1000000));
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Takes fund from the account's balance. */

@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import static standin.Routes.now;
 import static standin.Routes.with;
 import static standin.RoutesCommon.empty;
 import static standin.Standin.data;
@@ -34,7 +35,7 @@ final class RoutesOrders {
         // F1 UserOrderQueryReq (param: the tab, 0 all, else tradeState param - 1) -> UserOrderQueryResp, newest first
         s.userRoute("/order/user/queryorder/app", c -> {
             int param = c.num("param", 0);
-            List<JsonObject> rows = db.query("orders", o -> Store.is(o, "userId", userId(c))
+            List<JsonObject> rows = db.query("orders", o -> Store.is(o, "userId", c.userId())
                     && (param == 0 || Store.is(o, "tradeState", param - 1)));
             rows.sort(Comparator.comparing((JsonObject o) -> o.get("tradeDate").getAsString()).reversed());
             JsonArray page = new JsonArray();
@@ -120,7 +121,7 @@ final class RoutesOrders {
         // text of ExpressModel, the parcel's steps newest first; "" when the parcel has none}
         s.userRoute("/acct/logisticsDetail/query/app", c -> {
             JsonObject order = db.get("orders", "orderSN", c.str("orderSn"));
-            if (order == null || !Store.is(order, "userId", userId(c)) && !Store.is(order, "shopUserId", userId(c))) {
+            if (order == null || !Store.is(order, "userId", c.userId()) && !Store.is(order, "shopUserId", c.userId())) {
                 return fail("1", "订单不存在");
             }
             JsonObject out = new JsonObject();
@@ -156,7 +157,7 @@ final class RoutesOrders {
             review.addProperty("content", c.str("content"));
             review.addProperty("date", String.valueOf(System.currentTimeMillis()));
             JsonArray imgs = new JsonArray();
-            for (JsonElement image : list(c, "galleryList")) {
+            for (JsonElement image : c.list("galleryList")) {
                 imgs.add(image.getAsJsonObject().get("imgpath"));
             }
             review.add("imgs", imgs);
@@ -275,13 +276,13 @@ final class RoutesOrders {
     /** The order of the user's with this number, or null. */
     private static JsonObject mine(Store db, Standin.Call c, String orderSN) {
         JsonObject order = db.get("orders", "orderSN", orderSN);
-        return order != null && Store.is(order, "userId", userId(c)) ? order : null;
+        return order != null && Store.is(order, "userId", c.userId()) ? order : null;
     }
 
     /** The refund of the request's order when the user is its party in the field who ("userId" or "shopUserId"). */
     private static JsonObject refund(Store db, Standin.Call c, String who) {
         JsonObject refund = db.get("refunds", "orderSN", c.str("ordersn"));
-        return refund != null && Store.is(refund, who, userId(c)) ? refund : null;
+        return refund != null && Store.is(refund, who, c.userId()) ? refund : null;
     }
 
     /** An order as the lists show it: showDelay 1 while a received order can still be delayed. */
@@ -301,18 +302,6 @@ final class RoutesOrders {
 
     private static boolean reviewed(Store db, String orderSN, String goodsId) {
         return !db.query("comments", r -> Store.is(r, "orderSN", orderSN) && Store.is(r, "goodsid", goodsId)).isEmpty();
-    }
-
-    /** A form field sent once (a value) or several times (an array) as an array. */
-    private static JsonArray list(Standin.Call c, String name) {
-        JsonElement v = c.form.get(name);
-        JsonArray out = new JsonArray();
-        if (v != null && v.isJsonArray()) {
-            out.addAll(v.getAsJsonArray());
-        } else if (v != null) {
-            out.add(v);
-        }
-        return out;
     }
 
     /** The pictures image1..image3 of a request. */
@@ -346,14 +335,6 @@ final class RoutesOrders {
         msg.addProperty("msgActionType", "34");
         msg.addProperty("msgActionPara", para.toString());
         db.add("msgs", "id", msg);
-    }
-
-    private static String userId(Standin.Call c) {
-        return c.user.get("userId").getAsString();
-    }
-
-    private static String now() {
-        return format(new Date());
     }
 
     private static String format(Date date) {

@@ -11,14 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static standin.Routes.now;
 import static standin.Routes.with;
 import static standin.RoutesCommon.empty;
 import static standin.Standin.data;
@@ -40,7 +39,7 @@ final class RoutesPlatform {
         s.userRoute("/mall/customer/add/app", c -> {
             if (cust(db, c) == null) {
                 JsonObject row = new JsonObject();
-                row.addProperty("userId", uid(c));
+                row.addProperty("userId", c.userId());
                 row.add("custname", c.user.get("nickname"));
                 row.add("linkmanname", c.user.get("nickname"));
                 row.add("linkmantel", c.user.get("userName"));
@@ -116,7 +115,7 @@ final class RoutesPlatform {
         s.userRoute("/mall/cart/increase/app", c -> increase(db, c, c.num("saleids", 0)));
         s.userRoute("/mall/cart/addordergoods/app", c -> {
             JsonObject out = new JsonObject();
-            for (JsonElement id : list(c, "saleids")) {
+            for (JsonElement id : c.list("saleids")) {
                 out = increase(db, c, id.getAsInt());
                 if (out.has("retCode")) {
                     return out;
@@ -193,7 +192,7 @@ final class RoutesPlatform {
                 JsonObject mine = kind.deepCopy();
                 mine.remove("id");
                 mine.remove("leavecount");
-                mine.addProperty("userId", uid(c));
+                mine.addProperty("userId", c.userId());
                 mine.add("coupontypeid", kind.get("id"));
                 mine.addProperty("usestate", "1");
                 mine.addProperty("usedate", "");
@@ -219,15 +218,15 @@ final class RoutesPlatform {
             return data(out);
         });
         s.userRoute("/mall/coupon/querymy/app", c -> data(Store.array(db.query("mallMyCoupons",
-                k -> Store.is(k, "userId", uid(c)) && Store.is(k, "usestate", c.str("usestate"))))));
+                k -> Store.is(k, "userId", c.userId()) && Store.is(k, "usestate", c.str("usestate"))))));
 
         // I8 settling: CartOfSettleReq (carids) or SortOrGoodDetailOfSettleReq (the whole cart) ->
         // {data: {orderCalInfoList: an order per operating shop, addrInfo: the default address}}
         s.userRoute("/mall/cart/settle/app", c -> {
             List<JsonObject> lines = new ArrayList<>();
-            for (JsonElement id : list(c, "carids")) {
+            for (JsonElement id : c.list("carids")) {
                 JsonObject line = db.get("mallCart", "shopcarid", id.getAsInt());
-                if (line != null && Store.is(line, "userId", uid(c))) {
+                if (line != null && Store.is(line, "userId", c.userId())) {
                     lines.add(line);
                 }
             }
@@ -238,7 +237,7 @@ final class RoutesPlatform {
         // [{opshopid, logisticsfee, state}]}
         s.userRoute("/mall/order/switchlogistics/app", c -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : list(c, "logisticsList")) {
+            for (JsonElement e : c.list("logisticsList")) {
                 JsonObject shopWay = e.getAsJsonObject();
                 JsonObject fee = new JsonObject();
                 fee.add("opshopid", shopWay.get("opshopid"));
@@ -253,7 +252,7 @@ final class RoutesPlatform {
         // {data: OrderDataItem}: an order per shop in one batch, the lines leave the cart, a chosen
         // coupon is used; ispay "1" when a deposit is to pay
         s.userRoute("/mall/order/submit/app", c -> {
-            JsonArray items = list(c, "orderList");
+            JsonArray items = c.list("orderList");
             if (items.size() == 0) {
                 return fail("1402", "没有要提交的订单");
             }
@@ -296,7 +295,7 @@ final class RoutesPlatform {
         // nothing left to pay) -> {paysn, wxPayResp | parameter: the gateway's trade}
         s.userRoute("/mall/order/pay/app", c -> {
             JsonObject dispatch = db.get("mallDispatches", "dispatchsn", c.str("orderSN"));
-            List<JsonObject> orders = db.query("mallOrders", o -> Store.is(o, "userId", uid(c))
+            List<JsonObject> orders = db.query("mallOrders", o -> Store.is(o, "userId", c.userId())
                     && (Store.is(o, "batchNo", c.str("orderSN")) || Store.is(o, "ordersn", c.str("orderSN")))
                     && Store.is(o, "orderstate", "4"));
             double amount = 0;
@@ -316,7 +315,7 @@ final class RoutesPlatform {
             }
             JsonObject pay = new JsonObject();
             pay.add("orderSN", c.form.get("orderSN"));
-            pay.addProperty("userId", uid(c));
+            pay.addProperty("userId", c.userId());
             pay.addProperty("amount", amount);
             pay.add("paychannel", c.form.get("paychannel"));
             pay.addProperty("state", "0");
@@ -337,7 +336,7 @@ final class RoutesPlatform {
                 out.add("wxPayResp", wx);
             } else {
                 String tradeNo = "T" + paysn;
-                s.pay.addTrade(tradeNo, c.str("goodsname"), String.format("%.2f", amount), String.valueOf(uid(c)));
+                s.pay.addTrade(tradeNo, c.str("goodsname"), String.format("%.2f", amount), String.valueOf(c.userId()));
                 pay.addProperty("tradeNo", tradeNo);
                 out.addProperty("parameter", tradeNo);
             }
@@ -364,7 +363,7 @@ final class RoutesPlatform {
             String[] types = {"", ",4,8,9,29,", ",1,2,3,5,6,7,", ",13,16,", ",12,14,17,31,32,"};
             String type = types[Math.min(Math.max(c.num("querytype", 0), 0), 4)];
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", uid(c))
+            for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", c.userId())
                     && (type.isEmpty() || type.contains("," + str(o, "orderstate") + ",")))) {
                 rows.add(order(db, o));
             }
@@ -401,7 +400,7 @@ final class RoutesPlatform {
             JsonObject order = mine(db, c, "ordersn", c.str("mergeordersn"));
             JsonArray back = new JsonArray();
             double total = 0;
-            for (JsonElement e : list(c, "items")) {
+            for (JsonElement e : c.list("items")) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject[] found = goodsLine(db, c, item.get("orderDetailId").getAsInt());
                 if (order == null || found == null || found[0] != order || !Store.is(found[1], "isrefund", "1")) {
@@ -427,7 +426,7 @@ final class RoutesPlatform {
                 return fail("1603", "该商品不能退货");
             }
             JsonObject refund = new JsonObject();
-            refund.addProperty("userId", uid(c));
+            refund.addProperty("userId", c.userId());
             refund.add("mergeordersn", order.get("ordersn"));
             refund.addProperty("auditstate", "0");
             refund.addProperty("isrefund", "1");
@@ -444,7 +443,7 @@ final class RoutesPlatform {
         // I14 returns: PlatformRefundOrderQueryReq -> {data, total} (newest first);
         // PlatformRefundOrderDetailReq (detailid) -> {data: RefundOrderDetail}
         s.userRoute("/mall/refundorder/query/app", c -> {
-            List<JsonObject> rows = db.query("mallRefunds", r -> Store.is(r, "userId", uid(c)));
+            List<JsonObject> rows = db.query("mallRefunds", r -> Store.is(r, "userId", c.userId()));
             java.util.Collections.reverse(rows);
             JsonObject out = data(c.page(rows));
             out.addProperty("total", rows.size());
@@ -452,7 +451,7 @@ final class RoutesPlatform {
         });
         s.userRoute("/mall/refundorder/querydetail/app", c -> {
             JsonObject r = db.get("mallRefunds", "detailid", c.num("detailid", 0));
-            if (r == null || !Store.is(r, "userId", uid(c))) {
+            if (r == null || !Store.is(r, "userId", c.userId())) {
                 return fail("1605", "退货单不存在");
             }
             JsonObject out = r.deepCopy();
@@ -475,7 +474,7 @@ final class RoutesPlatform {
                 return fail("1802", "请填写完整的收货地址");
             }
             JsonObject a = addrFields(c);
-            a.addProperty("userId", uid(c));
+            a.addProperty("userId", c.userId());
             a.addProperty("isdefaddr", addrs(db, c).isEmpty() ? "1" : "0");
             db.add("mallAddrs", "id", a);
             return new JsonObject();
@@ -521,7 +520,7 @@ final class RoutesPlatform {
         });
         s.route("/appcommon/region/changeId/app", c -> {
             JsonArray names = new JsonArray();
-            for (JsonElement e : list(c, "lists")) {
+            for (JsonElement e : c.list("lists")) {
                 StringBuilder name = new StringBuilder();
                 for (String key : new String[]{"provinceId", "cityId", "areaId", "streetId"}) {
                     JsonObject region = e.getAsJsonObject().has(key) ? db.get("regions", "id", e.getAsJsonObject().get(key).getAsInt()) : null;
@@ -538,13 +537,9 @@ final class RoutesPlatform {
         s.userRoute("/mall/action/query/app", c -> with("dataList", Store.array(db.query("mallActions", null))));
     }
 
-    private static int uid(Standin.Call c) {
-        return c.user.get("userId").getAsInt();
-    }
-
     /** The platform customer of the request's user, or null. */
     private static JsonObject cust(Store db, Standin.Call c) {
-        return db.get("mallCustomers", "userId", uid(c));
+        return db.get("mallCustomers", "userId", c.userId());
     }
 
     private static JsonObject city(Store db, JsonObject cust) {
@@ -560,19 +555,7 @@ final class RoutesPlatform {
     /** A row of the user's own in coll whose key is value, or null. */
     private static JsonObject mine(Store db, Standin.Call c, String key, String value) {
         JsonObject row = db.get(key.equals("id") ? "mallAddrs" : "mallOrders", key, value);
-        return row != null && Store.is(row, "userId", uid(c)) ? row : null;
-    }
-
-    /** A form field that may be sent once or repeated, as an array. */
-    private static JsonArray list(Standin.Call c, String name) {
-        JsonElement v = c.form.get(name);
-        JsonArray out = new JsonArray();
-        if (v != null && v.isJsonArray()) {
-            out = v.getAsJsonArray();
-        } else if (v != null && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) {
-            out.add(v);
-        }
-        return out;
+        return row != null && Store.is(row, "userId", c.userId()) ? row : null;
     }
 
     private static String str(JsonObject row, String key) {
@@ -580,12 +563,8 @@ final class RoutesPlatform {
         return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static List<JsonObject> cart(Store db, Standin.Call c) {
-        return db.query("mallCart", l -> Store.is(l, "userId", uid(c)));
+        return db.query("mallCart", l -> Store.is(l, "userId", c.userId()));
     }
 
     private static JsonObject line(Store db, Standin.Call c, int saleid) {
@@ -630,7 +609,7 @@ final class RoutesPlatform {
         }
         if (line == null) {
             line = new JsonObject();
-            line.addProperty("userId", uid(c));
+            line.addProperty("userId", c.userId());
             line.addProperty("goodsaleid", saleid);
             db.add("mallCart", "shopcarid", line);
         }
@@ -686,7 +665,7 @@ final class RoutesPlatform {
     }
 
     private static JsonObject claimed(Store db, Standin.Call c, JsonObject kind) {
-        for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", uid(c)))) {
+        for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", c.userId()))) {
             if (Store.is(mine, "coupontypeid", kind.get("id"))) {
                 return mine;
             }
@@ -721,7 +700,7 @@ final class RoutesPlatform {
             }
             o.add("goodsList", goods);
             JsonArray coupons = new JsonArray();
-            for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", uid(c)) && Store.is(k, "usestate", "1"))) {
+            for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", c.userId()) && Store.is(k, "usestate", "1"))) {
                 if (mine.get("fullmoney").getAsDouble() <= total) {
                     coupons.add(renamed(new JsonObject(), mine, "couponSN", "couponsn", "name", "name", "subMoney", "money"));
                 }
@@ -754,7 +733,7 @@ final class RoutesPlatform {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement id : item.has("shopcarIdList") ? item.getAsJsonArray("shopcarIdList") : new JsonArray()) {
             JsonObject l = db.get("mallCart", "shopcarid", id.getAsInt());
-            if (l != null && Store.is(l, "userId", uid(c))) {
+            if (l != null && Store.is(l, "userId", c.userId())) {
                 lines.add(l);
             }
         }
@@ -782,13 +761,13 @@ final class RoutesPlatform {
         }
         double couponFund = 0;
         JsonObject coupon = empty(str(item, "couponNo")) ? null : db.get("mallMyCoupons", "couponsn", str(item, "couponNo"));
-        if (coupon != null && Store.is(coupon, "userId", uid(c)) && Store.is(coupon, "usestate", "1")) {
+        if (coupon != null && Store.is(coupon, "userId", c.userId()) && Store.is(coupon, "usestate", "1")) {
             couponFund = coupon.get("money").getAsDouble();
             coupon.addProperty("usestate", "3");
             coupon.addProperty("usedate", now());
         }
         JsonObject o = new JsonObject();
-        o.addProperty("userId", uid(c));
+        o.addProperty("userId", c.userId());
         o.addProperty("batchNo", batch);
         o.addProperty("depositState", "0");
         o.addProperty("remainPayState", "0");
@@ -890,7 +869,7 @@ final class RoutesPlatform {
 
     /** The order and its goods line of a line id, the order the user's own; null when there is none. */
     private static JsonObject[] goodsLine(Store db, Standin.Call c, int id) {
-        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", uid(c)))) {
+        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", c.userId()))) {
             for (JsonElement g : o.getAsJsonArray("goodsList")) {
                 if (Store.is(g.getAsJsonObject(), "id", id)) {
                     return new JsonObject[]{o, g.getAsJsonObject()};
@@ -927,7 +906,7 @@ final class RoutesPlatform {
     /** The payment paySN paid (or failed): its orders' deposits, or its dispatch note. */
     private static JsonObject sync(Store db, Standin.Call c, boolean paid) {
         JsonObject pay = db.get("mallPays", "paysn", c.str("paySN"));
-        if (pay == null || !Store.is(pay, "userId", uid(c))) {
+        if (pay == null || !Store.is(pay, "userId", c.userId())) {
             return fail("1504", "支付单不存在");
         }
         if (!paid || Store.is(pay, "state", "1")) {
@@ -939,7 +918,7 @@ final class RoutesPlatform {
         if (dispatch != null) {
             received(db, dispatch);
         }
-        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", uid(c)) && Store.is(o, "orderstate", "4")
+        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", c.userId()) && Store.is(o, "orderstate", "4")
                 && (Store.is(o, "batchNo", str(pay, "orderSN")) || Store.is(o, "ordersn", str(pay, "orderSN"))))) {
             o.addProperty("orderstate", "2");
             o.addProperty("depositState", "1");
@@ -956,7 +935,7 @@ final class RoutesPlatform {
     }
 
     private static List<JsonObject> addrs(Store db, Standin.Call c) {
-        return db.query("mallAddrs", a -> Store.is(a, "userId", uid(c)));
+        return db.query("mallAddrs", a -> Store.is(a, "userId", c.userId()));
     }
 
     private static JsonObject addrFields(Standin.Call c) {

@@ -63,6 +63,28 @@ public class Standin {
             return v == null || v.isEmpty() ? dflt : (int) Double.parseDouble(v);
         }
 
+        /** The logged-in user's id. */
+        public int userId() {
+            return user.get("userId").getAsInt();
+        }
+
+        /** The shop of the logged-in user, "0" when he has none. */
+        public String shopId() {
+            return user.has("shopId") ? user.get("shopId").getAsString() : "0";
+        }
+
+        /** A form field sent once (a value) or several times (an array), as an array; none when empty. */
+        public JsonArray list(String name) {
+            JsonElement v = form.get(name);
+            JsonArray out = new JsonArray();
+            if (v != null && v.isJsonArray()) {
+                out.addAll(v.getAsJsonArray());
+            } else if (v != null && !(v.isJsonPrimitive() && v.getAsString().isEmpty())) {
+                out.add(v);
+            }
+            return out;
+        }
+
         /** A page of rows by the request's page and rows fields (all rows when rows is absent). */
         public JsonArray page(List<JsonObject> rows) {
             return Store.page(rows, num("page", 1), num("rows", 0));
@@ -229,7 +251,7 @@ public class Standin {
         return out.toByteArray();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) != -1; ) {
