@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.xutils.x;
@@ -28,6 +29,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
 
@@ -123,6 +125,33 @@ public class AppDriver {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** Waits for the next screen that the app starts and gives its intent, not opened. */
+    public static Intent started(long millis) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Waits until the latest toast shows text. */
+    public static void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The text of the TextView id of a screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id under view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the field id of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** The first shown view whose text is text, or null. */
     public static TextView withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -138,6 +167,15 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The row of a list (the list's direct child) that shows text. */
+    public static View row(View list, String text) {
+        View view = withText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The texts that a screen shows, in layout order. */

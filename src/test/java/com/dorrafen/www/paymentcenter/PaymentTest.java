@@ -1,5 +1,6 @@
 package com.dorrafen.www.paymentcenter;
 
+import static com.solmedex.ec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -461,10 +461,6 @@ public class PaymentTest {
         button.performClick();
         AppDriver.waitFor(() -> ((TextView) button).getText().toString().endsWith("秒)"), 5000);
         return server.pay.codeSentTo(mobileNo);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The result that a screen finished with, handed to the screen that started it, as the system does. */

@@ -1,5 +1,9 @@
 package com.solmedex.ec.ui.acct;
 
+import static com.solmedex.ec.AppDriver.row;
+import static com.solmedex.ec.AppDriver.started;
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -252,29 +256,5 @@ public class CheckoutTest {
         AppDriver.waitFor(finished::isFinishing, 5000);
         ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
         shadowOf(caller).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The next screen that the app starts (not opened). */
-    private static Intent started(long millis) throws Exception {
-        Intent[] next = new Intent[1];
-        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-        return next[0];
-    }
-
-    /** The row of a list that shows text. */
-    private static View row(View list, String text) {
-        View view = AppDriver.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -1,5 +1,8 @@
 package com.solmedex.ec.ui.acct;
 
+import static com.solmedex.ec.AppDriver.row;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static com.solmedex.ec.ui.shop.MerchantTest.back;
 import static com.solmedex.ec.ui.shop.MerchantTest.click;
 import static com.solmedex.ec.ui.shop.MerchantTest.entry;
@@ -7,10 +10,7 @@ import static com.solmedex.ec.ui.shop.MerchantTest.popup;
 import static com.solmedex.ec.ui.shop.MerchantTest.pulled;
 import static com.solmedex.ec.ui.shop.MerchantTest.regions;
 import static com.solmedex.ec.ui.shop.MerchantTest.resume;
-import static com.solmedex.ec.ui.shop.MerchantTest.row;
 import static com.solmedex.ec.ui.shop.MerchantTest.salerHome;
-import static com.solmedex.ec.ui.shop.MerchantTest.toast;
-import static com.solmedex.ec.ui.shop.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,14 +1,14 @@
 package com.solmedex.ec.ui.acct;
 
+import static com.solmedex.ec.AppDriver.row;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static com.solmedex.ec.ui.shop.MerchantTest.back;
 import static com.solmedex.ec.ui.shop.MerchantTest.click;
 import static com.solmedex.ec.ui.shop.MerchantTest.entry;
 import static com.solmedex.ec.ui.shop.MerchantTest.popup;
 import static com.solmedex.ec.ui.shop.MerchantTest.pulled;
-import static com.solmedex.ec.ui.shop.MerchantTest.row;
 import static com.solmedex.ec.ui.shop.MerchantTest.salerHome;
-import static com.solmedex.ec.ui.shop.MerchantTest.toast;
-import static com.solmedex.ec.ui.shop.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package com.solmedex.ec.ui.acct;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshListView;
 import com.google.gson.Gson;
@@ -133,10 +135,10 @@ public class MoneyTest {
         // a wrong security password, then more than the balance
         pull.findViewById(R.id.btn_getcash).performClick();
         typePassword("000000");
-        waitToast("安全密码错误");
+        toast("安全密码错误");
         pull.findViewById(R.id.btn_getcash).performClick();
         typePassword("135790");
-        waitToast("可提现余额不足");
+        toast("可提现余额不足");
 
         type(pull, R.id.cash_number_input, "100");
         pull.findViewById(R.id.btn_getcash).performClick();
@@ -189,7 +191,7 @@ public class MoneyTest {
 
         type(bind, R.id.order_pay_bind_codecontent, code.equals(first) ? "x" + code : first);
         bind.findViewById(R.id.order_pay_bind_btn).performClick();
-        waitToast("验证码错误");
+        toast("验证码错误");
         type(bind, R.id.order_pay_bind_codecontent, code);
         bind.findViewById(R.id.order_pay_bind_btn).performClick();
         AppDriver.waitFor(bind::isFinishing, 5000);
@@ -225,19 +227,7 @@ public class MoneyTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     public static void waitText(Activity activity, String text) throws Exception {
         AppDriver.waitFor(() -> AppDriver.texts(activity.getWindow().getDecorView()).contains(text), 10000);
-    }
-
-    public static void waitToast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

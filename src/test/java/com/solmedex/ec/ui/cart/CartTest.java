@@ -1,5 +1,7 @@
 package com.solmedex.ec.ui.cart;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -289,19 +291,11 @@ public class CartTest {
         return view;
     }
 
-    private static String text(View page, int id) {
-        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Taps 确定 in the confirm dialog that asks message. */
     private static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(message, ((android.widget.TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_ok).performClick();
-    }
-
-    private static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

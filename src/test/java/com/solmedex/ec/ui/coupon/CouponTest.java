@@ -1,5 +1,6 @@
 package com.solmedex.ec.ui.coupon;
 
+import static com.solmedex.ec.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -87,8 +88,8 @@ public class CouponTest {
 
         // pulled down, the claimed row shows its new state
         ((PullToRefreshBase<?>) centre.findViewById(R.id.coupon_listview)).setRefreshing();
-        AppDriver.waitFor(() -> AppDriver.texts(rowOf(list, "平台满100减10")).contains("已经领取"), 10000);
-        assertTrue(AppDriver.texts(rowOf(list, "平台新人券")).contains("立即领取"));
+        AppDriver.waitFor(() -> AppDriver.texts(row(list, "平台满100减10")).contains("已经领取"), 10000);
+        assertTrue(AppDriver.texts(row(list, "平台新人券")).contains("立即领取"));
     }
 
     @Test
@@ -245,7 +246,7 @@ public class CouponTest {
         pager.setCurrentItem(0);
         AdapterView<?> fit = listIn(page(pager, 0));
         tapRow(fit, "鲜果礼品券");
-        AppDriver.waitFor(() -> checkBoxIn(rowOf(fit, "鲜果礼品券")).isChecked(), 5000);
+        AppDriver.waitFor(() -> checkBoxIn(row(fit, "鲜果礼品券")).isChecked(), 5000);
         page(pager, 0).findViewById(R.id.gift_commit_btn).performClick();
         assertTrue(choose.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
@@ -256,7 +257,7 @@ public class CouponTest {
     /** Taps a row's 领取 button and waits for the toast. */
     private static void claim(AdapterView<?> list, String name, String toast) throws Exception {
         ShadowToast.reset();
-        rowOf(list, name).findViewById(R.id.iv_receive).performClick();
+        row(list, name).findViewById(R.id.iv_receive).performClick();
         AppDriver.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
@@ -299,18 +300,9 @@ public class CouponTest {
         return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** The row of a list (or grid) that shows text. */
-    public static View rowOf(ViewGroup list, String text) {
-        View view = AppDriver.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Taps the row of a list that shows text, as a user would. */
     static void tapRow(AdapterView<?> list, String text) {
-        View row = rowOf(list, text);
+        View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }

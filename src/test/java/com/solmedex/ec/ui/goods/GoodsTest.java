@@ -1,5 +1,6 @@
 package com.solmedex.ec.ui.goods;
 
+import static com.solmedex.ec.AppDriver.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -290,15 +291,6 @@ public class GoodsTest {
             view = (View) view.getParent();
         }
         return (AdapterView<?>) view;
-    }
-
-    /** The row of a list that shows text. */
-    private static View row(View list, String text) {
-        View view = AppDriver.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Scrolls a list until a row shows text, and gives that row. */

@@ -230,7 +230,7 @@ public class ChatTest {
 
         // one's own portrait opens one's settings
         RongIM.getInstance().clickPortrait(chat, "1");
-        assertEquals(UserSettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(UserSettingActivity.class.getName(), AppDriver.started(5000).getComponent().getClassName());
     }
 
     @Test
@@ -282,7 +282,7 @@ public class ChatTest {
         Message picture = Message.obtain("2", Conversation.ConversationType.PRIVATE, image);
         RongIMClient.getInstance().receive(picture);
         RongIM.getInstance().clickMessage(chat, card, picture);
-        Intent viewer = nextIntent();
+        Intent viewer = AppDriver.started(5000);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("image/*", viewer.getType());
     }
@@ -327,7 +327,7 @@ public class ChatTest {
         AppDriver.waitFor(() -> texts("90", "RC:TxtMsg").stream().anyMatch(t -> t.contains("欢迎您的到来")), 5000);
 
         rowOf(list(friends), "张大爷").findViewById(R.id.im_item_listview_pic).performClick();
-        Intent profile = nextIntent();
+        Intent profile = AppDriver.started(5000);
         assertEquals(FriendInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(91, profile.getIntExtra("friendid", 0));
     }
@@ -394,15 +394,9 @@ public class ChatTest {
 
     /** Opens the conversation screen that RongIM.startPrivateChat asked for, as Android resolves rong://. */
     private static ConversationActivity chat() throws Exception {
-        Intent intent = nextIntent();
+        Intent intent = AppDriver.started(5000);
         assertEquals("rong", intent.getData().getScheme());
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-    }
-
-    private static Intent nextIntent() throws Exception {
-        Intent[] next = new Intent[1];
-        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-        return next[0];
     }
 
     /** A screen opened with its caller's extras, once it shows text. */

@@ -219,9 +219,8 @@ public class MessageTest {
 
     /** The next screen that the app started, which must be of type (not opened: its routes are another area's). */
     public static Intent started(Class<? extends Activity> type) throws Exception {
-        Intent[] next = new Intent[1];
-        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = AppDriver.started(5000);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -1,5 +1,9 @@
 package com.solmedex.ec.ui.order;
 
+import static com.solmedex.ec.AppDriver.row;
+import static com.solmedex.ec.AppDriver.started;
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
@@ -128,7 +131,7 @@ public class OrderTest {
 
         AdapterView<?> goods = detail.findViewById(R.id.order_good_receipt_listview);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
-        Intent good = started();
+        Intent good = started(5000);
         assertEquals(GoodsDetailMessageActivity3.class.getName(), good.getComponent().getClassName());
         assertEquals(3, good.getIntExtra("goodid", 0));
     }
@@ -140,7 +143,7 @@ public class OrderTest {
         AppDriver.waitFor(() -> AppDriver.withText(unpaid, "红富士苹果 5斤装") != null, 10000);
         // the pay button hands the order to the checkout's payment
         AppDriver.withText(row(unpaid, "红富士苹果 5斤装"), " 支付 ").performClick();
-        Intent pay = started();
+        Intent pay = started(5000);
         assertEquals(PayTypeSelActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("EC202405010001", pay.getStringExtra("orderSn"));
 
@@ -198,7 +201,7 @@ public class OrderTest {
         AppDriver.waitFor(() -> "待收货".equals(text(detail, R.id.order_shop_top_state)), 10000);
         detail.findViewById(R.id.order_good_receipt_get).performClick();
         confirm("为了保护您的货款安全，请在收到货物再点击“确定”");
-        Intent review = started();
+        Intent review = started(5000);
         assertEquals(OrderReviewsActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("EC202405050001", review.getStringExtra("orderSN"));
         assertEquals("3", order("EC202405050001").get("tradeState").getAsString());
@@ -426,15 +429,6 @@ public class OrderTest {
         return ((PullToRefreshListView) found[0].getView().findViewById(R.id.order_page_listview)).getRefreshableView();
     }
 
-    /** The row of a list that shows text. */
-    private static View row(View list, String text) {
-        View view = AppDriver.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static Activity detail(String orderSN) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDeliveryActivity.class).putExtra("orderSN", orderSN);
         return Robolectric.buildActivity(OrderDeliveryActivity.class, intent).setup().get();
@@ -444,26 +438,11 @@ public class OrderTest {
         return server.store.get("orders", "orderSN", orderSN);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps OK in the confirm dialog that shows message. */
     private static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains(message));
         dialog.findViewById(R.id.dialog_ok).performClick();
-    }
-
-    /** The next screen that the app starts, not opened. */
-    private static Intent started() throws Exception {
-        Intent[] next = new Intent[1];
-        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-        return next[0];
-    }
-
-    private static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** Scrolls a list to its end and drags it up past the end, as a user loads the next page. */

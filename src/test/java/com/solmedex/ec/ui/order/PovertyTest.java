@@ -1,11 +1,11 @@
 package com.solmedex.ec.ui.order;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static com.solmedex.ec.ui.acct.MoneyTest.returnResult;
 import static com.solmedex.ec.ui.acct.MoneyTest.tapRow;
-import static com.solmedex.ec.ui.acct.MoneyTest.text;
-import static com.solmedex.ec.ui.acct.MoneyTest.type;
 import static com.solmedex.ec.ui.acct.MoneyTest.waitText;
-import static com.solmedex.ec.ui.acct.MoneyTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,13 +83,13 @@ public class PovertyTest {
         AppDriver.waitFor(() -> pay.findViewById(R.id.order_poverty_pay_get).isEnabled(), 5000);
         type(pay, R.id.order_pay_bind_codecontent, "x" + smsCode());
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
-        waitToast("支付失败！");
+        toast("支付失败！");
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         AppDriver.waitFor(() -> pay.findViewById(R.id.order_poverty_pay_get).isEnabled()
                 && server.store.query("povertyPays", null).size() == 2, 5000);
         type(pay, R.id.order_pay_bind_codecontent, smsCode());
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
-        waitToast("支付成功！");
+        toast("支付成功！");
         assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
         assertEquals("2", server.store.get("povertyOrders", "orderSN", "PO100001").get("payState").getAsString());
         assertEquals("2", server.store.get("povertyOrders", "orderSN", "PO100002").get("payState").getAsString());
@@ -132,7 +132,7 @@ public class PovertyTest {
         AppDriver.next(5000);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         payScreen("支付宝");
-        waitToast("支付取消");
+        toast("支付取消");
         assertEquals("0", server.store.get("povertyOrders", "orderSN", "PO100001").get("payState").getAsString());
 
         AppDriver.login("13800000001");
@@ -177,7 +177,7 @@ public class PovertyTest {
         type(part, R.id.good_price, "3.5");
         assertEquals("金额：￥35.00", text(part, R.id.total_fund));
         part.findViewById(R.id.btn_sure).performClick();
-        waitToast("订单分发成功");
+        toast("订单分发成功");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.waitFor(part::isFinishing, 5000);
 

@@ -1,5 +1,6 @@
 package com.solmedex.ec.ui.pay;
 
+import static com.solmedex.ec.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,9 +256,5 @@ public class PayTest {
 
     private double balance() {
         return server.store.get("accts", "userId", 1).get("generalfund").getAsDouble();
-    }
-
-    private static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -1,12 +1,12 @@
 package com.solmedex.ec.ui.pos;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static com.solmedex.ec.ui.acct.MoneyTest.returnResult;
 import static com.solmedex.ec.ui.acct.MoneyTest.tapRow;
-import static com.solmedex.ec.ui.acct.MoneyTest.text;
-import static com.solmedex.ec.ui.acct.MoneyTest.type;
 import static com.solmedex.ec.ui.acct.MoneyTest.typePassword;
 import static com.solmedex.ec.ui.acct.MoneyTest.waitText;
-import static com.solmedex.ec.ui.acct.MoneyTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,10 +134,10 @@ public class PosTest {
         type(cash, R.id.cash_input_et, "2000");
         cash.findViewById(R.id.sure_textView).performClick();
         typePassword("000000");
-        waitToast("支付密码错误");
+        toast("支付密码错误");
         cash.findViewById(R.id.sure_textView).performClick();
         typePassword("135790");
-        waitToast("可用余额不足");
+        toast("可用余额不足");
         type(cash, R.id.cash_input_et, "200");
         cash.findViewById(R.id.sure_textView).performClick();
         typePassword("135790");

@@ -1,5 +1,9 @@
 package com.solmedex.ec.ui.shop;
 
+import static com.solmedex.ec.AppDriver.row;
+import static com.solmedex.ec.AppDriver.started;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -236,7 +240,7 @@ public class MerchantTest {
         View members = manager.findViewById(R.id.listview);
         AppDriver.waitFor(() -> AppDriver.texts(members).containsAll(Arrays.asList("小王", "张大爷")), 5000);
         click(members, "张大爷");
-        Intent chat = started();
+        Intent chat = started(5000);
         assertEquals("91", chat.getData().getQueryParameter("targetId"));
         assertEquals("张大爷", chat.getData().getQueryParameter("title"));
 
@@ -397,13 +401,6 @@ public class MerchantTest {
         return roots;
     }
 
-    /** The next screen that the app starts, as an intent. */
-    private static Intent started() throws Exception {
-        Intent[] next = new Intent[1];
-        AppDriver.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-        return next[0];
-    }
-
     /** Sets a date by the picker that the view id of a screen opens. */
     private static void date(Activity screen, int id, int year, int month, int day) {
         screen.findViewById(id).performClick();
@@ -434,15 +431,6 @@ public class MerchantTest {
         View cell = row(grid, name);
         grid.performItemClick(cell, grid.indexOfChild(cell), 0);
         return AppDriver.next(5000);
-    }
-
-    /** The row of a list that shows text. */
-    public static View row(View list, String text) {
-        View view = AppDriver.withText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Waits for a list row under root that shows text and taps it, as a user would. */
@@ -480,17 +468,8 @@ public class MerchantTest {
         return (AdapterView<?>) ((PullToRefreshBase<?>) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** Types text into the field id of a screen. */
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** The content of the popup window shown last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    public static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 }

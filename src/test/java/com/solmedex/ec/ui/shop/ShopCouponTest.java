@@ -1,5 +1,7 @@
 package com.solmedex.ec.ui.shop;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.library.zxing.android.CaptureActivity;
 import com.app.pullfresh.library.PullToRefreshBase;
@@ -29,7 +29,6 @@ import com.solmedex.ec.ui.acct.AddCouponActivity;
 import com.solmedex.ec.ui.acct.CouponManagerActivity;
 import com.solmedex.ec.ui.acct.v2.AddCouponActivity2;
 import com.solmedex.ec.ui.acct.v2.ShopCouponListActivity;
-import com.solmedex.ec.ui.coupon.CouponTest;
 import com.solmedex.ec.ui.user.SalerActivity;
 import com.solmedex.ec.ui.v2.promotion.PromotionActivity;
 
@@ -70,7 +69,7 @@ public class ShopCouponTest {
         Activity saler = AppDriver.next(5000);
         assertEquals(SalerActivity.class, saler.getClass());
         AdapterView<?> grid = saler.findViewById(R.id.shopgridview);
-        View entry = CouponTest.rowOf(grid, "优惠券管理");
+        View entry = AppDriver.row(grid, "优惠券管理");
         grid.performItemClick(entry, grid.getPositionForView(entry), 0);
         Activity manager = AppDriver.next(5000);
         assertEquals(CouponManagerActivity.class, manager.getClass());
@@ -104,7 +103,7 @@ public class ShopCouponTest {
                 ShopCouponListActivity.class).putExtra("shopId", 1).putExtra("shopName", "鲜果小铺")).setup().get();
         AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) shop.findViewById(R.id.coupon_listview)).getRefreshableView();
         AppDriver.waitFor(() -> AppDriver.texts(list).contains("鲜果小铺满30减3"), 10000);
-        CouponTest.rowOf(list, "鲜果小铺满30减3").findViewById(R.id.iv_receive).performClick();
+        AppDriver.row(list, "鲜果小铺满30减3").findViewById(R.id.iv_receive).performClick();
         AppDriver.waitFor(() -> "领取优惠券成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(9, server.store.get("couponConfigs", "name", "鲜果小铺满30减3").get("stocknum").getAsInt());
     }
@@ -199,13 +198,5 @@ public class ShopCouponTest {
 
     private static View page(ViewPager pager, int position) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.solmedex.ec.ui.shop;
 
+import static com.solmedex.ec.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.library.zxing.android.CaptureActivity;
 import com.google.gson.JsonObject;
@@ -88,7 +88,7 @@ public class ShopOrderTest {
         MerchantTest.back(send, scanner);
         assertEquals("SF1000000009", text(send, R.id.send_sn));
         send.findViewById(R.id.order_good_send).performClick();
-        MerchantTest.toast("发货操作成功");
+        AppDriver.toast("发货操作成功");
         JsonObject order = server.store.get("orders", "orderSN", "EC202404280001");
         assertEquals("2", order.get("tradeState").getAsString());
         assertEquals("shunfeng", order.get("sendComCode").getAsString());
@@ -121,7 +121,7 @@ public class ShopOrderTest {
         types.getListView().performItemClick(types.getListView().getChildAt(2), 2, 2);
         assertEquals("自运", text(send, R.id.send_type));
         send.findViewById(R.id.order_good_send).performClick();
-        MerchantTest.toast("发货操作成功");
+        AppDriver.toast("发货操作成功");
         JsonObject order = server.store.get("orders", "orderSN", "EC202404250001");
         assertEquals("2", order.get("tradeState").getAsString());
         assertEquals("2", order.get("sendType").getAsString());
@@ -143,9 +143,9 @@ public class ShopOrderTest {
         RemarkActivity refuse = (RemarkActivity) AppDriver.next(5000);
         refuse.findViewById(R.id.order_reback_up).performClick();
         assertEquals("请填写留言", ShadowToast.getTextOfLatestToast());
-        MerchantTest.type(refuse, R.id.text_remark, "两袋都已发出");
+        AppDriver.type(refuse, R.id.text_remark, "两袋都已发出");
         refuse.findViewById(R.id.order_reback_up).performClick();
-        MerchantTest.toast("已提交");
+        AppDriver.toast("已提交");
         assertEquals("4", server.store.get("refunds", "orderSN", "EC202405060001").get("state").getAsString());
         assertEquals("4", server.store.get("orders", "orderSN", "EC202405060001").get("refundState").getAsString());
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
@@ -158,9 +158,9 @@ public class ShopOrderTest {
         AppDriver.waitFor(() -> "退款金额：￥29.90".equals(text(claim, R.id.refund_fund)), 5000);
         claim.findViewById(R.id.btn_refund_remark).performClick();
         RemarkActivity remark = (RemarkActivity) AppDriver.next(5000);
-        MerchantTest.type(remark, R.id.text_remark, "已补货，明日发出");
+        AppDriver.type(remark, R.id.text_remark, "已补货，明日发出");
         remark.findViewById(R.id.order_reback_up).performClick();
-        MerchantTest.toast("申请成功");
+        AppDriver.toast("申请成功");
         JsonObject note = server.store.get("refunds", "orderSN", "EC202405080001").getAsJsonArray("remarks").get(0).getAsJsonObject();
         assertEquals("1", note.get("role").getAsString());
         assertEquals("已补货，明日发出", note.get("remark").getAsString());
@@ -196,9 +196,5 @@ public class ShopOrderTest {
             return found[0] != null;
         }, 5000);
         return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

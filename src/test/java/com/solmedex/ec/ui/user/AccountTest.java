@@ -1,5 +1,8 @@
 package com.solmedex.ec.ui.user;
 
+import static com.solmedex.ec.AppDriver.text;
+import static com.solmedex.ec.AppDriver.toast;
+import static com.solmedex.ec.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
@@ -466,17 +467,5 @@ public class AccountTest {
     private static void tap(View root, String text) {
         ShadowToast.reset();
         AppDriver.withText(root, text).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws Exception {
-        AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 }

@@ -1,5 +1,6 @@
 package com.solmedex.ec.ui.v4.invite;
 
+import static com.solmedex.ec.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
 import com.solmedex.ec.config.Constants;
-import com.solmedex.ec.ui.coupon.CouponTest;
 import com.solmedex.ec.ui.user.AttendanceActivity;
 import com.solmedex.ec.ui.v4.bonus.BonusTradeActivity;
 import com.solmedex.ec.ui.v4.bonus.BonusTradeHistoryActivity;
@@ -155,14 +154,10 @@ public class InviteTest {
     /** Taps a cash coupon, confirms it in the dialog and waits for the toast. */
     private static void exchange(AdapterView<?> coupons, String coupon, String question, String toast) throws Exception {
         ShadowToast.reset();
-        CouponTest.rowOf(coupons, coupon).performClick();
+        AppDriver.row(coupons, coupon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains(question));
         dialog.findViewById(R.id.dialog_ok).performClick();
         AppDriver.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
