@@ -72,6 +72,8 @@ final class Routes {
             out.addProperty("isnew", compareVersions(out.get("version").getAsString(), c.str("version")) > 0 ? "1" : "0");
             return out;
         });
+        // A4 the new version's package that 立即更新 downloads (GET): a placeholder file
+        s.get("/apk/", "application/vnd.android.package-archive", query -> "placeholder apk".getBytes());
 
         // B1 login: LoginReq -> LoginResp (the user's fields without the passwords, and a new accessToken)
         s.route("/uc/user/login/app", c -> {

@@ -17,12 +17,17 @@ import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends ImageView {
 
     private PdfRenderer mRenderer;
     private OnPageChangeListener mListener;
     private int mPage;
+    private int mPageCount;
 
     public PDFView(Context context) {
         this(context, null);
@@ -60,7 +65,13 @@ public class PDFView extends ImageView {
 
         public void load() {
             try {
-                mRenderer = new PdfRenderer(ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                try {
+                    mRenderer = new PdfRenderer(ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                    mPageCount = mRenderer.getPageCount();
+                } catch (LinkageError noRenderer) {
+                    mRenderer = null;
+                    mPageCount = countPages(mFile);
+                }
             } catch (IOException e) {
                 Log.e("PDFView", "can't open " + mFile, e);
                 return;
@@ -70,10 +81,31 @@ public class PDFView extends ImageView {
         }
     }
 
+    /** The number of page objects ("/Type /Page", not "/Pages") in a PDF file. */
+    private static int countPages(File file) throws IOException {
+        Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])")
+                .matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+        int count = 0;
+        while (page.find()) {
+            count++;
+        }
+        return count;
+    }
+
     private void showPage(int page) {
-        if (page < 1 || page > mRenderer.getPageCount()) {
+        if (page < 1 || page > mPageCount) {
             return;
         }
+        mPage = page;
+        if (mRenderer != null) {
+            render(page);
+        }
+        if (mListener != null) {
+            mListener.onPageChanged(page, mPageCount);
+        }
+    }
+
+    private void render(int page) {
         PdfRenderer.Page pdfPage = mRenderer.openPage(page - 1);
         int width = getResources().getDisplayMetrics().widthPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, width * pdfPage.getHeight() / pdfPage.getWidth(),
@@ -82,15 +114,11 @@ public class PDFView extends ImageView {
         pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         pdfPage.close();
         setImageBitmap(bitmap);
-        mPage = page;
-        if (mListener != null) {
-            mListener.onPageChanged(page, mRenderer.getPageCount());
-        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mRenderer != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (mPageCount > 0 && event.getActionMasked() == MotionEvent.ACTION_UP) {
             showPage(event.getX() > getWidth() / 2f ? mPage + 1 : mPage - 1);
         }
         return true;

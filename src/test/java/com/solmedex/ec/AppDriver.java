@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
@@ -41,11 +43,11 @@ public class AppDriver {
 
     /**
      * A fresh stand-in backend over the seed data (ec.server points the app at it), no user logged
-     * in, and a user who has granted the permissions that the app asks for. What an earlier test
-     * left running ends first: its requests and image loads against its own server (the xUtils
-     * stand-in then calls none of them back); and Glide forgets the loads whose answers Robolectric
-     * dropped with that test's main looper, which a later load of the same image would wait for
-     * for ever.
+     * in, and a device with its shared storage mounted and the permissions that the app asks for
+     * granted. What an earlier test left running ends first: its requests and image loads against
+     * its own server (the xUtils stand-in then calls none of them back); and Glide forgets the loads
+     * whose answers Robolectric dropped with that test's main looper, which a later load of the
+     * same image would wait for for ever.
      */
     public static synchronized Standin start() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) x.task();
@@ -61,6 +63,7 @@ public class AppDriver {
         }
         server = Standin.start();
         UserDaoUtil.delUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -1,11 +1,13 @@
 package com.solmedex.ec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 
 import com.solmedex.ec.ui.acct.v2.AcctFragment2;
 import com.solmedex.ec.ui.cart.CartListFragment;
+import com.solmedex.ec.ui.v3.market.MarketClassifySecondActivity;
 import com.solmedex.ec.ui.v3.market.MarketFragment3;
 import com.solmedex.ec.ui.v3.market.SupplyMarketFragment3;
 import com.solmedex.ec.ui.user.LoginActivity;
@@ -28,9 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2 and A3: the home tab with the stand-in's banners and goods; the other tabs, two of them
+ * A2 and A3: the home tab with the stand-in's banners, goods and category blocks; the other tabs, two of them
  * behind the login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,17 @@ public class MainActivityTest {
         assertTrue(home.contains("￥29.90"));
         ViewPager banner = pagerIn(main.findViewById(R.id.local_ad));
         assertEquals(3, banner.getAdapter().getCount());
+
+        // a block per category with its goods; its name opens the category's goods
+        ViewGroup blocks = main.findViewById(R.id.classify_goods_container);
+        AppDriver.waitFor(() -> blocks.getChildCount() == 3
+                && AppDriver.texts(blocks.getChildAt(2)).contains("抽纸 24包"), 10000);
+        assertTrue(AppDriver.texts(blocks.getChildAt(0)).containsAll(Arrays.asList("生鲜水果", "红富士苹果 5斤装")));
+        assertFalse(ShadowToast.showedToast("网络异常，请检查网络或稍后再试"));
+        blocks.getChildAt(1).findViewById(R.id.ll_classify).performClick();
+        Intent more = AppDriver.started(5000);
+        assertEquals(MarketClassifySecondActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(2, more.getIntExtra(MarketClassifySecondActivity.TYPE_ID, 0));
     }
 
     @Test

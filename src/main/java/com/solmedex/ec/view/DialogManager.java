@@ -151,7 +151,7 @@ public class DialogManager {
 		
 	}
 	
-	public void showVersion(final Context context,String versionName,final String url ,String content,String type){
+	public Dialog showVersion(final Context context,String versionName,final String url ,String content,String type){
 
 		 LayoutInflater inflater = LayoutInflater.from(context);
 		 final View view = inflater.inflate(R.layout.dialog_version, null);
@@ -204,7 +204,7 @@ public class DialogManager {
 			}
 		});
 		
-		
+		return dialog;
 	}
 	
 	

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,11 +154,11 @@ public class AccountTest {
         toast("发送成功");
         AppDriver.waitFor(() -> text(register, R.id.btn_verify_code).equals("58秒后重发"), 5000);
 
-        // the agreement is downloaded, then its screen is started (PdfRenderer is native: not created here)
+        // the agreement is downloaded, then its screen shows it with the page counter
         tap(register, R.id.nsb_agreement);
-        AppDriver.waitFor(() -> register.findViewById(R.id.nsb_agreement).isEnabled(), 5000);
-        assertEquals(PdfViewActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Activity agreement = AppDriver.next(5000);
+        assertEquals(PdfViewActivity.class, agreement.getClass());
+        assertTrue(AppDriver.texts(agreement.getWindow().getDecorView()).containsAll(Arrays.asList("用户服务协议", "1/1")));
         File pdf = new File(Environment.getExternalStorageDirectory() + "/temp", "UserProtocol.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF-"));
 
@@ -313,6 +314,10 @@ public class AccountTest {
     @Test
     public void b9ChangesHeadImageNicknameAndEmail() throws Exception {
         Activity settings = settings("13800000001");
+        // the head image from the stand-in takes the placeholder's place
+        ImageView head = settings.findViewById(R.id.user_head_img);
+        AppDriver.waitFor(() -> head.getDrawable() != null
+                && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.icon_user_default, 10000);
         // a picture picked from the gallery, then cropped into the head image file; Robolectric can't
         // decode the screen's preview of it from the app's file provider, so that provider opens nothing
         Robolectric.buildContentProvider(NoFiles.class).create("com.solmedex.ec.fileprovider");
