@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -246,11 +247,54 @@ final class RoutesOrders {
                 return fail("1", refund == null ? "退款不存在" : "该退款已处理");
             }
             refund.addProperty("state", "4");
+            refund.addProperty("refuseTime", now());
             refund.addProperty("refuseRemark", c.str("remark"));
             refund.add("refuseImages", images(c));
             order.addProperty("refundState", "4");
             order.addProperty("rightsState", "0");
             return new JsonObject();
+        });
+
+        // F11 OrderRefundCancelReq (ordersn): the buyer cancels his waiting refund; refundState "2", so that he can receive again
+        s.userRoute("/order/refund/cancelapply/app", c -> decide(db, c, "userId", "2", "cancelTime"));
+
+        // H7 RefundAgreeApplyReq (ordersn): the seller agrees to a waiting refund; refundState "3"
+        s.userRoute("/order/refund/agreeapply/app", c -> decide(db, c, "shopUserId", "3", "agreeTime"));
+
+        // F11, H7 RefundRecordQueryReq (ordersn) -> RefundRecordQueryResp {data: [{role, operate, reason, remark, images, time}]}:
+        // the steps that the routes above wrote into the refund, oldest first; operate as StaticUtils.ORDER_APPLY_REFUND etc.
+        s.userRoute("/order/refund/queryrecord/app", c -> {
+            JsonObject refund = db.get("refunds", "orderSN", c.str("ordersn"));
+            if (refund == null || !Store.is(refund, "userId", c.userId()) && !Store.is(refund, "shopUserId", c.userId())) {
+                return fail("1", "退款不存在");
+            }
+            List<JsonObject> steps = new ArrayList<>();
+            steps.add(step("0", 0, refund.get("applyTime"), refund));
+            if (refund.has("remarks")) {
+                for (JsonElement row : refund.getAsJsonArray("remarks")) {
+                    JsonObject remark = row.getAsJsonObject();
+                    steps.add(step(remark.get("role").getAsString(), 2, remark.get("time"), remark));
+                }
+            }
+            if (refund.has("refuseTime")) {
+                JsonObject refusal = with("remark", refund.get("refuseRemark"));
+                refusal.add("images", refund.get("refuseImages"));
+                steps.add(step("1", 4, refund.get("refuseTime"), refusal));
+            }
+            if (refund.has("right")) {
+                JsonObject right = refund.getAsJsonObject("right");
+                steps.add(step("0", 5, right.get("applyTime"), right));
+            }
+            if (refund.has("cancelTime")) {
+                steps.add(step("0", 1, refund.get("cancelTime"), new JsonObject()));
+            }
+            if (refund.has("agreeTime")) {
+                steps.add(step("1", 3, refund.get("agreeTime"), new JsonObject()));
+            }
+            steps.sort(Comparator.comparing((JsonObject o) -> o.get("time").getAsString()));
+            JsonArray data = new JsonArray();
+            steps.forEach(data::add);
+            return with("data", data);
         });
 
         // F15 LogisticsGetDevelerReq (sendid: the user's area or city id) -> LogisticsGetDevelerResp {data: [DeleverData]}, paged
@@ -271,6 +315,33 @@ final class RoutesOrders {
         }
         how.accept(order);
         return new JsonObject();
+    }
+
+    /** The user's waiting refund of the request's order taken to state (at the time field when), as its party who; refused once handled. */
+    private static JsonObject decide(Store db, Standin.Call c, String who, String state, String when) {
+        JsonObject refund = refund(db, c, who);
+        JsonObject order = db.get("orders", "orderSN", c.str("ordersn"));
+        if (refund == null || !Store.is(order, "refundState", "1")) {
+            return fail("1", refund == null ? "退款不存在" : "该退款已处理");
+        }
+        refund.addProperty("state", state);
+        refund.addProperty(when, now());
+        order.addProperty("refundState", state);
+        return new JsonObject();
+    }
+
+    /** A step of a refund's record: who (role) did what (operate) when, with the reason, remark and images of what he gave. */
+    private static JsonObject step(String role, int operate, JsonElement time, JsonObject given) {
+        JsonObject step = new JsonObject();
+        step.addProperty("role", role);
+        step.addProperty("operate", operate);
+        step.add("time", time);
+        for (String key : new String[]{"reason", "remark", "images"}) {
+            if (given.has(key)) {
+                step.add(key, given.get(key));
+            }
+        }
+        return step;
     }
 
     /** The order of the user's with this number, or null. */

@@ -322,7 +322,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f11ShowsTheRefundOfAnOrder() throws Exception {
+    public void f11ShowsTheRefundOfAnOrderWithItsRecordAndCancelsIt() throws Exception {
         Activity detail = detail("EC202405060001");
         AppDriver.waitFor(() -> "查看退款详情".equals(text(detail, R.id.order_good_receipt_see)), 10000);
         detail.findViewById(R.id.order_good_receipt_see).performClick();
@@ -330,7 +330,23 @@ public class OrderTest {
         AppDriver.waitFor(() -> "退款金额：￥25.00".equals(text(refund, R.id.refund_fund)), 10000);
         assertEquals("退款状态：等待商家退款", text(refund, R.id.refund_state));
         assertEquals("有机西红柿 2斤装 x2", text(refund, R.id.refund_goods));
+        AppDriver.waitFor(() -> "2024-05-07 09:00:00 买家申请退款：商品数量选择错误 少发了一袋".equals(text(refund, R.id.refund_record)), 10000);
+        assertEquals(View.GONE, refund.findViewById(R.id.btn_refund_agree).getVisibility());
+
+        // the buyer cancels it, and may receive the order again
+        assertEquals("取消退款", text(refund, R.id.btn_refund_action));
+        refund.findViewById(R.id.btn_refund_action).performClick();
+        toast("已取消退款");
+        AppDriver.waitFor(() -> "退款状态：取消退款".equals(text(refund, R.id.refund_state)), 10000);
+        AppDriver.waitFor(() -> text(refund, R.id.refund_record).endsWith(" 买家取消退款"), 10000);
         assertEquals(View.GONE, refund.findViewById(R.id.btn_refund_action).getVisibility());
+        assertEquals("2", server.store.get("refunds", "orderSN", "EC202405060001").get("state").getAsString());
+        Activity again = detail("EC202405060001");
+        AppDriver.waitFor(() -> "申请退款".equals(text(again, R.id.order_good_receipt_see)), 10000);
+        again.findViewById(R.id.order_good_receipt_get).performClick();
+        confirm("为了保护您的货款安全，请在收到货物再点击“确定”");
+        assertEquals(OrderReviewsActivity.class.getName(), started(5000).getComponent().getClassName());
+        assertEquals("3", order("EC202405060001").get("tradeState").getAsString());
     }
 
     @Test
@@ -410,13 +426,13 @@ public class OrderTest {
         return file.getPath();
     }
 
-    private static OrderPageActivity orders(int pageIndex) {
+    public static OrderPageActivity orders(int pageIndex) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPageActivity.class).putExtra("pageIndex", pageIndex);
         return Robolectric.buildActivity(OrderPageActivity.class, intent).setup().get();
     }
 
     /** The list of the page of an order state (0 all, 1 to pay ... 4 to review). */
-    private static ListView list(OrderPageActivity page, int code) throws Exception {
+    public static ListView list(OrderPageActivity page, int code) throws Exception {
         Fragment[] found = new Fragment[1];
         AppDriver.waitFor(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.library.zxing.android.CaptureActivity;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.solmedex.ec.ui.acct.ShoperOrderDeliveryActivity;
 import com.solmedex.ec.ui.acct.ShoperOrderFragment;
 import com.solmedex.ec.ui.acct.ShoperOrderListActivity;
 import com.solmedex.ec.ui.goods.LogisticsTest;
+import com.solmedex.ec.ui.order.OrderTest;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -40,8 +42,9 @@ import standin.Standin;
 /**
  * H6, H7: the merchant's shop orders by state, shipping one (by express with a scanned number, or
  * by his own transport) so that the buyer receives it, and the refunds and rights claims of the
- * shop: refusing a refund, which the buyer's refund detail then shows, and a remark on a claim. The
- * screen is tall enough for the shop's refunds to show at once.
+ * shop: refusing a refund, which the buyer's refund detail then shows, a remark on a claim, and
+ * agreeing to a refund, which the buyer can then no longer cancel. The screen is tall enough for the
+ * shop's refunds to show at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -128,7 +131,16 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void h7RefusesARefundThatTheBuyerThenSeesAndRemarksOnAClaim() throws Exception {
+    public void h7RefusesARefundThatTheBuyerThenSeesRemarksOnAClaimAndAgreesToARefund() throws Exception {
+        // the buyer has asked a refund of his oranges too (F10), and looks at it
+        JsonObject applied = server.store.get("refunds", "orderSN", "EC202405060001").deepCopy();
+        applied.addProperty("orderSN", "EC202405050001");
+        server.store.add("refunds", "id", applied);
+        server.store.get("orders", "orderSN", "EC202405050001").addProperty("refundState", "1");
+        AppDriver.login("13800000001");
+        Activity oranges = refund("EC202405050001");
+        AppDriver.waitFor(() -> "取消退款".equals(text(oranges, R.id.btn_refund_action)), 5000);
+
         FragmentActivity service = (FragmentActivity) MerchantTest.entry(MerchantTest.salerHome(), "退款管理");
         AppDriver.withText(service.findViewById(R.id.indicator), "  退款&维权  ").performClick();
         View refunds = tab(service, -1);
@@ -138,6 +150,7 @@ public class ShopOrderTest {
         OrderReFundDetailActivity detail = (OrderReFundDetailActivity) AppDriver.next(5000);
         AppDriver.waitFor(() -> "退款金额：￥25.00".equals(text(detail, R.id.refund_fund)), 5000);
         assertEquals("拒绝退款", text(detail, R.id.btn_refund_action));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_refund_agree).getVisibility());
 
         detail.findViewById(R.id.btn_refund_action).performClick();
         RemarkActivity refuse = (RemarkActivity) AppDriver.next(5000);
@@ -165,13 +178,39 @@ public class ShopOrderTest {
         assertEquals("1", note.get("role").getAsString());
         assertEquals("已补货，明日发出", note.get("remark").getAsString());
 
+        // the seller agrees to the oranges' refund: both refund lists show it
+        MerchantTest.click(refunds, "2024-05-05 07:40:00");
+        Activity agree = AppDriver.next(5000);
+        AppDriver.waitFor(() -> "退款金额：￥79.80".equals(text(agree, R.id.refund_fund)), 5000);
+        agree.findViewById(R.id.btn_refund_agree).performClick();
+        AppDriver.toast("已同意退款");
+        AppDriver.waitFor(() -> "退款状态：退款审核通过".equals(text(agree, R.id.refund_state)), 5000);
+        assertEquals(View.GONE, agree.findViewById(R.id.btn_refund_agree).getVisibility());
+        assertEquals("3", server.store.get("refunds", "orderSN", "EC202405050001").get("state").getAsString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(service);
+        MerchantTest.resume(service);
+        AppDriver.waitFor(() -> AppDriver.withText(refunds, "退款审核通过") != null, 5000);
+
         // the buyer's refund detail (F11) shows the refusal
         AppDriver.login("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderReFundDetailActivity.class)
-                .putExtra("orderSN", "EC202405060001").putExtra("role", "0");
-        Activity buyer = Robolectric.buildActivity(OrderReFundDetailActivity.class, intent).setup().get();
+        Activity buyer = refund("EC202405060001");
         AppDriver.waitFor(() -> "退款状态：退款拒绝".equals(text(buyer, R.id.refund_state)), 5000);
         assertEquals("发起维权", text(buyer, R.id.btn_refund_action));
+        // and his cancel of the oranges' refund, agreed to meanwhile, is refused
+        oranges.findViewById(R.id.btn_refund_action).performClick();
+        AppDriver.toast("该退款已处理");
+        AppDriver.waitFor(() -> "退款状态：退款审核通过".equals(text(oranges, R.id.refund_state)), 5000);
+        assertEquals("3", server.store.get("orders", "orderSN", "EC202405050001").get("refundState").getAsString());
+        ListView toReceive = OrderTest.list(OrderTest.orders(3), 3);
+        AppDriver.waitFor(() -> AppDriver.withText(toReceive, "赣南脐橙 5斤装") != null, 5000);
+        assertNotNull(AppDriver.withText(AppDriver.row(toReceive, "赣南脐橙 5斤装"), "退款审核通过"));
+    }
+
+    /** The buyer's refund detail of an order, as his order's 查看退款详情 opens it. */
+    private static Activity refund(String orderSN) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderReFundDetailActivity.class)
+                .putExtra("orderSN", orderSN).putExtra("role", "0");
+        return Robolectric.buildActivity(OrderReFundDetailActivity.class, intent).setup().get();
     }
 
     /** The seller's detail of an order, as the list's row opens it, once its answer is shown. */
