@@ -155,7 +155,8 @@ final class RoutesChat {
             return data(out);
         });
 
-        // L5, L7 InviteFriendReq (friendId) -> InviteFriendResp: the request, and a friend-request message (type 9) for him
+        // L5, L7 InviteFriendReq (friendId) -> InviteFriendResp: the request, and a friend-request message (type 9) for him,
+        // with its notice in his message centre (type 8, under his type row "8", added when he has none)
         s.userRoute("/im/friend/invite/app", c -> {
             int me = c.user.get("userId").getAsInt(), friend = c.num("friendId", 0);
             JsonObject other = db.get("users", "userId", friend);
@@ -181,6 +182,17 @@ final class RoutesChat {
             msg.addProperty("msgActionType", "4");
             msg.addProperty("msgActionPara", para.toString());
             db.add("msgs", "id", msg);
+            if (db.query("msgTypes", t -> Store.is(t, "userId", friend) && Store.is(t, "type", "8")).isEmpty()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("userId", friend);
+                type.addProperty("type", "8");
+                type.addProperty("lasttext", "");
+                type.addProperty("noread", 0);
+                db.add("msgTypes", "id", type);
+            }
+            JsonObject notice = msg.deepCopy();
+            notice.addProperty("type", "8");
+            db.add("msgs", "id", notice);
             return new JsonObject();
         });
 

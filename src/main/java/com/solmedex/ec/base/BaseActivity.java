@@ -59,7 +59,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * Runs on the main looper, so its message codes are the contract for senders. 1 shows the chat
      * notice, 11 hides it, 2 shows a push message dialog, 3 shows the version dialog, and 4 opens
-     * goods detail for the shop id in arg1.
+     * goods detail for the shop id in arg1. 7 shows a pushed notice on the bar; its tap opens its target.
      */
     public Handler _Handler = new Handler() {
         public void handleMessage(final android.os.Message msg) {
@@ -131,6 +131,18 @@ public abstract class BaseActivity extends Activity {
                     // including a bare message with arg1 left at 0, is ignored.
                     if (shopID > 0)
                         GoodsDetailMessageActivity3.startActivity(context, shopID, false);
+                    break;
+                case 7:
+                    final MessagePushModel notice = (MessagePushModel) bundle.getSerializable("Notify");
+                    notifyTitle.setVisibility(View.VISIBLE);
+                    notifyTitle.setText(notice.getContent());
+                    notifyTitle.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            notifyTitle.setVisibility(View.GONE);
+                            MsgProcessUtil.process(context, notice.getMsgActionType(), notice.getMsgActionPara(), true);
+                        }
+                    });
                     break;
             }
         }

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongCommonDefine;
 import io.rong.imlib.RongIMClient;
@@ -98,6 +99,9 @@ public class ChatTest {
 
     @Test
     public void recentChatsOpenDeleteAndReachCustomerService() throws Exception {
+        // the account tab's chat button opens them too
+        MessageTest.accountTab(main).findViewById(R.id.btn_message).performClick();
+        assertEquals(IMActivity.class, AppDriver.next(5000).getClass());
         View recent = recentChats();
         assertEquals(Arrays.asList("张大爷", "李老板", "客服小美"), names(recent));
 
@@ -165,11 +169,11 @@ public class ChatTest {
         AppDriver.waitFor(() -> AppDriver.texts(view).containsAll(Arrays.asList(
                 "张大爷(张大爷)", "已添加", "赵师傅(赵师傅)", "添加", "老同学", "邀请")), 10000);
 
-        // a user: the request is sent, and the row says so
+        // a user: the request is sent (with its notice in his message centre), and the row says so
         AppDriver.withText(view, "添加").performClick();
         AppDriver.waitFor(() -> ShadowToast.showedToast("成功发送添加好友请求")
                 && AppDriver.texts(view).contains("待验证"), 5000);
-        assertEquals(1, server.store.query("msgs", m -> m.get("userId").getAsInt() == 93
+        assertEquals(2, server.store.query("msgs", m -> m.get("userId").getAsInt() == 93
                 && m.get("content").getAsString().equals("小王请求添加您为好友")).size());
 
         // not a user: my code is shared through WeChat, which the user cancels
@@ -222,8 +226,6 @@ public class ChatTest {
         AppDriver.waitFor(() -> ShadowToast.showedToast("已发送请求，请耐心等待"), 5000);
         assertEquals("0", server.store.query("friends", f -> f.get("userId").getAsInt() == 1
                 && f.get("friendid").getAsInt() == 93).get(0).get("state").getAsString());
-        assertEquals(1, server.store.query("msgs", m -> m.get("userId").getAsInt() == 93
-                && m.get("type").getAsString().equals("9")).size());
 
         profile.findViewById(R.id.friend_chat).performClick();
         assertTrue(AppDriver.texts(chat().getWindow().getDecorView()).contains("赵师傅"));
@@ -231,6 +233,22 @@ public class ChatTest {
         // one's own portrait opens one's settings
         RongIM.getInstance().clickPortrait(chat, "1");
         assertEquals(UserSettingActivity.class.getName(), AppDriver.started(5000).getComponent().getClassName());
+
+        // 赵师傅 finds the request in his message centre (互动信息) and accepts it
+        AppDriver.login("13800000093");
+        MessageTest.accountTab(Robolectric.buildActivity(MainActivity.class).setup().get()).findViewById(R.id.rl_message).performClick();
+        View types = AppDriver.next(5000).getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(types).contains("小王请求添加您为好友"), 10000);
+        tapRow(types, "互动信息");
+        View news = AppDriver.next(5000).getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(news).contains("小王请求添加您为好友"), 10000);
+        tapRow(news, "小王请求添加您为好友");
+        View requests = AppDriver.next(5000).getWindow().getDecorView();
+        AppDriver.waitFor(() -> requests.findViewById(R.id.agree_btn) != null
+                && requests.findViewById(R.id.agree_btn).getVisibility() == View.VISIBLE, 10000);
+        requests.findViewById(R.id.agree_btn).performClick();
+        AppDriver.waitFor(() -> "3".equals(server.store.query("friends", f -> f.get("userId").getAsInt() == 1
+                && f.get("friendid").getAsInt() == 93).get(0).get("state").getAsString()), 10000);
     }
 
     @Test
@@ -300,8 +318,8 @@ public class ChatTest {
         bar.performClick();
         assertTrue(AppDriver.texts(chat().getWindow().getDecorView()).contains("张大爷"));
 
-        // a pushed message to be shown as a dialog: its tap opens the good
-        MessageTest.push("0", "31", "{\"goodid\":\"2\"}");
+        // a received push message to be shown as a dialog: its tap opens the good
+        MessageTest.push(JPushInterface.ACTION_MESSAGE_RECEIVED, "0", "31", "{\"goodid\":\"2\"}");
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("满50减5"));

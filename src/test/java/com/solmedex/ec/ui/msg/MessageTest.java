@@ -20,6 +20,7 @@ import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
 import com.solmedex.ec.StartActivity;
 import com.solmedex.ec.app.AppManager;
+import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.ui.acct.MyBillListActivity;
 import com.solmedex.ec.ui.acct.OrderDeliveryActivity;
 import com.solmedex.ec.ui.acct.v2.AcctFragment2;
@@ -131,16 +132,22 @@ public class MessageTest {
 
     @Test
     public void pushOpensItsTargetOrStartsTheAppThatShowsIt() throws Exception {
-        // the app is running: the message opens the good it names
+        // the app is running: a received message shows on the top screen's notice bar, whose tap opens the good
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        push("1", "31", "{\"goodid\":\"3\"}");
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "1", "31", "{\"goodid\":\"2\"}");
+        View bar = main.get().findViewById(R.id.base_notifyTitle);
+        assertTrue(bar.getVisibility() == View.VISIBLE && AppDriver.texts(bar).contains("满50减5"));
+        bar.performClick();
+        assertEquals(2, started(GoodsDetailMessageActivity3.class).getIntExtra("goodid", 0));
+        // a tapped notification opens the good it names
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1", "31", "{\"goodid\":\"3\"}");
         assertEquals(3, started(GoodsDetailMessageActivity3.class).getIntExtra("goodid", 0));
 
         // no screen is alive: the launcher screen starts and shows the message, whose tap opens the shop
         AppDriver.settle();
         main.pause().stop().destroy();
         AppManager.getInstance().exit();
-        push("0", "32", "{\"shopid\":\"2\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "0", "32", "{\"shopid\":\"2\"}");
         Activity start = AppDriver.next(5000);
         assertEquals(StartActivity.class, start.getClass());
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
@@ -150,8 +157,8 @@ public class MessageTest {
         assertEquals(2, started(ShopDetailActivity2.class).getIntExtra("id", 0));
     }
 
-    /** What JPush sends the app for a tapped notification: the message's fields as {"data": json}. */
-    public static void push(String isShow, String actionType, String actionPara) {
+    /** What JPush sends the app for a received message or a tapped notification (action): the message's fields as {"data": json}. */
+    public static void push(String action, String isShow, String actionType, String actionPara) {
         JsonObject message = new JsonObject();
         message.addProperty("isShow", isShow);
         message.addProperty("msgType", "1");
@@ -162,7 +169,7 @@ public class MessageTest {
         JsonObject extra = new JsonObject();
         extra.addProperty("data", message.toString());
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName())
                 .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -170,7 +177,7 @@ public class MessageTest {
     /** The view of the account tab, opened from the tab bar. */
     public static View accountTab(MainActivity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
-        AppDriver.waitFor(() -> tab(main) != null && AppDriver.texts(tab(main)).contains("小王"), 10000);
+        AppDriver.waitFor(() -> tab(main) != null && AppDriver.texts(tab(main)).contains(UserDaoUtil.getUser().getNickname()), 10000);
         return tab(main);
     }
 

@@ -164,6 +164,7 @@ public class AcctFragment2 extends BaseFragment{
     protected void regListener() {
 
         rl_message.setOnClickListener(mClickListener);
+        mMainView.findViewById(R.id.btn_message).setOnClickListener(mClickListener);
 
         mUserHeadPic.setOnClickListener(mClickListener);
 
