@@ -375,7 +375,8 @@ final class RoutesMerchant {
         // H16 the user's purchase requests (purchases; onlinestate "0" shown, "1" not): PurchaseQueryInfoReq ->
         // PurchaseQueryInfoResp by name, paged; PurchaseQueryByIdReq -> PurchaseQueryByIdResp (codeName: the
         // class's path); PurchaseInfoReq (shown), PurchaseUpdateInfoReq (not while shown), PurchaseChangeStateReq,
-        // PurchaseDelInfoReq; UnitQueryReq -> UnitQueryResp {data: [{code, name}]} (units)
+        // PurchaseDelInfoReq; UnitQueryReq -> UnitQueryResp {data: [{code, name}]} (units: the app's common data,
+        // which it asks for at its start without a token)
         s.userRoute("/goods/goods/buyinfo/query/app", c -> c.paged(db.query("purchases", p -> Store.is(p, "userid", c.userId())
                 && (c.str("name") == null || p.get("name").getAsString().contains(c.str("name"))))));
         s.userRoute("/goods/goods/buyinfo/querybyid/app", c -> {
@@ -410,7 +411,7 @@ final class RoutesMerchant {
         s.userRoute("/goods/goods/buyinfo/changestate/app", c -> toggle(ownPurchase(db, c), "onlinestate", "5401", "采购信息不存在"));
         s.userRoute("/goods/goods/buyinfo/delete/app", c -> ownPurchase(db, c) != null && db.delete("purchases", "id", c.str("id"))
                 ? new JsonObject() : fail("5401", "采购信息不存在"));
-        s.userRoute("/appcommon/unit/query/app", c -> data(Store.array(db.query("units", null))));
+        s.route("/appcommon/unit/query/app", c -> data(Store.array(db.query("units", null))));
 
         // H18 a receivable QR of the shop (receivableCodes; state "0" open, "2" replaced): OrderCreateQCodeReq
         // (fund) -> OrderCreateQCodeResp {qrcode, name: the shop's, fund}; OrderUpdateQCodeReq (qrcode) ->
@@ -663,13 +664,15 @@ final class RoutesMerchant {
         return new JsonObject();
     }
 
-    /** Writes LogisticsAddReq / LogisticsUpdateReq into a template. */
+    /** Writes LogisticsAddReq / LogisticsUpdateReq into a template (a region not sent stays). */
     private static JsonObject template(Standin.Call c, JsonObject t) {
         for (String key : new String[]{"name", "type", "address"}) {
             t.addProperty(key, c.str(key));
         }
         for (String key : new String[]{"province", "city", "area", "tjpriceflag"}) {
-            t.addProperty(key, c.num(key, 0));
+            if (!RoutesCommon.empty(c.str(key))) {
+                t.addProperty(key, c.num(key, 0));
+            }
         }
         t.addProperty("tjprice", c.str("tjprice") == null ? 0 : Double.parseDouble(c.str("tjprice")));
         if (!RoutesCommon.empty(c.str("state"))) {

@@ -3,8 +3,8 @@
    response class from the store's collections. The platform keeps its own collections, apart from
    the shop's: mallCustomers (a customer per user, with its current opened city), mallCities,
    mallSorts, mallGoods, mallShops (the operating shops), mallCart, mallCoupons (kinds to claim),
-   mallMyCoupons, mallAddrs, mallSites (self-pickup points), mallSendTimes, mallOrders,
-   mallDispatches, mallPays, mallRefunds, mallActions; cmsCells holds the CMS page cells. */
+   mallMyCoupons, mallAddrs, mallSites (self-pickup points) and mallSendTimes of a city, mallOrders,
+   mallDispatches, mallPays, mallRefunds, mallActions (a good's activity, money off each); cmsCells holds the CMS page cells. */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -167,7 +167,7 @@ final class RoutesPlatform {
             return data(out);
         });
 
-        // I6 a good: QueryGoodDetailReq -> {data: good with carnum and detailList, actList,
+        // I6 a good: QueryGoodDetailReq -> {data: good with carnum and detailList, actList: its activities,
         // couponList: the kinds to claim}; MallReceiveCouponReq (couponid) -> {leavecount, mark}:
         // mark "0" claimed now, "1" claimed before (nothing changes), leavecount 0 when none are left
         s.userRoute("/mall/good/querydetail/app", c -> {
@@ -176,7 +176,7 @@ final class RoutesPlatform {
                 return fail("34", "商品已下架");
             }
             JsonObject out = data(withCarnum(db, c, g));
-            out.add("actList", new JsonArray());
+            out.add("actList", Store.array(acts(db, g)));
             out.add("couponList", Store.array(db.query("mallCoupons", k -> Store.is(k, "goodsno", g.get("goodsno").getAsString()))));
             return out;
         });
@@ -221,7 +221,8 @@ final class RoutesPlatform {
                 k -> Store.is(k, "userId", c.userId()) && Store.is(k, "usestate", c.str("usestate"))))));
 
         // I8 settling: CartOfSettleReq (carids) or SortOrGoodDetailOfSettleReq (the whole cart) ->
-        // {data: {orderCalInfoList: an order per operating shop, addrInfo: the default address}}
+        // {data: {orderCalInfoList: an order per operating shop, its activity discount, the pickup points
+        // and send times of the customer's city, addrInfo: the default address}}
         s.userRoute("/mall/cart/settle/app", c -> {
             List<JsonObject> lines = new ArrayList<>();
             for (JsonElement id : c.list("carids")) {
@@ -587,6 +588,15 @@ final class RoutesPlatform {
         return item;
     }
 
+    /** The activities that good g is in (mallActions by goodsno; money: what each of it is sold for less), with actid. */
+    private static List<JsonObject> acts(Store db, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : db.query("mallActions", x -> Store.is(x, "goodsno", g.get("goodsno").getAsString()))) {
+            out.add(renamed(a.deepCopy(), a, "actid", "id"));
+        }
+        return out;
+    }
+
     private static List<JsonObject> goods(Store db, Standin.Call c, java.util.function.Predicate<JsonObject> where) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : db.query("mallGoods", where)) {
@@ -626,6 +636,7 @@ final class RoutesPlatform {
             int n = l.get("cargoodsnum").getAsInt();
             total += n * lg.get("price").getAsDouble();
             deposit += n * lg.get("depositPrice").getAsDouble();
+            weight += n * lg.get("weight").getAsDouble();
             num += n;
         }
         JsonObject out = new JsonObject();
@@ -679,13 +690,13 @@ final class RoutesPlatform {
             return fail("1401", "请从购物车中选取商品！");
         }
         JsonArray orders = new JsonArray();
+        JsonObject city = cust(db, c) == null ? null : city(db, cust(db, c));
         for (Map.Entry<String, List<JsonObject>> e : byShop(db, lines).entrySet()) {
             JsonObject shop = db.get("mallShops", "opshopid", e.getKey());
             JsonObject o = renamed(new JsonObject(), shop, "opShopId", "opshopid", "opShopName", "opshopname",
                     "isAuto", "isselfop", "sendWayList", "sendWayList");
-            o.addProperty("actFund", 0);
             JsonArray goods = new JsonArray();
-            double total = 0, deposit = 0;
+            double total = 0, deposit = 0, act = 0;
             for (JsonObject l : e.getValue()) {
                 JsonObject g = good(db, l);
                 int n = l.get("cargoodsnum").getAsInt();
@@ -697,7 +708,12 @@ final class RoutesPlatform {
                 goods.add(item);
                 total += n * g.get("price").getAsDouble();
                 deposit += n * g.get("depositPrice").getAsDouble();
+                for (JsonObject a : acts(db, g)) {
+                    act += n * a.get("money").getAsDouble();
+                    renamed(o, a, "actId", "actid", "actName", "name", "actType", "acttype");
+                }
             }
+            o.addProperty("actFund", act);
             o.add("goodsList", goods);
             JsonArray coupons = new JsonArray();
             for (JsonObject mine : db.query("mallMyCoupons", k -> Store.is(k, "userId", c.userId()) && Store.is(k, "usestate", "1"))) {
@@ -708,14 +724,14 @@ final class RoutesPlatform {
             o.add("couponList", coupons);
             String way = shop.getAsJsonArray("sendWayList").get(0).getAsString();
             o.addProperty("sendWay", way);
-            o.add("sendtime", Store.array(db.query("mallSendTimes", null)));
-            o.add("ztSiteLists", Store.array(db.query("mallSites", null)));
+            o.add("sendtime", Store.array(db.query("mallSendTimes", t -> city != null && Store.is(t, "city", str(city, "city")))));
+            o.add("ztSiteLists", Store.array(db.query("mallSites", z -> city != null && Store.is(z, "city", str(city, "city")))));
             double logistics = fee(shop, way, total);
             o.addProperty("totalFund", total);
             o.addProperty("logisticsFund", logistics);
             o.addProperty("totalDepositFund", deposit);
-            o.addProperty("totalRemainFund", total + logistics - deposit);
-            o.addProperty("realTotalFund", total + logistics);
+            o.addProperty("totalRemainFund", total + logistics - act - deposit);
+            o.addProperty("realTotalFund", total + logistics - act);
             orders.add(o);
         }
         JsonObject out = with("orderCalInfoList", orders);
@@ -746,7 +762,7 @@ final class RoutesPlatform {
                 next = Math.max(next, g.getAsJsonObject().get("id").getAsInt());
             }
         }
-        double total = 0;
+        double total = 0, act = 0;
         for (JsonObject l : lines) {
             JsonObject g = good(db, l);
             JsonObject line = new JsonObject();
@@ -757,6 +773,9 @@ final class RoutesPlatform {
             line.addProperty("isrefund", "0");
             lineGoods.add(line);
             total += l.get("cargoodsnum").getAsInt() * g.get("price").getAsDouble();
+            for (JsonObject a : acts(db, g)) {
+                act += l.get("cargoodsnum").getAsInt() * a.get("money").getAsDouble();
+            }
             db.delete("mallCart", "shopcarid", l.get("shopcarid"));
         }
         double couponFund = 0;
@@ -780,7 +799,7 @@ final class RoutesPlatform {
         o.addProperty("addrId", c.num("sendAddrId", 0));
         o.addProperty("remark", str(item, "remark") == null ? "" : str(item, "remark"));
         o.addProperty("couponFund", couponFund);
-        o.addProperty("actFund", 0.0);
+        o.addProperty("actFund", act);
         o.addProperty("logisticsfund", fee(db.get("mallShops", "opshopid", str(item, "saleShoperId")), str(item, "sendWay"), total));
         o.addProperty("paiddelivery", 0.0);
         o.add("goodsList", lineGoods);

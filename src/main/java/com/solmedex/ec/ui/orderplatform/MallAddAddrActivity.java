@@ -147,6 +147,7 @@ public class MallAddAddrActivity extends BaseActivity implements View.OnClickLis
             mProvinceID = Integer.parseInt(data.getProvince());
             mCityID = Integer.parseInt(data.getCity());
             mAreaID = Integer.parseInt(data.getCounty());
+            mStreetID = Integer.parseInt(data.getStreet());
             mProvince = RegionDaoUtil.getNameById(mProvinceID);
             mCity = RegionDaoUtil.getNameById(mCityID);
             mArea = RegionDaoUtil.getNameById(mAreaID);

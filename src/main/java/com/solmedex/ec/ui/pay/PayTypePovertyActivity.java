@@ -324,21 +324,22 @@ public class PayTypePovertyActivity extends BaseActivity implements View.OnClick
             // 未设置支付密码
             startActivity(new Intent(getContext(), SetPayPasswordActivity.class));
         } else {
-            // Inputs are locked before the request goes out so the selected way of paying and card
-            // cannot change mid-flow.
-            btn_pay.setEnabled(false);
-            setAllEnable(false);
             // A visible code view means a code has been requested, so this press confirms the
             // payment; otherwise it starts a new payment request.
             if (mPayCodeView.getVisibility() == View.VISIBLE) {
                 if (vcodeText.getText() == null || vcodeText.getText().toString() == null
                         || vcodeText.getText().toString().isEmpty()) {
-                    // With an empty code the button and lists stay disabled, since nothing here
-                    // enables them again.
+                    // With an empty code nothing is locked, so the user can fill it in and pay.
                     ToastUtils.show(getContext(), "请填写验证码");
-                } else {
-                    OrderPayConfirm();
+                    return;
                 }
+            }
+            // Inputs are locked once the checks have passed, before the request goes out, so the
+            // selected way of paying and card cannot change mid-flow.
+            btn_pay.setEnabled(false);
+            setAllEnable(false);
+            if (mPayCodeView.getVisibility() == View.VISIBLE) {
+                OrderPayConfirm();
             } else {
                 OrderPayApplay();
             }

@@ -146,6 +146,7 @@ public class FreightTest {
         edit.findViewById(R.id.btn_save).performClick();
         AppDriver.waitFor(edit::isFinishing, 5000);
         assertEquals("北京同城急送", server.store.get("logistics", "id", 2).get("name").getAsString());
+        assertEquals(110105, server.store.get("logistics", "id", 2).get("area").getAsInt());
 
         // its rate: edited, then deleted
         resume(fares);

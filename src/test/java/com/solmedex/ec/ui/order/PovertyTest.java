@@ -77,10 +77,13 @@ public class PovertyTest {
         assertEquals(PayTypePovertyActivity.class, pay.getClass());
         assertEquals("订单总额：￥200.00", text(pay, R.id.order_good_pay_content));
 
-        // the balance: a code by SMS, a wrong one refused, then a new code
+        // the balance: a code by SMS, none typed, a wrong one refused, then a new code
         choose(pay, "余额");
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         AppDriver.waitFor(() -> pay.findViewById(R.id.order_poverty_pay_get).isEnabled(), 5000);
+        pay.findViewById(R.id.order_poverty_pay_get).performClick();
+        toast("请填写验证码");
+        assertTrue(pay.findViewById(R.id.order_poverty_pay_get).isEnabled());
         type(pay, R.id.order_pay_bind_codecontent, "x" + smsCode());
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         toast("支付失败！");

@@ -100,6 +100,7 @@ public class MallAcctTest {
         assertEquals("修改地址成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000022", server.store.get("mallAddrs", "id", 2).get("receiverphone").getAsString());
         assertEquals("中关村大街27号", server.store.get("mallAddrs", "id", 2).get("addr").getAsString());
+        assertEquals("110108001", server.store.get("mallAddrs", "id", 2).get("street").getAsString());
 
         row(shown, "王小二").findViewById(R.id.common_addr_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_yes).performClick();

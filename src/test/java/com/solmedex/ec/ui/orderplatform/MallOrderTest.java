@@ -93,11 +93,12 @@ public class MallOrderTest {
         assertEquals("没有选择自提地点哦！", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.confirm_send_way).performClick();
         choose(confirm, "门面自提");
-        choose(confirm, "  联系人：朝阳自提点\n  电话号码：01065000001\n  地址：建国路88号");
+        // the pickup points and send times of the customer's city only
+        assertTrue(!choose(confirm, "  联系人：朝阳自提点\n  电话号码：01065000001\n  地址：建国路88号").toString().contains("南山自提点"));
         confirm.findViewById(R.id.coupon_use_rl).performClick();
         choose(confirm, "新客券 满100减10");
         confirm.findViewById(R.id.send_time_rl).performClick();
-        choose(confirm, "09:00-12:00");
+        assertTrue(!choose(confirm, "09:00-12:00").contains("10:00-16:00"));
         // no delivery fee, 10.00 off
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("总价：￥185.00"), 5000);
         assertTrue(AppDriver.texts(shown).containsAll(Arrays.asList("新客券 满100减10", "09:00-12:00")));
@@ -320,10 +321,12 @@ public class MallOrderTest {
         return pay;
     }
 
-    /** Taps the row that shows text in the choice dialog of a screen. */
-    private static void choose(FragmentActivity screen, String text) throws Exception {
+    /** Taps the row that shows text in the choice dialog of a screen; gives the texts that the dialog offered. */
+    private static java.util.List<String> choose(FragmentActivity screen, String text) throws Exception {
         AppDriver.waitFor(() -> dialog(screen) != null && AppDriver.withText(dialog(screen).getWindow().getDecorView(), text) != null, 5000);
+        java.util.List<String> offered = AppDriver.texts(dialog(screen).getWindow().getDecorView());
         clickItem(dialog(screen).getWindow().getDecorView(), text);
+        return offered;
     }
 
     /** The newest shown choice dialog of a screen, or null. */

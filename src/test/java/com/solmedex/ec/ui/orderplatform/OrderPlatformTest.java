@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
+import com.solmedex.ec.app.LoadDefaultAppData;
 import com.solmedex.ec.config.Constants;
 import com.solmedex.ec.ui.html.WebHtmlActivity;
 import com.solmedex.ec.view.BorderImageView;
@@ -151,13 +152,17 @@ public class OrderPlatformTest {
 
     @Test
     public void aGoodsDetailShowsItAndItsCouponIsClaimedOnce() throws Exception {
+        // the units, as the app loads them at its start
+        LoadDefaultAppData.getInstance().loadUnitData();
+        AppDriver.settle();
         OrderPlatformActivity platform = open();
         clickItem(sortsTab(platform), "五常大米 25kg");
         Activity detail = AppDriver.next(5000);
         assertEquals(OrderGoodDetailActivity.class, detail.getClass());
         View shown = detail.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("库存：200"), 10000);
-        assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).containsAll(java.util.Arrays.asList("五常大米 25kg", "￥160.00", "领取优惠劵", "当季新米")));
+        assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).containsAll(java.util.Arrays.asList("五常大米 25kg", "￥160.00", "领取优惠劵", "当季新米",
+                "起售数量：2/斤", "五一粮油节")));
 
         detail.findViewById(R.id.good_increment).performClick();
         AppDriver.waitFor(() -> "2".equals(((TextView) detail.findViewById(R.id.quantity_number)).getText().toString()), 10000);
@@ -178,12 +183,12 @@ public class OrderPlatformTest {
         assertEquals(1, server.store.query("mallMyCoupons", k -> k.get("coupontypeid").getAsInt() == 1).size());
         coupons.dismiss();
 
-        // settling from a good takes the whole platform cart
+        // settling from a good takes the whole platform cart, 10.00 off each rice in the activity
         detail.findViewById(R.id.good_detail_settle).performClick();
         Activity confirm = AppDriver.next(5000);
         assertEquals(MallConfirmOrderActivity.class, confirm.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(confirm.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("五常大米 25kg", "金龙鱼调和油 5L", "总价：￥515.00")), 10000);
+                java.util.Arrays.asList("五常大米 25kg", "金龙鱼调和油 5L", "总价：￥495.00")), 10000);
     }
 
     @Test
