@@ -3,7 +3,7 @@
    plug-in signs (MD5 of the fields sorted as k=v&k=v with the partner's secret key appended), answering
    JSON signed the same way. Partner users, bound cards, pay passwords (kept as the plug-in sends them,
    encrypted), SMS codes and trades live in memory. A payment is left waiting for the bank's notice
-   (WAIT_DEDUCT_NOTIFY, unpaid) until a test calls setPaid. */
+   (WAIT_DEDUCT_NOTIFY, unpaid) until a test calls setPaid, which also tells the shop's backend (Standin.paid). */
 package standin;
 
 import com.google.gson.Gson;
@@ -63,9 +63,10 @@ public class PayGateway implements HttpHandler {
         trades.put(tradeNo, t);
     }
 
-    /** 只由测试调用：银行扣款成功，交易完成 */
+    /** 只由测试调用：银行扣款成功，交易完成，网关通知商城后台 */
     public synchronized void setPaid(String tradeNo) {
         trades.get(tradeNo).put("tradeStatus", "TRADE_FINISHED");
+        Standin.paid(tradeNo);
     }
 
     /** 最近发到该手机号的短信验证码 */

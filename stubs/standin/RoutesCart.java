@@ -5,9 +5,11 @@
    userAddrs   a user's delivery addresses (UserAddrQueryItem): isdef "0" the default, "1" not;
    orders      (RoutesOrders) the orders made here, in the form of the seeded ones; orders made together from one
                cart share a mainSN, the number that is paid;
-   scanPays    the payments to a merchant by his receivable QR (receivableCodes, H18), paid as orders are;
+   scanPays    the payments to a merchant by his receivable QR (receivableCodes, H18), paid as orders are; once paid,
+               the merchant's balance has the fund and the code is used;
    orderPays   the card payments applied for (paySn), their SMS code kept in codes under "pay:" + paySn;
-   trades      the WeChat / Allinpay payments asked for (OrderPayReq); the app reports the SDK's answer (PayStateSyncReq). */
+   trades      the WeChat / Allinpay payments asked for (OrderPayReq), paid by the provider's notice; the app reports
+               the SDK's answer too (PayStateSyncReq). */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -306,7 +308,6 @@ final class RoutesCart {
             pay.add("ackFund", code.get("fund"));
             pay.addProperty("tradeState", "0");
             db.add("scanPays", "id", pay);
-            code.addProperty("state", "1");
             JsonObject out = new JsonObject();
             out.add("sn", pay.get("orderSN"));
             out.add("fund", code.get("fund"));
@@ -324,7 +325,7 @@ final class RoutesCart {
             JsonObject pay = new JsonObject();
             pay.addProperty("orderSn", c.str("orderSn"));
             pay.add("bankcardId", card.get("id"));
-            pay.addProperty("payFund", c.num("payFund", 0));
+            pay.addProperty("payFund", Double.parseDouble(c.str("payFund")));
             db.add("orderPays", "id", pay);
             String paySn = "P" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + pay.get("id").getAsInt();
             pay.addProperty("paySn", paySn);
@@ -334,7 +335,7 @@ final class RoutesCart {
 
         // E6, E10 OrderConfirmPayReq (orderSn, paySn and vcode of a card payment, payAcctList: [{fund, payMethod "2"
         // the balance, "1" the card}]) -> OrderConfirmPayResp {payState}: the order paid, the balance lowered by its
-        // part; a wrong code, no way to pay or too low a balance refused
+        // part with a bill; a wrong code, no way to pay or too low a balance refused
         s.userRoute("/order/order/confirmpay/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
             if (orders.isEmpty()) {
@@ -355,9 +356,11 @@ final class RoutesCart {
             if (fromBalance > acct.get("generalfund").getAsDouble() + 0.005) {
                 return fail("1", "余额不足");
             }
-            acct.addProperty("generalfund", round(acct.get("generalfund").getAsDouble() - fromBalance));
-            acct.addProperty("totalGeneralfund", round(acct.get("totalGeneralfund").getAsDouble() - fromBalance));
-            orders.forEach(o -> paid(o, byCard ? "card" : "balance"));
+            if (fromBalance > 0) {
+                RoutesMoney.spend(acct, fromBalance);
+                RoutesMoney.bill(db, c.userId(), "购买商品", fromBalance, "out", RoutesMoney.BUSI_BUY);
+            }
+            orders.forEach(o -> paid(db, o, byCard ? "card" : "balance"));
             return with("payState", new JsonPrimitive("1"));
         });
 
@@ -397,15 +400,27 @@ final class RoutesCart {
         });
 
         // E6 PayStateSyncReq (orderSn, payWay) -> PayStateSyncResp: the app reports the pay SDK's "paid" answer; the
-        // order is paid (and its trade finished)
+        // order is paid (its trades only by the provider's notice); one that the notice paid before is answered too
         s.userRoute("/trade/payState/sync/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
             if (orders.isEmpty()) {
-                return fail("140", "订单已支付或不存在");
+                return named(db, c.str("orderSn"), "1").stream().anyMatch(o -> Store.is(o, "userId", c.userId()))
+                        ? new JsonObject() : fail("140", "订单已支付或不存在");
             }
-            db.query("trades", t -> Store.is(t, "orderSn", c.str("orderSn"))).forEach(t -> t.addProperty("state", "1"));
-            orders.forEach(o -> paid(o, "sdk"));
+            orders.forEach(o -> paid(db, o, "sdk"));
             return new JsonObject();
+        });
+
+        // E6 the notice of WeChat (prepayId "wx" + tradeNo), Allinpay (orderNo: the tradeNo) or Alipay (out_trade_no:
+        // the orderSn) that a payment is paid: its trade finished, the orders that it names paid
+        s.onPaid(no -> {
+            String sn = no;
+            for (JsonObject trade : db.query("trades", t -> no.equals(t.get("tradeNo").getAsString())
+                    || no.equals("wx" + t.get("tradeNo").getAsString()))) {
+                trade.addProperty("state", "1");
+                sn = trade.get("orderSn").getAsString();
+            }
+            named(db, sn, "0").forEach(o -> paid(db, o, "sdk"));
         });
     }
 
@@ -551,6 +566,9 @@ final class RoutesCart {
             goodsFund += price * num;
             dispatch += cost;
         }
+        if (item.has("dispatchFund") && Math.abs(item.get("dispatchFund").getAsDouble() - dispatch) > 0.005) {
+            return fail("1", shop.get("shopname").getAsString() + "的运费有变化，请重新确认订单");
+        }
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
         JsonObject o = new JsonObject();
         o.addProperty("orderSN", String.format("EC%s%04d", day, db.query("orders", r -> r.get("orderSN").getAsString().startsWith("EC" + day)).size() + before + 1));
@@ -589,10 +607,15 @@ final class RoutesCart {
 
     /** The user's unpaid orders (or scanned payment) that the request's orderSn names: an order, or a batch of them. */
     private static List<JsonObject> unpaid(Store db, Standin.Call c) {
-        String sn = c.str("orderSn");
-        List<JsonObject> out = db.query("orders", o -> Store.is(o, "userId", c.userId()) && Store.is(o, "tradeState", "0")
-                && (Store.is(o, "orderSN", sn) || Store.is(o, "mainSN", sn)));
-        out.addAll(db.query("scanPays", p -> Store.is(p, "userId", c.userId()) && Store.is(p, "tradeState", "0") && Store.is(p, "orderSN", sn)));
+        List<JsonObject> out = named(db, c.str("orderSn"), "0");
+        out.removeIf(o -> !Store.is(o, "userId", c.userId()));
+        return out;
+    }
+
+    /** The orders (or scanned payment) in tradeState state that sn names: an order, or a batch of them. */
+    private static List<JsonObject> named(Store db, String sn, String state) {
+        List<JsonObject> out = db.query("orders", o -> Store.is(o, "tradeState", state) && (Store.is(o, "orderSN", sn) || Store.is(o, "mainSN", sn)));
+        out.addAll(db.query("scanPays", p -> Store.is(p, "tradeState", state) && Store.is(p, "orderSN", sn)));
         return out;
     }
 
@@ -604,12 +627,21 @@ final class RoutesCart {
         return round(sum);
     }
 
-    /** An order paid (tradeState "1" to send, orderPayState "2" as the seeded paid orders), and how. */
-    private static void paid(JsonObject order, String how) {
+    /**
+     * An order paid (tradeState "1" to send, orderPayState "2" as the seeded paid orders), and how; a scanned payment's
+     * fund goes to its merchant's balance, with a bill, and its code is used.
+     */
+    private static void paid(Store db, JsonObject order, String how) {
         order.addProperty("tradeState", "1");
         order.addProperty("orderState", "1");
         order.addProperty("orderPayState", "2");
         order.addProperty("payTime", now());
         order.addProperty("payWay", how);
+        if (order.has("qrcode")) {
+            double fund = order.get("ackFund").getAsDouble();
+            RoutesMoney.spend(db.get("accts", "userId", order.get("shopUserId").getAsInt()), -fund);
+            RoutesMoney.bill(db, order.get("shopUserId").getAsInt(), "扫码收款", fund, "in", RoutesMoney.BUSI_BUY);
+            db.get("receivableCodes", "qrcode", order.get("qrcode").getAsString()).addProperty("state", "1");
+        }
     }
 }

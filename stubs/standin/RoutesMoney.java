@@ -259,7 +259,6 @@ final class RoutesMoney {
         // K1 the merchant's poverty orders: PovertyOrderQueryReq {payState (-1 all), begDt, endDt} ->
         // PovertyOrderQueryResp, paged (the app always asks for the last 30 days; dates aren't kept)
         s.userRoute("/poverty/order/query/app", c -> {
-            settlePaid(s);
             return c.paged(db.query("povertyOrders", o -> Store.is(o, "shopUserId", c.userId()) && payState(o, c.str("payState"))));
         });
 
@@ -350,6 +349,8 @@ final class RoutesMoney {
             }
             return new JsonObject();
         });
+        // K1 the notice of the gateway (tradeNo) or of WeChat (prepayId) that a payment, named by its paySn, is paid
+        s.onPaid(no -> db.query("povertyPays", p -> Store.is(p, "paySn", no)).forEach(pay -> markOrders(db, pay, "2")));
 
         // K2 the merchant's poor households: PovertyUserQueryReq -> PovertyUserQueryResp, paged
         s.userRoute("/poverty/user/query/app", c -> c.paged(db.query("povertyUsers", u -> Store.is(u, "shopUserId", c.userId()))));
@@ -389,7 +390,6 @@ final class RoutesMoney {
         // K3 a household's orders: PovertyUserOrderFlowReq {payState (-1 all)} -> PovertyUserOrderFlowResp,
         // paged; PovertyUserIncomeReq -> {count}, the sum of its paid orders
         s.userRoute("/poverty/user/orderflow/app", c -> {
-            settlePaid(s);
             return c.paged(db.query("povertyOrders", o -> Store.is(o, "userId", c.userId()) && payState(o, c.str("payState"))));
         });
         s.userRoute("/poverty/user/income/app", c -> {
@@ -404,7 +404,7 @@ final class RoutesMoney {
     }
 
     /** Bill kinds (busicode), as the app reads them. */
-    private static final String BUSI_BUY = "10";
+    static final String BUSI_BUY = "10";
     private static final String BUSI_DRAW_CASH = "30";
 
     /** The old POS pages' trade type codes and the names their rows carry ("4", all, has none). */
@@ -439,14 +439,14 @@ final class RoutesMoney {
         return String.format("%06d", RANDOM.nextInt(1000000));
     }
 
-    /** Takes fund from the account's balance. */
-    private static void spend(JsonObject acct, double fund) {
+    /** Takes fund from the account's balance (a negative fund adds to it). */
+    static void spend(JsonObject acct, double fund) {
         acct.addProperty("generalfund", round(acct.get("generalfund").getAsDouble() - fund));
         acct.addProperty("totalGeneralfund", round(acct.get("totalGeneralfund").getAsDouble() - fund));
     }
 
     /** A settled bill of the user. */
-    private static JsonObject bill(Store db, int userId, String name, double fund, String inorout, String busicode) {
+    static JsonObject bill(Store db, int userId, String name, double fund, String inorout, String busicode) {
         JsonObject bill = new JsonObject();
         bill.addProperty("userId", userId);
         bill.addProperty("name", name);
@@ -483,15 +483,6 @@ final class RoutesMoney {
             JsonObject order = db.get("povertyOrders", "orderSN", sn.getAsString());
             order.addProperty("payState", state);
             order.addProperty("settlestate", state);
-        }
-    }
-
-    /** The gateway's notice: orders whose gateway trade is finished are paid. */
-    private static void settlePaid(Standin s) {
-        for (JsonObject pay : s.store.query("povertyPays", p -> p.has("tradeNo") && !Store.is(p, "state", 2))) {
-            if (tradePaid(s.pay, pay.get("tradeNo").getAsString())) {
-                markOrders(s.store, pay, "2");
-            }
         }
     }
 

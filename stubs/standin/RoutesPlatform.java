@@ -355,6 +355,9 @@ final class RoutesPlatform {
             boolean paid = s.pay.handle("queryTradeInfo", q).contains("\"tradeStatus\":\"TRADE_FINISHED\"");
             return "1".equals(c.str("paySourceState")) && !paid ? fail("1503", "银行尚未确认支付") : sync(db, c, paid);
         });
+        // the notice of WeChat (prepayId "wx" + paysn) or of the gateway (the tradeNo) that a payment is paid
+        s.onPaid(no -> db.query("mallPays", p -> no.equals("wx" + str(p, "paysn")) || no.equals(str(p, "tradeNo")))
+                .forEach(pay -> paid(db, pay)));
 
         // I12 orders: PlatformOrderQueryReq (querytype 0 all, 1 deposit unpaid, 2 deposit paid,
         // 3 to repay, 4 done) -> {data: [PlatformOrder]}, newest first; PlatformOrderDetailReq -> {data: OrderDetail};
@@ -913,17 +916,22 @@ final class RoutesPlatform {
             pay.addProperty("state", paid ? "1" : "2");
             return new JsonObject();
         }
+        paid(db, pay);
+        return new JsonObject();
+    }
+
+    /** A payment paid: its orders' deposits, or its dispatch note. */
+    private static void paid(Store db, JsonObject pay) {
         pay.addProperty("state", "1");
         JsonObject dispatch = db.get("mallDispatches", "dispatchsn", str(pay, "orderSN"));
         if (dispatch != null) {
             received(db, dispatch);
         }
-        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", c.userId()) && Store.is(o, "orderstate", "4")
+        for (JsonObject o : db.query("mallOrders", o -> Store.is(o, "userId", str(pay, "userId")) && Store.is(o, "orderstate", "4")
                 && (Store.is(o, "batchNo", str(pay, "orderSN")) || Store.is(o, "ordersn", str(pay, "orderSN"))))) {
             o.addProperty("orderstate", "2");
             o.addProperty("depositState", "1");
         }
-        return new JsonObject();
     }
 
     /** Copies fields of from into to under other names: pairs of (name in to, name in from); returns to. */

@@ -4,7 +4,8 @@
    It answers POST form requests on the request classes' paths in the app's envelope
    {"retCode":"0","retMsg":...,<payload>}, "-3" on a user route without a known token, and
    serves a solid-colour PNG for every GET of an image path (.png, .jpg, .gif). The payment
-   gateway (PayGateway) answers on its own path. */
+   gateway (PayGateway) answers on its own path. A payment that a provider's stand-in answers paid
+   reaches the routes as the provider's server notice would (paid). */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
@@ -108,6 +110,8 @@ public class Standin {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> userRoutes = new HashSet<>();
+    private final List<Consumer<String>> notices = new ArrayList<>();
+    private static volatile Standin running;
 
     private Standin(Store store) throws IOException {
         this.store = store;
@@ -135,12 +139,32 @@ public class Standin {
         Standin s = new Standin(new Store(DATA_FILE));
         s.server.start();
         System.setProperty("ec.server", s.url);
+        running = s;
         return s;
     }
 
     public void stop() {
         server.stop(0);
         System.clearProperty("ec.server");
+        if (running == this) {
+            running = null;
+        }
+    }
+
+    /** What a provider's server notice of a paid payment does; the notice names the payment's number. */
+    public void onPaid(Consumer<String> notice) {
+        notices.add(notice);
+    }
+
+    /**
+     * A provider's server notice: the payment of number no (a prepay id, trade or order number) is paid. The
+     * payment stand-ins send it when a test's own call has made them answer paid; nothing runs while no server does.
+     */
+    public static void paid(String no) {
+        Standin s = running;
+        if (s != null) {
+            s.notices.forEach(notice -> notice.accept(no));
+        }
     }
 
     /** A route open to everyone; one path has one route. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Allinpay SDK (com.allinpay.utils): no Allinpay service here, so a pay task pays
  * nothing and answers the calling screen's onActivityResult (request code 1356, "result" JSON) with
- * an unpaid result. Only a test's own call to setPaidForTests makes it answer paid.
+ * an unpaid result. Only a test's own call to setPaidForTests makes it answer paid; a paid order is
+ * also told to the stand-in backend by its orderNo, as Allinpay's server notice tells the shop's backend.
  */
 package com.allinpay.utils;
 
@@ -18,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import standin.Standin;
 
 public class AllinPayHelper {
     public static final int REQUEST_CODE = 1356;
@@ -38,9 +41,9 @@ public class AllinPayHelper {
         answer(activity, String.valueOf(param.amount), param.orderNo);
     }
 
-    /** The server's signed parameters are taken as they are; the stand-in reads none of them. */
+    /** The server's signed parameters are taken as they are; the stand-in reads only the order's number. */
     public void startPayTask(Activity activity, Map params) {
-        answer(activity, "", "");
+        answer(activity, "", String.valueOf(params.get("orderNo")));
     }
 
     private void answer(final Activity activity, String amount, String orderNo) {
@@ -52,6 +55,9 @@ public class AllinPayHelper {
             result.put("payOrderId", orderNo);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+        if (paid) {
+            Standin.paid(orderNo);
         }
         final int resultCode = paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
         // There is no Allinpay screen to return from: the answer goes to the caller's onActivityResult.

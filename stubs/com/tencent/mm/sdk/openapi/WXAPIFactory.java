@@ -2,7 +2,8 @@
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the WeChat app is absent, so a request sent
  * through sendReq is answered at once: the app's <package>.wxapi.WXPayEntryActivity (payment) or
  * .wxapi.WXEntryActivity (login, share) is started and handleIntent gives it "cancelled" (unpaid).
- * Only a test's own call to answerForTests changes that answer.
+ * Only a test's own call to answerForTests changes that answer; a payment answered paid is also told
+ * to the stand-in backend by its prepayId, as WeChat's server notice tells the shop's backend.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -16,6 +17,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import standin.Standin;
 
 public class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi_standin_type";
@@ -51,6 +54,9 @@ public class WXAPIFactory {
                         .putExtra(EXTRA_AUTH_CODE, answerAuthCode);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                if (req instanceof PayReq && answerErrCode == BaseResp.ErrCode.ERR_OK) {
+                    Standin.paid(((PayReq) req).prepayId);
                 }
                 context.startActivity(intent);
                 return true;

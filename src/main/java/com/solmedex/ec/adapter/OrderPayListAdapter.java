@@ -161,7 +161,7 @@ public class OrderPayListAdapter extends BaseAdapter {
 		IndexGoodsInfo goodsInfo = null;
 		for(UserApplyOrderResp.OrderDetailData data : orderDatas){
 			goodsInfo = new IndexGoodsInfo();
-			goodsInfo.setGoodsId(data.getGoodsId());
+			goodsInfo.setGoodsId(data.getGoodsId().intValue());
 			goodsInfo.setName(data.getGoodsName());
 			goodsInfo.setRemark("");
 			goodsInfo.setPrice(data.getFinalPrice());

@@ -79,8 +79,8 @@ public class PaymentTest {
     @Test
     public void payTradeWithBoundCard() throws Exception {
         server.pay.addTrade("T1", "商城订单", "1200.00", "1");
-        bindCard("1", "6222020000000001", "13800000001", "135790");
-        bindCard("1", "6217000000000002", "13800000001", "135790");
+        bindCard(server, "1", "6222020000000001", "13800000001", "135790");
+        bindCard(server, "1", "6217000000000002", "13800000001", "135790");
         YijiPayPlugin.startPay(caller, "T1", 7, "1");
         TradeInfoActivity trade = (TradeInfoActivity) AppDriver.next(5000);
         AppDriver.waitFor(() -> texts(trade).contains("中国工商银行储蓄卡(0001)"), 5000);
@@ -204,8 +204,8 @@ public class PaymentTest {
     /** P3: the bound cards listed, another one made the default, one unbound. */
     @Test
     public void manageBoundCards() throws Exception {
-        bindCard("1", "6222020000000001", "13800000001", "135790");
-        String second = bindCard("1", "6217000000000002", "13800000001", "135790");
+        bindCard(server, "1", "6222020000000001", "13800000001", "135790");
+        String second = bindCard(server, "1", "6217000000000002", "13800000001", "135790");
         YijiPayPlugin.startBindCard(caller, "1");
         Activity list = AppDriver.next(5000);
         AppDriver.waitFor(() -> texts(list).contains("中国建设银行"), 5000);
@@ -472,7 +472,7 @@ public class PaymentTest {
     /** A trade of partner user 1, who has a card bound, opened as the app's callers open it. */
     private TradeInfoActivity openTrade(String tradeNo, String amount) throws Exception {
         server.pay.addTrade(tradeNo, "商城订单", amount, "1");
-        bindCard("1", "6222020000000001", "13800000001", "135790");
+        bindCard(server, "1", "6222020000000001", "13800000001", "135790");
         YijiPayPlugin.startPay(caller, tradeNo, 7, "1");
         TradeInfoActivity trade = (TradeInfoActivity) AppDriver.next(5000);
         AppDriver.waitFor(() -> texts(trade).contains("中国工商银行储蓄卡(0001)"), 5000);
@@ -511,7 +511,7 @@ public class PaymentTest {
     }
 
     /** A card bound for the partner user through the gateway's sign services, as the bind screens do. */
-    private String bindCard(String partnerUserId, String cardNo, String mobileNo, String password) {
+    public static String bindCard(Standin server, String partnerUserId, String cardNo, String mobileNo, String password) {
         AnySignParams sign = new AnySignParams();
         sign.setPartnerUserId(partnerUserId);
         sign.setBankAccountNo(cardNo);

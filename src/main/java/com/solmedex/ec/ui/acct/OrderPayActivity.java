@@ -201,6 +201,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             if (extras != null && extras.getBoolean("isSingle")) {
                 UpdateViewByGoodsData((GoodsCreateItem) extras
                         .getSerializable("goodscontent"));
+            } else if (extras != null && extras.getSerializable("cartdata") instanceof OrderInfo) {
+                // the old cart (ui/acct CartListActivity) hands its chosen goods as an OrderInfo
+                UpdateViewByCartData((OrderInfo) extras.getSerializable("cartdata"));
             } else if (extras != null && !extras.getBoolean("isSingle")) {
                 goodsList = (List<OrderGood>) extras.getSerializable("cartdata");
                 // Goods are posted before the order data, so the shipping cost request can start

@@ -117,6 +117,8 @@ public class CheckoutTest {
         assertEquals("13800000001", text(pay, R.id.order_good_pay_phone));
         assertEquals("¥63.20", text(pay, R.id.goodsTotal));
         assertEquals("¥14.00", text(pay, R.id.dispatchfundTotal));
+        View shops = pay.findViewById(R.id.order_good_receipt_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(shops).contains("运费：¥14.00"), 10000);
 
         // G5: only the shop's unused coupon whose minimum the order reaches
         pay.findViewById(R.id.rl_use_coupon).performClick();
@@ -144,7 +146,9 @@ public class CheckoutTest {
         screen.resume();
         AppDriver.waitFor(() -> "¥82.20".equals(text(pay, R.id.allTotal)), 10000);
         assertEquals("王小二", text(pay, R.id.order_good_pay_receiver));
+        AppDriver.waitFor(() -> AppDriver.texts(shops).contains("运费：¥24.00"), 10000);
 
+        // the order's request carries the shop's freight, which the stand-in checks against its own
         AppDriver.settle();
         pay.findViewById(R.id.order_good_receipt_get).performClick();
         Intent payment = started(10000);

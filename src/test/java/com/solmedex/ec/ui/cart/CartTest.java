@@ -198,6 +198,13 @@ public class CartTest {
         AppDriver.waitFor(() -> !AppDriver.texts(page).contains("海南香蕉 3斤装"), 10000);
         assertNull(cartLine(21));
         assertTrue(AppDriver.texts(page).contains("红富士苹果 5斤装"));
+
+        // 结算 of all that is left opens the order with its lines
+        cart.findViewById(R.id.cart_chekbox).performClick();
+        cart.findViewById(R.id.cart_list_pay).performClick();
+        Activity pay = AppDriver.next(5000);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        AppDriver.waitFor(() -> AppDriver.texts(pay.findViewById(R.id.order_good_receipt_listview)).contains("红富士苹果 5斤装"), 10000);
     }
 
     @Test

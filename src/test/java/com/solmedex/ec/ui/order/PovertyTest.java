@@ -24,6 +24,9 @@ import com.solmedex.ec.R;
 import com.solmedex.ec.ui.pay.PayTypePovertyActivity;
 import com.solmedex.ec.ui.user.SetPayPasswordActivity;
 import com.solmedex.ec.ui.user.SuccessActivity;
+import com.solmedex.ec.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,7 +130,7 @@ public class PovertyTest {
     }
 
     @Test
-    public void walletsAnswerUnpaidAndNoPasswordLeadsToSettingOne() throws Exception {
+    public void walletsAnswerUnpaidUntilWeChatPaysAndNoPasswordLeadsToSettingOne() throws Exception {
         AppDriver.login("13800000002");
         payScreen("微信支付");
         AppDriver.next(5000);
@@ -134,6 +138,23 @@ public class PovertyTest {
         payScreen("支付宝");
         toast("支付取消");
         assertEquals("0", server.store.get("povertyOrders", "orderSN", "PO100001").get("payState").getAsString());
+
+        // paid by WeChat: the pay screen finishes as WeChat opens, and is gone before WeChat answers
+        WXAPIFactory.answerForTests(BaseResp.ErrCode.ERR_OK, null);
+        try {
+            ActivityController<PayTypePovertyActivity> screen = Robolectric.buildActivity(PayTypePovertyActivity.class, payIntent()).setup();
+            choose(screen.get(), "微信支付");
+            screen.get().findViewById(R.id.order_poverty_pay_get).performClick();
+            AppDriver.waitFor(screen.get()::isFinishing, 10000);
+            screen.pause().stop().destroy();
+            assertEquals(WXPayEntryActivity.class, AppDriver.next(5000).getClass());
+            assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
+        } finally {
+            WXAPIFactory.answerForTests(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        }
+        FragmentActivity orders = Robolectric.buildActivity(PovertyOrderActivity.class).setup().get();
+        AppDriver.waitFor(() -> orders(page(orders, -1)).contains("已结算"), 10000);
+        assertEquals("2", server.store.get("povertyOrders", "orderSN", "PO100001").get("payState").getAsString());
 
         AppDriver.login("13800000001");
         payScreen("支付宝");
@@ -201,13 +222,17 @@ public class PovertyTest {
 
     /** The pay screen as the order list opens it for the first order (120.00), with a way of paying chosen and tapped. */
     private Activity payScreen(String way) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypePovertyActivity.class)
-                .putStringArrayListExtra("ordersns", new ArrayList<>(Arrays.asList("PO100001")))
-                .putExtra("totalPay", 120.0);
-        Activity pay = Robolectric.buildActivity(PayTypePovertyActivity.class, intent).setup().get();
+        Activity pay = Robolectric.buildActivity(PayTypePovertyActivity.class, payIntent()).setup().get();
         choose(pay, way);
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         return pay;
+    }
+
+    /** The pay screen's intent as the order list gives it for the first order (120.00). */
+    private static Intent payIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), PayTypePovertyActivity.class)
+                .putStringArrayListExtra("ordersns", new ArrayList<>(Arrays.asList("PO100001")))
+                .putExtra("totalPay", 120.0);
     }
 
     private static void choose(Activity pay, String way) throws Exception {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.dorrafen.www.paymentcenter.PaymentTest;
 import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,13 +122,17 @@ public class MallOrderTest {
 
     @Test
     public void aDepositIsPaidByWeChatAndTheOrderIsMarkedPaid() throws Exception {
-        Activity pay = payDeposit();
+        ActivityController<PayTypeMallActivity> screen = payDeposit();
+        Activity pay = screen.get();
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
         clickItem(pay.getWindow().getDecorView(), "微信支付");
         WXAPIFactory.answerForTests(BaseResp.ErrCode.ERR_OK, null);
         try {
             pay.findViewById(R.id.order_poverty_pay_get).performClick();
+            // the pay screen finishes as WeChat opens: gone, with its receiver, before WeChat answers
+            AppDriver.waitFor(pay::isFinishing, 10000);
+            screen.pause().stop().destroy();
             assertEquals(WXPayEntryActivity.class, AppDriver.next(10000).getClass());
             assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
         } finally {
@@ -139,21 +145,34 @@ public class MallOrderTest {
 
     @Test
     public void aDepositIsPaidByBankCardThroughThePaymentPlugin() throws Exception {
-        Activity pay = payDeposit();
+        PaymentTest.bindCard(server, "1", "6222020000000001", "13800000001", "135790");
+        ActivityController<PayTypeMallActivity> screen = payDeposit();
+        Activity pay = screen.get();
         clickItem(pay.getWindow().getDecorView(), "银行卡支付");
         pay.findViewById(R.id.order_poverty_pay_get).performClick();
         AppDriver.waitFor(() -> server.store.get("mallPays", "paysn", "PS1001") != null, 10000);
         JsonObject trade = server.store.get("mallPays", "paysn", "PS1001");
         assertEquals(80.0, trade.get("amount").getAsDouble(), 0.001);
-        // the gateway leaves the trade unpaid until the bank's notice
-        server.pay.setPaid(trade.get("tradeNo").getAsString());
+        // paid with the card's password: the gateway waits for the bank, the plug-in answers "paying"
         Activity plugin = AppDriver.next(10000);
         assertEquals(TradeInfoActivity.class, plugin.getClass());
-        AppDriver.waitFor(() -> AppDriver.withText(plugin.getWindow().getDecorView(), "交易已完成") != null, 10000);
-        AppDriver.withText(plugin.getWindow().getDecorView(), "交易已完成").performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(plugin.getWindow().getDecorView()).contains("中国工商银行储蓄卡(0001)"), 10000);
+        plugin.findViewById(R.id.paymentcenter_payment_tradeinfo_activity_ok_btn).performClick();
+        Activity password = AppDriver.next(5000);
+        AppDriver.type(password, R.id.paymentcenter_password_activity_password_pge, "135790");
+        password.findViewById(R.id.paymentcenter_password_activity_ok_tv).performClick();
+        shadowOf(plugin).receiveResult(password.getIntent(), shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        AppDriver.waitFor(() -> AppDriver.withText(plugin.getWindow().getDecorView(), "交易处理中") != null, 40000);
+        plugin.findViewById(R.id.paymentcenter_payment_tradeinfo_activity_ok_btn).performClick();
         shadowOf(pay).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-        assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
-        AppDriver.waitFor(() -> "2".equals(server.store.get("mallOrders", "ordersn", "PO0001").get("orderstate").getAsString()), 10000);
+        assertEquals(PlatformOrderListActivity.class.getName(), AppDriver.started(5000).getComponent().getClassName());
+        AppDriver.settle();
+        assertTrue(pay.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals("4", server.store.get("mallOrders", "ordersn", "PO0001").get("orderstate").getAsString());
+        // the bank's notice, with the pay screen gone
+        server.pay.setPaid(trade.get("tradeNo").getAsString());
+        assertEquals("2", server.store.get("mallOrders", "ordersn", "PO0001").get("orderstate").getAsString());
         assertEquals("1", trade.get("state").getAsString());
     }
 
@@ -312,11 +331,11 @@ public class MallOrderTest {
     }
 
     /** The deposit of the unpaid order PO0001, from the list of unpaid orders. */
-    private static Activity payDeposit() throws Exception {
+    private static ActivityController<PayTypeMallActivity> payDeposit() throws Exception {
         Activity list = orders(R.id.tv_order01);
         row(orderList(list, "1"), "订单号：PO0001").findViewById(R.id.btn_deal04).performClick();
-        Activity pay = AppDriver.next(5000);
-        assertTrue(AppDriver.texts(pay.getWindow().getDecorView()).contains("支付金额：￥80.00"));
+        ActivityController<PayTypeMallActivity> pay = Robolectric.buildActivity(PayTypeMallActivity.class, AppDriver.started(5000)).setup();
+        assertTrue(AppDriver.texts(pay.get().getWindow().getDecorView()).contains("支付金额：￥80.00"));
         return pay;
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Standin;
+import standin.Store;
 
 /**
  * E6, E8, E10: paying an order by balance (with the security password) and through the WeChat,
@@ -78,6 +79,8 @@ public class PayTest {
             assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
             assertEquals("1", order(UNPAID_TOO).get("tradeState").getAsString());
             assertEquals(441.0, balance(), 0.001);
+            // the purchase in the bills (J1), besides the seeded one
+            assertEquals(2, server.store.query("bills", b -> Store.is(b, "userId", 1) && Store.is(b, "name", "购买商品")).size());
 
             // too low a balance for the other order
             server.store.get("accts", "userId", 1).addProperty("generalfund", 10.0);
@@ -106,6 +109,10 @@ public class PayTest {
             assertEquals(WXPayEntryActivity.class, AppDriver.next(5000).getClass());
             assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
             AppDriver.waitFor(() -> "1".equals(order(UNPAID).get("tradeState").getAsString()), 10000);
+            AppDriver.settle();
+            // the trade that was cancelled stays unpaid
+            assertEquals("0", server.store.get("trades", "id", 1).get("state").getAsString());
+            assertEquals("1", server.store.get("trades", "id", 2).get("state").getAsString());
         } finally {
             WXAPIFactory.answerForTests(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         }
@@ -167,6 +174,7 @@ public class PayTest {
             Activity pay = AppDriver.next(10000);
             assertEquals(PayTypeSelActivity.class, pay.getClass());
             AppDriver.waitFor(() -> AppDriver.texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("订单总额：￥30.00", "余额")), 10000);
+            assertEquals("0", code.get("state").getAsString());
             choose(pay, "余额");
             payTap(pay);
             password("246810");
@@ -176,6 +184,9 @@ public class PayTest {
         }
         assertEquals("1", server.store.get("scanPays", "qrcode", code.get("qrcode").getAsString()).get("tradeState").getAsString());
         assertEquals(470.0, balance(), 0.001);
+        // the merchant has the fund, and a bill of it
+        assertEquals(2410.5, server.store.get("accts", "userId", 2).get("generalfund").getAsDouble(), 0.001);
+        assertEquals(30.0, server.store.get("bills", "name", "扫码收款").get("fund").getAsDouble(), 0.001);
         // the code is used
         scan(home, code.get("qrcode").getAsString());
         toast("二维码已失效");
@@ -187,7 +198,7 @@ public class PayTest {
         card.addProperty("userId", 1);
         server.store.add("bankCards", "id", card);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayPageActivity.class)
-                .putExtra("orderSn", UNPAID_TOO).putExtra("totalPay", 59.0).putExtra("orderSNType", "1").putExtra("useWay", "1");
+                .putExtra("orderSn", UNPAID).putExtra("totalPay", 29.9).putExtra("orderSNType", "1").putExtra("useWay", "1");
         Activity pay = Robolectric.buildActivity(OrderPayPageActivity.class, intent).setup().get();
         View page = pay.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(page).containsAll(Arrays.asList("￥500.00", "中国工商银行")), 10000);
@@ -197,18 +208,19 @@ public class PayTest {
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         pay.findViewById(R.id.order_good_pay_get).performClick();
         password("246810");
-        AppDriver.waitFor(() -> server.store.get("orderPays", "orderSn", UNPAID_TOO) != null, 10000);
+        AppDriver.waitFor(() -> server.store.get("orderPays", "orderSn", UNPAID) != null, 10000);
+        assertEquals(29.9, server.store.get("orderPays", "orderSn", UNPAID).get("payFund").getAsDouble(), 0.001);
         AppDriver.settle();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.code_view).getVisibility());
         pay.findViewById(R.id.order_good_pay_get).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
-        String paySn = server.store.get("orderPays", "orderSn", UNPAID_TOO).get("paySn").getAsString();
+        String paySn = server.store.get("orderPays", "orderSn", UNPAID).get("paySn").getAsString();
         ((EditText) pay.findViewById(R.id.order_pay_bind_codecontent)).setText(
                 server.store.get("codes", "key", "pay:" + paySn).get("code").getAsString());
         pay.findViewById(R.id.order_good_pay_get).performClick();
         toast("支付成功！");
         assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
-        assertEquals("1", order(UNPAID_TOO).get("tradeState").getAsString());
+        assertEquals("1", order(UNPAID).get("tradeState").getAsString());
         assertEquals(500.0, balance(), 0.001);
     }
 

@@ -26,11 +26,6 @@ public class GoodsCreateItem implements Serializable {
         this.goodsId = goodsId;
     }
 
-    // 确认订单页传入的是Integer类型的商品id
-    public void setGoodsId(int goodsId) {
-        this.goodsId = BigDecimal.valueOf(goodsId);
-    }
-
     public String getGoodsName() {
         return goodsName;
     }

@@ -43,17 +43,17 @@ public class UserApplyOrderResp extends BaseResponse {
     }
 
     public static class OrderDetailData implements Serializable {
-        private Integer goodsId;
+        private BigDecimal goodsId;
         private String goodsName;
         private String goodsPic;
-        private Integer standardId;
+        private int standardId;
         private String standardName;
         private int goodsNum;
         private double price;
         private double finalPrice;
         private BigDecimal activityDiscount;
 
-        public Integer getGoodsId() {
+        public BigDecimal getGoodsId() {
             return goodsId;
         }
 
@@ -65,7 +65,7 @@ public class UserApplyOrderResp extends BaseResponse {
             return goodsPic;
         }
 
-        public Integer getStandardId() {
+        public int getStandardId() {
             return standardId;
         }
 
