@@ -64,8 +64,11 @@ public class PayGateway implements HttpHandler {
     }
 
     /** 只由测试调用：银行扣款成功，交易完成，网关通知商城后台 */
-    public synchronized void setPaid(String tradeNo) {
-        trades.get(tradeNo).put("tradeStatus", "TRADE_FINISHED");
+    public void setPaid(String tradeNo) {
+        synchronized (this) {
+            trades.get(tradeNo).put("tradeStatus", "TRADE_FINISHED");
+        }
+        // 通知在网关的锁外：商城后台的路由处理时也会查询网关
         Standin.paid(tradeNo);
     }
 

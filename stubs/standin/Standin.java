@@ -163,7 +163,9 @@ public class Standin {
     public static void paid(String no) {
         Standin s = running;
         if (s != null) {
-            s.notices.forEach(notice -> notice.accept(no));
+            synchronized (s) {
+                s.notices.forEach(notice -> notice.accept(no));
+            }
         }
     }
 
@@ -217,8 +219,11 @@ public class Standin {
             JsonElement token = form.get("token");
             Call call = new Call(form, store.user(token == null ? null : token.getAsString()));
             JsonObject out = fail("0", "成功");
-            JsonObject payload = userRoutes.contains(path) && call.user == null ? fail("-3", "请先登录")
-                    : route.answer(call);
+            JsonObject payload;
+            // one request or provider notice at a time changes the store's rows
+            synchronized (this) {
+                payload = userRoutes.contains(path) && call.user == null ? fail("-3", "请先登录") : route.answer(call);
+            }
             for (Map.Entry<String, JsonElement> e : payload.entrySet()) {
                 out.add(e.getKey(), e.getValue());
             }

@@ -162,7 +162,7 @@ public class OrderPlatformTest {
         View shown = detail.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(shown).contains("库存：200"), 10000);
         assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).containsAll(java.util.Arrays.asList("五常大米 25kg", "￥160.00", "领取优惠劵", "当季新米",
-                "起售数量：2/斤", "五一粮油节")));
+                "起售数量：2/袋", "五一粮油节")));
 
         detail.findViewById(R.id.good_increment).performClick();
         AppDriver.waitFor(() -> "2".equals(((TextView) detail.findViewById(R.id.quantity_number)).getText().toString()), 10000);
