@@ -54,8 +54,9 @@ public class SupplyMarketTest {
         View hosted = host.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(hosted).containsAll(Arrays.asList("水果", "蔬菜", "大米", "食用油", "红富士苹果 5斤装")), 10000);
         AppDriver.withText(hosted, "大米").performClick();
-        AppDriver.waitFor(() -> !AppDriver.texts(hosted).contains("红富士苹果 5斤装"), 10000);
-        assertTrue(AppDriver.texts(hosted).containsAll(Arrays.asList("东北大米 10kg", "￥59.00")));
+        // the list empties, then the class's goods come in
+        AppDriver.waitFor(() -> !AppDriver.texts(hosted).contains("红富士苹果 5斤装")
+                && AppDriver.texts(hosted).containsAll(Arrays.asList("东北大米 10kg", "￥59.00")), 10000);
 
         // the one-tab market fragment
         Activity single = host(SupplyMarketing.class, null);
