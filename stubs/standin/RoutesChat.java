@@ -9,12 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
+import static standin.Routes.now;
 import static standin.Standin.data;
 import static standin.Standin.fail;
 
@@ -104,7 +103,7 @@ final class RoutesChat {
                 return fail("1", "用户不存在");
             }
             JsonObject row = new JsonObject();
-            row.addProperty("edt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.addProperty("edt", now());
             JsonObject last = db.query("lastFriends", f -> Store.is(f, "userId", id(c.user)) && Store.is(f, "friendid", friend))
                     .stream().findFirst().orElse(null);
             if (last == null) {
@@ -177,19 +176,12 @@ final class RoutesChat {
             msg.addProperty("type", "9");
             msg.addProperty("title", "好友申请");
             msg.addProperty("content", c.user.get("nickname").getAsString() + "请求添加您为好友");
-            msg.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            msg.addProperty("createTime", now());
             msg.addProperty("isread", "0");
             msg.addProperty("msgActionType", "4");
             msg.addProperty("msgActionPara", para.toString());
             db.add("msgs", "id", msg);
-            if (db.query("msgTypes", t -> Store.is(t, "userId", friend) && Store.is(t, "type", "8")).isEmpty()) {
-                JsonObject type = new JsonObject();
-                type.addProperty("userId", friend);
-                type.addProperty("type", "8");
-                type.addProperty("lasttext", "");
-                type.addProperty("noread", 0);
-                db.add("msgTypes", "id", type);
-            }
+            typeRow(db, friend, "8");
             JsonObject notice = msg.deepCopy();
             notice.addProperty("type", "8");
             db.add("msgs", "id", notice);
@@ -218,6 +210,18 @@ final class RoutesChat {
             out.addProperty("friend", "3".equals(out.get("state").getAsString()));
             return out;
         });
+    }
+
+    /** The user's type row of msgTypes for a message type, added when he has none. */
+    static void typeRow(Store db, int userId, String type) {
+        if (db.query("msgTypes", t -> Store.is(t, "userId", userId) && Store.is(t, "type", type)).isEmpty()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("type", type);
+            row.addProperty("lasttext", "");
+            row.addProperty("noread", 0);
+            db.add("msgTypes", "id", row);
+        }
     }
 
     /** A type row of msgTypes with its unread count and last text taken from its messages, when it has any. */

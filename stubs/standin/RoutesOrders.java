@@ -388,14 +388,7 @@ final class RoutesOrders {
 
     /** A message of the order kind (msgActionType 34) to a user, under his message type "4" (added when he has none). */
     private static void message(Store db, int userId, String title, String content, JsonObject para) {
-        if (db.query("msgTypes", t -> Store.is(t, "userId", userId) && Store.is(t, "type", "4")).isEmpty()) {
-            JsonObject type = new JsonObject();
-            type.addProperty("userId", userId);
-            type.addProperty("type", "4");
-            type.addProperty("lasttext", "");
-            type.addProperty("noread", 0);
-            db.add("msgTypes", "id", type);
-        }
+        RoutesChat.typeRow(db, userId, "4");
         JsonObject msg = new JsonObject();
         msg.addProperty("userId", userId);
         msg.addProperty("type", "4");

@@ -71,10 +71,7 @@ public class SupplyMarketTest {
         AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) search.findViewById(R.id.goods_list)).getRefreshableView();
         AppDriver.waitFor(() -> AppDriver.texts(list).contains("海南香蕉 3斤装"), 10000);
         assertFalse(AppDriver.texts(list).contains("东北大米 10kg"));
-        View row = AppDriver.withText(list, "海南香蕉 3斤装");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+        View row = AppDriver.row(list, "海南香蕉 3斤装");
         int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         Activity good = AppDriver.next(5000);
