@@ -93,6 +93,17 @@ public class AppDriver {
         return saved;
     }
 
+    /** Puts num of a good (its spec standardId) of shop 1 into the first user's cart. */
+    public static void addCartLine(int goodsId, int standardId, int num) {
+        JsonObject line = new JsonObject();
+        line.addProperty("userId", 1);
+        line.addProperty("shopId", 1);
+        line.addProperty("goodsId", goodsId);
+        line.addProperty("standardId", standardId);
+        line.addProperty("goodsNum", num);
+        server.store.add("cartLines", "id", line);
+    }
+
     /** Lets the main looper's clock run in steps of 50 ms until the condition holds. */
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

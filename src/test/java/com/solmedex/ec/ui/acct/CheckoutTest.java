@@ -25,13 +25,12 @@ import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.MainActivity;
 import com.solmedex.ec.R;
-import com.solmedex.ec.http.req.order.GoodsCreateItem;
 import com.solmedex.ec.ui.acct.v2.MyCouponListActivity2;
 import com.solmedex.ec.ui.acct.v2.UseCouponListActivity;
 import com.solmedex.ec.ui.pay.PayTypeSelActivity;
+import com.solmedex.ec.ui.v3.cart.CartListActivity;
 import com.solmedex.ec.view.TitleTab;
 
-import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -93,31 +92,25 @@ public class CheckoutTest {
 
     @Test
     public void e5ConfirmsAnOrderWithAddressFreightAndCouponG5ThenUsed() throws Exception {
-        JsonObject line = new JsonObject();
-        line.addProperty("userId", 1);
-        line.addProperty("shopId", 1);
-        line.addProperty("goodsId", 2);
-        line.addProperty("standardId", 21);
-        line.addProperty("goodsNum", 4);
-        server.store.add("cartLines", "id", line);
+        AppDriver.addCartLine(2, 21, 4);
+        AppDriver.addCartLine(1, 11, 1);
         AppDriver.login("13800000001");
-        // four bananas bought now, as the good's page hands them on
-        GoodsCreateItem bananas = new GoodsCreateItem();
-        bananas.setGoodsId(BigDecimal.valueOf(2));
-        bananas.setStandardId(21);
-        bananas.setBuyNum(4);
-        bananas.setShopId(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
-                .putExtra("goodscontent", bananas).putExtra("isSingle", true);
-        ActivityController<OrderPayActivity> screen = Robolectric.buildActivity(OrderPayActivity.class, intent).setup();
+        // both lines of the shop checked out from the cart
+        Activity cart = Robolectric.buildActivity(CartListActivity.class).setup().get();
+        AppDriver.waitFor(() -> AppDriver.texts(cart.getWindow().getDecorView()).contains("海南香蕉 3斤装"), 10000);
+        AppDriver.settle();
+        cart.findViewById(R.id.cart_chekbox).performClick();
+        cart.findViewById(R.id.cart_list_pay).performClick();
+        ActivityController<OrderPayActivity> screen = Robolectric.buildActivity(OrderPayActivity.class, started(10000)).setup();
         Activity pay = screen.get();
-        // the default address, the freight of template 1 to 北京 (8 for the first, 2 each more)
-        AppDriver.waitFor(() -> "¥77.20".equals(text(pay, R.id.allTotal)), 10000);
+        View shops = pay.findViewById(R.id.order_good_receipt_listview);
+        AppDriver.waitFor(() -> AppDriver.texts(shops).containsAll(Arrays.asList("海南香蕉 3斤装", "红富士苹果 5斤装", "共2件商品")), 10000);
+        // the default address, the bananas' freight of template 1 to 北京 (8 for the first, 2 each more)
+        AppDriver.waitFor(() -> "¥107.10".equals(text(pay, R.id.allTotal)), 10000);
         assertTrue(text(pay, R.id.order_good_pay_address).endsWith("建国路88号"));
         assertEquals("13800000001", text(pay, R.id.order_good_pay_phone));
-        assertEquals("¥63.20", text(pay, R.id.goodsTotal));
+        assertEquals("¥93.10", text(pay, R.id.goodsTotal));
         assertEquals("¥14.00", text(pay, R.id.dispatchfundTotal));
-        View shops = pay.findViewById(R.id.order_good_receipt_listview);
         AppDriver.waitFor(() -> AppDriver.texts(shops).contains("运费：¥14.00"), 10000);
 
         // G5: only the shop's unused coupon whose minimum the order reaches
@@ -131,7 +124,7 @@ public class CheckoutTest {
         row(list, "鲜果小铺满50减5").performClick();
         returnTo(pay, coupons);
         assertEquals("使用优惠券抵扣¥5.00", text(pay, R.id.tv_use_coupon));
-        assertEquals("¥72.20", text(pay, R.id.allTotal));
+        assertEquals("¥102.10", text(pay, R.id.allTotal));
 
         // another address: the freight to 广东 (12 and 4 each more)
         pay.findViewById(R.id.address_sel).performClick();
@@ -144,7 +137,7 @@ public class CheckoutTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         returnTo(pay, addresses);
         screen.resume();
-        AppDriver.waitFor(() -> "¥82.20".equals(text(pay, R.id.allTotal)), 10000);
+        AppDriver.waitFor(() -> "¥112.10".equals(text(pay, R.id.allTotal)), 10000);
         assertEquals("王小二", text(pay, R.id.order_good_pay_receiver));
         AppDriver.waitFor(() -> AppDriver.texts(shops).contains("运费：¥24.00"), 10000);
 
@@ -153,11 +146,11 @@ public class CheckoutTest {
         pay.findViewById(R.id.order_good_receipt_get).performClick();
         Intent payment = started(10000);
         assertEquals(PayTypeSelActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals(82.2, payment.getDoubleExtra("totalPay", 0), 0.001);
+        assertEquals(112.1, payment.getDoubleExtra("totalPay", 0), 0.001);
         JsonObject order = server.store.get("orders", "orderSN", payment.getStringExtra("orderSn"));
         assertEquals("0", order.get("tradeState").getAsString());
         assertEquals(24.0, order.get("dispatchFund").getAsDouble(), 0.001);
-        assertEquals(82.2, order.get("ackFund").getAsDouble(), 0.001);
+        assertEquals(112.1, order.get("ackFund").getAsDouble(), 0.001);
         assertEquals("王小二", order.get("linkManName").getAsString());
         assertEquals(196, server.store.get("goods", "goodsId", 2).getAsJsonArray("standardList").get(0).getAsJsonObject().get("currentsalenum").getAsInt());
         assertTrue(server.store.query("cartLines", null).isEmpty());

@@ -110,9 +110,9 @@ public class CartTest {
 
     @Test
     public void e2ListsChangesAndDeletesTheCartLines() throws Exception {
-        line(1, 11, 2);
-        line(2, 21, 1);
-        line(10, 101, 1);
+        AppDriver.addCartLine(1, 11, 2);
+        AppDriver.addCartLine(2, 21, 1);
+        AppDriver.addCartLine(10, 101, 1);
         View page = cartTab();
         // by shop, with the good off the shelf marked; select all takes the goods on sale
         assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("鲜果小铺", "红富士苹果 5斤装", "海南香蕉 3斤装", "云南蓝莓 125g", "已下架")));
@@ -150,8 +150,8 @@ public class CartTest {
 
     @Test
     public void e3ChecksOutTheSelectedLines() throws Exception {
-        line(1, 11, 2);
-        line(2, 21, 1);
+        AppDriver.addCartLine(1, 11, 2);
+        AppDriver.addCartLine(2, 21, 1);
         View page = cartTab();
         page.findViewById(R.id.cart_list_pay).performClick();
         assertEquals("您还没有选择商品！", ShadowToast.getTextOfLatestToast());
@@ -168,7 +168,7 @@ public class CartTest {
 
     @Test
     public void d1TheCartsShopHeaderOpensTheShop() throws Exception {
-        line(2, 21, 1);
+        AppDriver.addCartLine(2, 21, 1);
         View page = cartTab();
         rowOf(page, "鲜果小铺").findViewById(R.id.rl_container).performClick();
         Activity shop = AppDriver.next(5000);
@@ -178,8 +178,8 @@ public class CartTest {
 
     @Test
     public void e9TheOldCartListsChangesAndDeletesTheSameLines() throws Exception {
-        line(1, 11, 2);
-        line(2, 21, 1);
+        AppDriver.addCartLine(1, 11, 2);
+        AppDriver.addCartLine(2, 21, 1);
         AppDriver.login("13800000001");
         Activity cart = Robolectric.buildActivity(com.solmedex.ec.ui.acct.CartListActivity.class).setup().get();
         View page = cart.getWindow().getDecorView();
@@ -242,17 +242,6 @@ public class CartTest {
         assertEquals(3, cartLine(21).get("goodsNum").getAsInt());
         View page = cartTab();
         assertEquals("3", text(rowOf(page, "海南香蕉 3斤装"), R.id.cart_change_number));
-    }
-
-    /** A line of the buyer's cart, as E1 leaves it. */
-    private void line(int goodsId, int standardId, int num) {
-        JsonObject line = new JsonObject();
-        line.addProperty("userId", 1);
-        line.addProperty("shopId", 1);
-        line.addProperty("goodsId", goodsId);
-        line.addProperty("standardId", standardId);
-        line.addProperty("goodsNum", num);
-        server.store.add("cartLines", "id", line);
     }
 
     private JsonObject cartLine(int standardId) {
