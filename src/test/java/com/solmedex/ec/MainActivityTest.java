@@ -59,6 +59,7 @@ public class MainActivityTest {
         assertTrue(home.indexOf("抽纸 24包") < home.indexOf("红富士苹果 5斤装"));
         assertTrue(home.contains("￥29.90"));
         ViewPager banner = pagerIn(main.findViewById(R.id.local_ad));
+        AppDriver.waitFor(() -> banner.getAdapter() != null, 10000);
         assertEquals(3, banner.getAdapter().getCount());
 
         // a block per category with its goods; its name opens the category's goods
