@@ -57,6 +57,7 @@ public abstract class BaseActivity extends Activity {
     protected final void showLoading(String message, Boolean cancel) {
         loadingDialog.setMessage(message);
         loadingDialog.setCancelable(cancel);
+        loadingDialog.show();
     }
 
     /**
