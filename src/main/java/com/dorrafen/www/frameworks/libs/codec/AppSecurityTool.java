@@ -38,7 +38,7 @@ public class AppSecurityTool {
 			throw new IllegalStateException("没有待验证签名的签名字符串!");
 		}
 		final String signString = getSignString(param, includeFields, new String[] { SIGN_KEY }, secretKey);
-		log.d("valid:" + signString);
+		log.d("valid:" + sign);
 		final String nowSign = Md5Util.md5String(signString, MD5_CHARSET);
 		return sign.equals(nowSign);
 	}
@@ -82,8 +82,8 @@ public class AppSecurityTool {
 			}
 			signString.append(key).append("=").append(param.get(key));
 		}
-		signString.append(secretKey); // secretKey值拼接在签名字符串的尾部
 		log.d("sign:" + signString);
+		signString.append(secretKey); // secretKey值拼接在签名字符串的尾部
 		return signString.toString();
 	}
 }
