@@ -17,13 +17,17 @@ public class AesUtils {
 	private static final String CHARSET = "utf-8";
 
 	public static String aes(String key, String content) {
-		return Base64.encodeToString(encrypt(key, content), Base64.DEFAULT);
+		byte[] data = encrypt(key, content);
+		return data == null ? null : Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	public static String deaes(String key, String content) {
 		String result = null;
 		try {
-			result = new String(decrypt(key, Base64.decode(content, Base64.DEFAULT)), CHARSET);
+			byte[] data = decrypt(key, Base64.decode(content, Base64.DEFAULT));
+			if (data != null) {
+				result = new String(data, CHARSET);
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
