@@ -164,11 +164,18 @@ public class ImageUploadManager {
                         String path = null;
                         String[] proj = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getContext().getContentResolver().query(selectedImage, proj, null, null, null);
-                        if (cursor.moveToFirst()) {
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            path = cursor.getString(column_index);
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (column_index != -1) {
+                                        path = cursor.getString(column_index);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                         }
-                        cursor.close();
                         if(path != null) {
                             picFile = new File(path);
                         }
