@@ -17,6 +17,7 @@ import com.dorrafen.www.frameworks.utils.ToastUtils;
 import com.dorrafen.www.paymentcenter.R;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +57,12 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
 
     public void setCanRefresh(boolean canRefresh) {
         this.canRefresh = canRefresh;
-        // This always disables pulling, even when canRefresh is true.
-        getListView().setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pulling follows canRefresh; loading more from the end stays while more pages exist.
+        if (canRefresh) {
+            getListView().setMode(isPagination && hasMore ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            getListView().setMode(PullToRefreshBase.Mode.DISABLED);
+        }
     }
 
     private int start = DEFAULT_START;
@@ -74,8 +79,12 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
     public BaseListFragment() {
         try {
             // the response type is the second type argument of the subclass
-            responseClazz = (Class<E>) ((ParameterizedType) getClass()
+            Type type = ((ParameterizedType) getClass()
                     .getGenericSuperclass()).getActualTypeArguments()[1];
+            if (type instanceof ParameterizedType) {
+                type = ((ParameterizedType) type).getRawType();
+            }
+            responseClazz = (Class<E>) type;
             // Paging is on only when E is exactly PaginationResult; subclasses of it do not count.
             isPagination = responseClazz == PaginationResult.class;
             isList = responseClazz == List.class;
@@ -108,6 +117,9 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
 
     @Override
     public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -201,7 +213,7 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
         loadData(refreshView.getCurrentMode());
     }
 
-    public void loadData(PullToRefreshBase.Mode mode) {
+    public void loadData(final PullToRefreshBase.Mode mode) {
         try {
             // Pulling from the end loads the next page; any other mode restarts from the first
             // page.
@@ -216,8 +228,8 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
                     getListView().onRefreshComplete();
                     return;
                 }
-                // The page number is raised before the request, so a failed load still skips that
-                // page.
+                // The page number is raised before the request and lowered again if the load
+                // fails.
                 start++;
             } else {
                 if (isCanRefresh()) {
@@ -253,6 +265,9 @@ public abstract class BaseListFragment<T, E, Q> extends BasePullToRefreshListFra
 
                         @Override
                         public void onError(Throwable e) {
+                            if (PullToRefreshBase.Mode.PULL_FROM_END == mode) {
+                                start--;
+                            }
                             onFinally();
                             log.w(e);
                             ToastUtils.showShort(getContext(), e.getMessage());
