@@ -3,6 +3,7 @@ package com.dorrafen.www.frameworks.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public class ProgressDialogUtils {
@@ -10,18 +11,19 @@ public class ProgressDialogUtils {
     /**
      * Weak keys let a dropped Context be collected together with its dialog entry.
      */
-    private static WeakHashMap<Context, ProgressDialog> dialogs = new WeakHashMap<Context, ProgressDialog>();
+    private static WeakHashMap<Context, WeakReference<ProgressDialog>> dialogs = new WeakHashMap<Context, WeakReference<ProgressDialog>>();
 
     public synchronized static void showSpinner(Context ctx, String msg) {
 
         // One dialog per Context; msg is applied only when that dialog is first created, and later
         // calls keep the old message.
-        ProgressDialog mProgressDialog = dialogs.get(ctx);
+        WeakReference<ProgressDialog> ref = dialogs.get(ctx);
+        ProgressDialog mProgressDialog = ref != null ? ref.get() : null;
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(ctx);
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setMessage(msg);
-            dialogs.put(ctx, mProgressDialog);
+            dialogs.put(ctx, new WeakReference<ProgressDialog>(mProgressDialog));
         }
         if (!mProgressDialog.isShowing()) {
             mProgressDialog.show();
@@ -29,11 +31,12 @@ public class ProgressDialogUtils {
     }
 
     /**
-     * Dismisses but keeps the map entry, so the next showSpinner reuses the same dialog.
+     * Dismisses but keeps the map entry, so the next showSpinner reuses the same dialog while it is still held.
      */
     public synchronized static void dismissSpinner(Context ctx) {
         if (ctx != null && dialogs.containsKey(ctx)) {
-            ProgressDialog mProgressDialog = dialogs.get(ctx);
+            WeakReference<ProgressDialog> ref = dialogs.get(ctx);
+            ProgressDialog mProgressDialog = ref != null ? ref.get() : null;
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
