@@ -50,8 +50,10 @@ public class CountDownButton extends Button {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the ticks once the view is detached from the window.
-        timeCount.cancel();
+        // Stops the ticks and restores the button once the view is detached from the window.
+        if (isStarted) {
+            cancel();
+        }
         super.onDetachedFromWindow();
     }
 
