@@ -34,7 +34,7 @@ public class PaymentCenterHeader1 extends BasePaymentCenterHeader {
 
     @Override
     public void setLeftClickListener(OnClickListener onClickListener) {
-        titleTv.setOnClickListener(onClickListener);
+        leftTitleTv.setOnClickListener(onClickListener);
     }
 
     @Override
