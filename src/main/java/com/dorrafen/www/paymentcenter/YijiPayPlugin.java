@@ -184,10 +184,16 @@ public class YijiPayPlugin {
         if (context == null) {
             throw new IllegalArgumentException("missing parameter");
         }
+        String currentEnv = getEnv();
+        String currentPartnerId = getPartnerId();
+        String currentSecretKey = getSecretKey();
         //所有参数清空处理
         CacheManager.getInstance().removeAll();
-        // removeAll also drops the cached env, partnerId and secretKey entries. The static fields
-        // keep whatever was already loaded.
+        // removeAll also drops the cached env, partnerId and secretKey entries, so they are
+        // written back from the values loaded above.
+        CacheManager.getInstance().put("r_current_env", currentEnv);
+        CacheManager.getInstance().put("r_current_partnerId", currentPartnerId);
+        CacheManager.getInstance().put("r_current_secretKey", currentSecretKey);
         final LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
         builder.setTitle("易极付");
         builder.setMessage("正在加载...");
@@ -273,8 +279,14 @@ public class YijiPayPlugin {
         if (context == null || TextUtils.isEmpty(tradeNo)) {
             throw new IllegalArgumentException("missing parameter");
         }
+        String currentEnv = getEnv();
+        String currentPartnerId = getPartnerId();
+        String currentSecretKey = getSecretKey();
         //所有参数清空处理
         CacheManager.getInstance().removeAll();
+        CacheManager.getInstance().put("r_current_env", currentEnv);
+        CacheManager.getInstance().put("r_current_partnerId", currentPartnerId);
+        CacheManager.getInstance().put("r_current_secretKey", currentSecretKey);
         //保存用户ID
         if (!TextUtils.isEmpty(partnerUserId)) {
             // An empty partnerUserId is not stored, so no "r_current_partnerUserId" entry exists
