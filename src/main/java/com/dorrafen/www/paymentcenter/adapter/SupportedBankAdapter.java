@@ -44,13 +44,13 @@ public class SupportedBankAdapter extends BaseAdapter<SupportedBank> {
         SupportedBank supportedBank = getItem(position);
 
         String imgUrl = supportedBank.getSmallIcon();
-        // A null or empty URL is left as it is and passed straight to Uri.parse.
+        // A null or empty URL is left as it is; a null URL clears the icon.
         if(imgUrl != null && imgUrl.length() > 0) {
             // Every "1.png" in the URL becomes ".png", e.g. "icbc1.png" becomes "icbc.png"; a name
             // such as "a11.png" would become "a1.png".
             imgUrl = imgUrl.replace("1.png", ".png");
         }
-        Uri uri = Uri.parse(imgUrl);
+        Uri uri = imgUrl != null ? Uri.parse(imgUrl) : null;
         viewHolder.mIconIv.setImageURI(uri);
         viewHolder.mBankNameTv.setText(supportedBank.getBankName());
         viewHolder.mCardTypeTv.setText(BindCardUtils.getCardTypeName(supportedBank.getCardType()));
