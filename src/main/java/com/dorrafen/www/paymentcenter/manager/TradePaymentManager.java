@@ -210,7 +210,7 @@ public class TradePaymentManager implements CertifyInfoView {
         } else {
             QueryTradeInfoParams params = new QueryTradeInfoParams();
             params.setTradeNo(tradeNo);
-            OpenApiServiceClient.common("queryTradeInfo", params).flatMap(new JsonFunc1<TradeInfoResponse>(TradeInfoResponse.class)).doOnSubscribe(new Action0() {
+            paySubscription = OpenApiServiceClient.common("queryTradeInfo", params).flatMap(new JsonFunc1<TradeInfoResponse>(TradeInfoResponse.class)).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     try {
