@@ -71,13 +71,14 @@ public class WebviewActivity extends BaseActivity {
 
         mWebviewWv.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 CustomDialog.Builder b = new CustomDialog.Builder(getContext());
                 b.setTitle(R.string.paymentcenter_notice);
                 b.setMessage(message);
                 b.setPositiveButton(R.string.paymentcenter_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        result.confirm();
                         dialog.dismiss();
                     }
                 });
