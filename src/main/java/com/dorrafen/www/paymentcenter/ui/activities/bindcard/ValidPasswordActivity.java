@@ -111,10 +111,10 @@ public class ValidPasswordActivity extends BaseActivity implements View.OnClickL
                         }
                         if (resultCodeEnum != null && resultCodeEnum == ResultCodeEnum.EXECUTE_SUCCESS) {
                             onVerifyPasswordSuccess();
-                        } else {
-                            // Any result other than EXECUTE_SUCCESS, including an unrecognised
-                            // code, only shows a toast and leaves the user on this screen to
-                            // retry.
+                        } else if (baseResponseModel != null) {
+                            // Any non-null response other than EXECUTE_SUCCESS, including an
+                            // unrecognised code, only shows a toast and leaves the user on this
+                            // screen to retry.
                             ToastUtils.showShort(getContext(), baseResponseModel.getResultMessage());
                         }
                     }
