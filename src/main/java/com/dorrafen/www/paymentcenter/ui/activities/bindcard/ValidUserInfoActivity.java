@@ -442,10 +442,13 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 
-		// This fixed value, not the text in mCertValidDateDet, is what goes to registerAndSign as
-		// the certificate valid date; the date field feeds only the cached BindCardUserInfo in
-		// onDestroy and the values passed to InputUserInfoActivity.
-		String certValidDate = "1972-12-12";
+		// The date in mCertValidDateDet goes to registerAndSign as the certificate valid date; an
+		// empty field or the long-term marker is sent as 1972-12-12, the service's value for
+		// long-term validity (as ChangeUserInfoActivity sends it).
+		String certValidDate = mCertValidDateDet.getText().toString();
+		if (TextUtils.isEmpty(certValidDate) || getString(R.string.paymentcenter_longTimeValid).equals(certValidDate)) {
+			certValidDate = "1972-12-12";
+		}
 		String cvv2 = mCvv2Cet.getText().toString();
 		String validDate = CreditUtils.processValidDate(mValidDateCet.getText().toString());
 		//签约
