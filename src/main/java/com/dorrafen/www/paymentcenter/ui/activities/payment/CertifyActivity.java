@@ -71,6 +71,7 @@ public class CertifyActivity extends BaseActivity implements CertifyApplyView {
             Activity activity = (Activity) context;
             activity.startActivityForResult(intent, reqCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
