@@ -410,8 +410,8 @@ public class TradeInfoActivity extends BaseHalfActivity implements View.OnClickL
                         } else {
                             ValidPasswordActivity.launchForResult((Activity) getContext(), 2, 21);
                         }
-                    } else if (mBindCard != null) {
-                        PaymentTypeActivity.launchForResult(TradeInfoActivity.this, REQ_PAYMENT_TYPE, mBindCard.getPactNo());
+                    } else {
+                        PaymentTypeActivity.launchForResult(TradeInfoActivity.this, REQ_PAYMENT_TYPE, mBindCard != null ? mBindCard.getPactNo() : null);
                     }
                 }
             }
