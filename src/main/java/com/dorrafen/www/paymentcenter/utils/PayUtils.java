@@ -201,9 +201,12 @@ public class PayUtils {
                                     onPayStopListener.onPayStop();
                                 }
                             }
-                        } else if (mTradeInfo != null && mReloadTimes >= maxRetryCount) {
+                        } else if (mReloadTimes >= maxRetryCount) {
                             if (onPaySuccessListener != null) {
                                 onPaySuccessListener.onPaySuccess("交易处理中");
+                            }
+                            if (onPayStopListener != null) {
+                                onPayStopListener.onPayStop();
                             }
                             return;
                         } else {
