@@ -395,14 +395,22 @@ public class MainActivity extends BaseFragmentActivity {
                 String query = uri.getQuery();
                 // Integer.parseInt throws NumberFormatException when the query is not a plain
                 // integer, such as id=5. Only positive ids open a screen.
-                if (query != null && Integer.parseInt(query) > 0) {
-                    ShopDetailActivity2.startActivity(getContext(), Integer.parseInt(query), false);
+                try {
+                    if (query != null && Integer.parseInt(query) > 0) {
+                        ShopDetailActivity2.startActivity(getContext(), Integer.parseInt(query), false);
+                    }
+                } catch (NumberFormatException e) {
+                    LogUtils.I("EC", "invalid id : " + query);
                 }
             } else if (str.startsWith("ec://good?")) {
                 String query = uri.getQuery();
                 LogUtils.I("EC", "id : " + query);
-                if (query != null && Integer.parseInt(query) > 0) {
-                    GoodsDetailMessageActivity3.startActivity(getContext(), Integer.parseInt(query), false);
+                try {
+                    if (query != null && Integer.parseInt(query) > 0) {
+                        GoodsDetailMessageActivity3.startActivity(getContext(), Integer.parseInt(query), false);
+                    }
+                } catch (NumberFormatException e) {
+                    LogUtils.I("EC", "invalid id : " + query);
                 }
             } else if (str.startsWith("ec://invite?")) {
                 String query = uri.getQuery();
@@ -571,9 +579,9 @@ public class MainActivity extends BaseFragmentActivity {
             break;
             case 259: //完成图片裁剪后
             {
-                // The crop writes to temp.jpg, and the account fragment reloads the avatar if it
-                // is attached under the tag "acct".
-                AcctFragment2 fragment = (AcctFragment2) getSupportFragmentManager().findFragmentByTag("acct");
+                // The crop writes to temp.jpg, and the account fragment at pager index 3 reloads
+                // the avatar.
+                AcctFragment2 fragment = (AcctFragment2) fragments.get(3);
                 if (fragment != null) {
                     fragment.resetUserHead();
                 }
@@ -665,6 +673,9 @@ public class MainActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first Back shows a toast and arms the exit. A second Back within 8000 ms clears the
         // web cache and kills the process.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && !isBackKeyPress) {
 
             ToastUtils.show(getContext(), "再按一次返回键退出");

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +75,10 @@ public class MainActivityTest {
         Intent more = AppDriver.started(5000);
         assertEquals(MarketClassifySecondActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(2, more.getIntExtra(MarketClassifySecondActivity.TYPE_ID, 0));
+
+        // only Back arms the exit; another key leaves the app running
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
