@@ -77,8 +77,9 @@ public class BuyGoodsAdapter extends BaseAdapter {
 						TextUtils.isEmpty(goodsitem.getOrigininfo()) || TextUtils.isEmpty(goodsitem.getOrigintype()) ||
 						TextUtils.isEmpty(goodsitem.getBuynum()+"") ||
 						TextUtils.isEmpty(goodsitem.getBuyunitcode()) ) {
-					// Any missing field makes this return null as the row view.
-					convertView = null;
+					// Any missing field shows the row with its texts cleared.
+					viewHolder.goodsName.setText("");
+					viewHolder.goodsFormat.setText("");
 				}else {
 					viewHolder.goodsName.setText(goodsitem.getName());
 					String ordersum = goodsitem.getBuynum()+"";
