@@ -69,7 +69,8 @@ public class CartOneAdapter extends BaseAdapter implements QuantityChangeListene
 
 	/**
 	 * The select-all state is seeded only once, when allGoodState is still null. Later lists reuse
-	 * the old state, and shops or items that are new in a later list get no entries here.
+	 * the old state; shops that are new in a later list are seeded as checked, while new items
+	 * inside an existing shop get no entries here.
 	 */
 	public void setmCartLists(List<QueryMyCartResp.CartGoodItem> cartLists) {
         mCartLists = cartLists;
@@ -79,6 +80,18 @@ public class CartOneAdapter extends BaseAdapter implements QuantityChangeListene
                 initStateTrue(true);
                 notifyDataSetChanged();
             }else {
+                for (QueryMyCartResp.CartGoodItem item : cartLists){
+                    if (item != null && !mOState.containsKey(item.getOpshopid())){// 新出现的店铺默认选中
+                        mOState.put(item.getOpshopid(), true);
+                        Map<Integer,Boolean> goodState = new HashMap<>();
+                        if (item.getGoodslist() != null){
+                            for(QueryMyCartResp.GoodDetailItem good : item.getGoodslist()){
+                                goodState.put(good.getShopcarid(),true);
+                            }
+                        }
+                        allGoodState.put(item.getOpshopid(),goodState);
+                    }
+                }
                 notifyDataSetChanged();
             }
         }
@@ -86,8 +99,8 @@ public class CartOneAdapter extends BaseAdapter implements QuantityChangeListene
     }
 
     /**
-     * Applies one checked state to every shop and every item. If a shop has a null or empty goods
-     * list, the method returns at once, and all shops after it stay unseeded.
+     * Applies one checked state to every shop and every item. A shop with a null or empty goods
+     * list gets an empty item map.
      */
     public void initStateTrue(boolean state){
         if (mCartLists != null && !mCartLists.isEmpty()){
@@ -96,9 +109,7 @@ public class CartOneAdapter extends BaseAdapter implements QuantityChangeListene
                 mOState.put(shopid, state);
                 List<QueryMyCartResp.GoodDetailItem> goodList = mCartLists.get(i).getGoodslist();
                 if (goodList == null||goodList.isEmpty()){
-                    // Returning here rather than continuing leaves the following shops without
-                    // entries in mOState and allGoodState.
-                    return;
+                    allGoodState.put(shopid, new HashMap<Integer, Boolean>());
                 }else {
                 	Map<Integer,Boolean> goodState = new HashMap<>();
                 	for(QueryMyCartResp.GoodDetailItem good : goodList){
@@ -150,15 +161,16 @@ public class CartOneAdapter extends BaseAdapter implements QuantityChangeListene
         holder.mPointIv.setVisibility(View.GONE);
         final QueryMyCartResp.CartGoodItem cartGoodItem = mCartLists.get(position);
 
-        // A null item or an empty goods list returns null from getView, and ListView does not
-        // accept null from getView.
+        // A null item or an empty goods list returns the row with its goods list hidden.
         if (cartGoodItem == null) {
-            return null;
+            holder.mListView.setVisibility(View.GONE);
+            return convertView;
         } else {
             holder.mShopNameTv.setText(cartGoodItem.getOpshopname());
             List<QueryMyCartResp.GoodDetailItem> goodDetailItemList = cartGoodItem.getGoodslist();
             if (goodDetailItemList == null || goodDetailItemList.isEmpty()) {
-                return null;
+                holder.mListView.setVisibility(View.GONE);
+                return convertView;
             } else {
                 holder.mShopCheckBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

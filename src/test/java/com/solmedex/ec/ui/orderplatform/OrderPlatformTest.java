@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
 import com.solmedex.ec.app.LoadDefaultAppData;
@@ -214,6 +215,19 @@ public class OrderPlatformTest {
         Activity confirm = AppDriver.next(5000);
         assertEquals(MallConfirmOrderActivity.class, confirm.getClass());
         assertArrayEquals(new int[]{1}, confirm.getIntent().getIntArrayExtra("cartIds"));
+
+        // a line of another operating shop comes in with the next reload
+        JsonObject shop = server.store.get("mallShops", "opshopid", 1).deepCopy();
+        shop.addProperty("opshopname", "城南批发仓");
+        server.store.add("mallShops", "opshopid", shop);
+        JsonObject good = server.store.get("mallGoods", "goodssaleid", 2).deepCopy();
+        good.addProperty("opshopid", 2);
+        JsonObject line = server.store.get("mallCart", "shopcarid", 1).deepCopy();
+        line.add("goodsaleid", server.store.add("mallGoods", "goodssaleid", good).get("goodssaleid"));
+        server.store.add("mallCart", "shopcarid", line);
+        row(shown, "金龙鱼调和油 5L").findViewById(R.id.cart_increment).performClick();
+        // chosen with the rest: 4 + 5 of 65.00
+        AppDriver.waitFor(() -> AppDriver.texts(tab(platform, MallCartFragment.class)).contains("合计￥585.00"), 10000);
     }
 
     @Test
