@@ -162,10 +162,9 @@ public class CartTwoAdapter extends BaseAdapter  {
                         @Override
                         public void onClick(View v) {
 							if(mTState!=null){
-								// Auto-unboxing throws a NullPointerException when the item has no
-								// entry. The display code below treats a missing entry as checked,
-								// but a click on such an item does not.
-								if (mTState.get(goodDetailItem.getShopcarid())) {
+								// A missing entry is treated as checked, as in the display code
+								// below.
+								if (!Boolean.FALSE.equals(mTState.get(goodDetailItem.getShopcarid()))) {
 									mTState.put(goodDetailItem.getShopcarid(), false);
 									// getShopcarid is passed straight in. If it returns int, this
 									// resolves to remove(int index) instead of removing the value.
