@@ -171,7 +171,7 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		List<String> imgs = item.getImgs();
 		
-		final int commentId = item.getStatusID();		
+		final Integer commentId = item.getStatusID();		
 		
 		// getImgs() must not be null here; only an empty list hides the image row.
 		if (!imgs.isEmpty()) {
@@ -195,7 +195,7 @@ public class CommentListAdapter extends BaseAdapter {
 						pic.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
-								if(clickPicCallBack!=null){
+								if(clickPicCallBack!=null&&commentId!=null){
 									clickPicCallBack.onPicClick(commentId, finalIndex);
 								}
 							}
