@@ -89,8 +89,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * For a null or empty list, the maps keep their old contents and no refresh is sent. getCount
-     * still returns 0 for a null list.
+     * For a null or empty list, the maps keep their old contents, but a refresh is still sent.
+     * getCount still returns 0 for a null list.
      */
     public void setmOrderList(List<CartOfSettleResp.SettleInfo> orderList, Integer sendAddrId) {
         this.mOrderList = orderList;
@@ -106,8 +106,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 addLogisticsMap(i);
                 initOrderList(i);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -147,6 +147,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 holder.mDepositAmount.setText(goodInfo.getDepositPrice() + "");
                 holder.mDecribTv.setText(goodInfo.getGoodsname());
                 holder.mGifNum.setText(goodInfo.getStocknum() + LoadDefaultAppData.getNameByCode(goodInfo.getGoodunit()));
+            } else {
+                holder.mGiftContainer.setVisibility(View.GONE);
             }
 
             // A row with no BaseItem is not rebound here, so a recycled view keeps the text and
@@ -244,7 +246,11 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                     });
                     // The watcher writes into the order entry for this position. It relies on
                     // initOrderList having stored an entry for every row that has a BaseItem.
-                    holder.mEditComments.addTextChangedListener(new ItemWatcher(position));
+                    if (holder.mWatcher != null) {
+                        holder.mEditComments.removeTextChangedListener(holder.mWatcher);
+                    }
+                    holder.mWatcher = new ItemWatcher(position);
+                    holder.mEditComments.addTextChangedListener(holder.mWatcher);
                 }
             }
         }
@@ -410,6 +416,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         RelativeLayout mSendTime;
         LinearLayout mGiftContainer;
         EditText mEditComments;
+        ItemWatcher mWatcher;
 
 
         TextView mSendWayTv;
