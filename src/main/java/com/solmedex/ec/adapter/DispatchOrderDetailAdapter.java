@@ -109,9 +109,9 @@ public class DispatchOrderDetailAdapter extends BaseAdapter {
             if(item != null){
                 initGoodListView(viewHolder.list_goods,item.getGoodslist());
                 viewHolder.tv_totalfund.setText(NumberFormatUtils.MoneyFormat(item.getTotalfund()));
-                // The receive button is shown only when getIsreceive() is exactly "1". Calling
-                // equals on the returned value means a null value throws here.
-                if(item.getIsreceive().equals("1")){
+                // The receive button is shown only when getIsreceive() is exactly "1"; a null flag
+                // hides it.
+                if("1".equals(item.getIsreceive())){
                     viewHolder.btn_recive.setVisibility(View.VISIBLE);
                 }else {
                     viewHolder.btn_recive.setVisibility(View.GONE);
@@ -155,10 +155,10 @@ public class DispatchOrderDetailAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // 有待付金额时先去支付，否则直接确认收货
                         if ((int) (item.getTotalfund() * 100) > 0) {
-                            // Payment uses the first goods entry as the product info, so it needs
-                            // a non-empty goods list, unlike ConfirmReceive, which checks for
-                            // that.
-                            PayTypeMallActivity.startActivity(context, item.getGoodslist().get(0).getGoodsno(), item.getGoodslist().get(0).getGoodsname(), item.getDispatchsn(), item.getTotalfund(), true, true);
+                            // Payment uses the first goods entry as the product info when the
+                            // goods list is not empty, as ConfirmReceive does.
+                            boolean hasGoods = item.getGoodslist() != null && !item.getGoodslist().isEmpty();
+                            PayTypeMallActivity.startActivity(context, hasGoods ? item.getGoodslist().get(0).getGoodsno() : null, hasGoods ? item.getGoodslist().get(0).getGoodsname() : null, item.getDispatchsn(), item.getTotalfund(), true, true);
                         }else {
                             AccessGoods(item);
                         }
@@ -170,10 +170,13 @@ public class DispatchOrderDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty or null goods list leaves the nested list as it was. A recycled row can therefore
-     * still show the goods from an earlier item.
+     * An empty or null goods list clears the nested list, so a recycled row does not show the
+     * goods from an earlier item.
      */
     private void initGoodListView(CommonListView list_goods, List<PlatformOrderDetailResp.DispatchGood> goodslist) {
+        if(list_goods != null && (goodslist == null || goodslist.isEmpty())){
+            list_goods.setAdapter(null);
+        }
         if(list_goods != null && goodslist != null && !goodslist.isEmpty()){
             String form[] = {"pictures","names","count","prefund","totalfund"};
             int to[] = {R.id.iv_goodimg,R.id.tv_goodname,R.id.tv_goodnum,R.id.tv_prefund,R.id.tv_totalfund};
