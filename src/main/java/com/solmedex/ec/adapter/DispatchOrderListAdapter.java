@@ -111,9 +111,8 @@ public class DispatchOrderListAdapter extends BaseAdapter {
                 initGoodListView(viewHolder.list_goods,item.getGoodslist());
                 viewHolder.tv_totalfund.setText( NumberFormatUtils.MoneyFormat(item.getTotalfund()));
 
-                // equals is called on getIsreceive, so a null flag throws here; the receive button
-                // shows only for the exact string "1".
-                if (item.getIsreceive().equals("1")){
+                // A null flag hides the receive button; it shows only for the exact string "1".
+                if ("1".equals(item.getIsreceive())){
                     viewHolder.btn_recive.setVisibility(View.VISIBLE);
                 }else {
                     viewHolder.btn_recive.setVisibility(View.GONE);
@@ -152,11 +151,13 @@ public class DispatchOrderListAdapter extends BaseAdapter {
 
                         // Total is scaled to cents and truncated, so any amount under 0.01 (e.g.
                         // 0.009 gives 0) counts as zero and skips payment. The payment branch
-                        // reads the first goods entry, so it needs a non-empty goods list.
+                        // takes the first goods entry when the goods list is not empty, as
+                        // ConfirmReceive does.
                         if ((int)(item.getTotalfund() *100)>0){
                             //如果总金额大于0 转到支付页面
-                            PayTypeMallActivity.startActivity(context,item.getGoodslist().get(0).getGoodsno(),
-                                    item.getGoodslist().get(0).getGoodsname(), item.getDispatchsn(), item.getTotalfund(), true, true);
+                            boolean hasGoods = item.getGoodslist()!=null&&!item.getGoodslist().isEmpty();
+                            PayTypeMallActivity.startActivity(context,hasGoods ? item.getGoodslist().get(0).getGoodsno() : null,
+                                    hasGoods ? item.getGoodslist().get(0).getGoodsname() : null, item.getDispatchsn(), item.getTotalfund(), true, true);
                         }else {
                             // A zero total needs no payment, so only a receipt confirmation is
                             // asked for.
@@ -222,10 +223,13 @@ public class DispatchOrderListAdapter extends BaseAdapter {
         }
     }
     /**
-     * Builds a SimpleAdapter for the row's goods. A null or empty goods list leaves the previous
-     * adapter on the recycled CommonListView.
+     * Builds a SimpleAdapter for the row's goods. A null or empty goods list clears the nested
+     * list, so a recycled row does not show the goods from an earlier item.
      */
     private void initGoodListView(CommonListView list_goods, List<OrderDispatchQueryResp.OrderDispatchGood> goodslist) {
+        if (list_goods!=null&&(goodslist==null||goodslist.isEmpty())){
+            list_goods.setAdapter(null);
+        }
         if (list_goods!=null&&goodslist!=null&&!goodslist.isEmpty()){
             String[] from = {"pictures","names","count","prefund","totalfund"};
             int[] to = {R.id.iv_goodimg,R.id.tv_goodname,R.id.tv_goodnum,R.id.tv_prefund,R.id.tv_totalfund};
