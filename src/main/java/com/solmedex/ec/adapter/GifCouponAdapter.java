@@ -147,20 +147,24 @@ public class GifCouponAdapter extends BaseAdapter{
 				return convertView;
 			}
 				
+			mHodler.giftCheckBox.setVisibility(View.GONE);
 			if(giftItem.getIsUse()!=0){
 				if(giftItem.getIsUse() == 1){
 					
 					mHodler.layout.setBackgroundResource(R.drawable.ticket);//可选
 					mHodler.giftCheckBox.setVisibility(View.VISIBLE);
 					LogUtils.I("NSB02","礼品劵 temp == "+temp);
-					// Each redraw of the checked row appends its card number and amount again, so
-					// these lists can hold duplicates; remove() drops only one occurrence per
+					// A redraw of the checked row adds its card number and amount only when the
+					// card number is not already listed; remove() drops only one occurrence per
 					// call.
+					mHodler.giftCheckBox.setOnCheckedChangeListener(null);
 					if(temp == position){
 						
 						mHodler.giftCheckBox.setChecked(true);
-						mCardNo.add(giftItem.getCardNo());
-						mAmounts.add(Double.valueOf(giftItem.getAmount()));
+						if(!mCardNo.contains(giftItem.getCardNo())){
+							mCardNo.add(giftItem.getCardNo());
+							mAmounts.add(Double.valueOf(giftItem.getAmount()));
+						}
 						
 					}else{
 						
@@ -268,6 +272,9 @@ public class GifCouponAdapter extends BaseAdapter{
 											}
 										   mCardNo.remove(giftItem.getCardNo());
 										   mAmounts.remove(Double.valueOf(giftItem.getAmount()));	
+										   if(temp == buttonView.getId()){
+											   temp = -1;
+										   }
 					    	           }
 					    		}				
 						});
