@@ -362,24 +362,29 @@ public class GoodCommentEditListAdapter extends BaseAdapter {
         imageUploadMoreReq.setUseWay("4");
 
         HttpUtil.postByUser(imageUploadMoreReq, new HttpBaseCallback<ImageUploadMoreResp>() {
+            private boolean commentStarted = false;
+
             @Override
             public void onSuccess(ImageUploadMoreResp resp) {
                 if( HttpErrorUtil.processHttpError(context, resp) ){
+                    commentStarted = true;
                     applyComment(viewHolder,data,resp.getData(),position);
                 }else{
-                    // A failed upload re-enables the button here because onFinished does nothing.
+                    // A failed upload re-enables the button here.
                     viewHolder.uploadComment.setEnabled(true);
                 }
             }
 
             @Override
             public void onFinished() {
-
+                if( !commentStarted ){
+                    viewHolder.uploadComment.setEnabled(true);
+                }
             }
         });
     }
 
-	private void applyComment(final ViewHolder viewHolder, OrderDetailItem data, List<ImageUploadMoreResp.ImageInfo> resplist, final int position){
+	private void applyComment(final ViewHolder viewHolder, final OrderDetailItem data, List<ImageUploadMoreResp.ImageInfo> resplist, final int position){
 
         GoodsCommentAddReq commentAddReq = new GoodsCommentAddReq();
         commentAddReq.setGoodsId(data.getGoodsId());
@@ -410,9 +415,8 @@ public class GoodCommentEditListAdapter extends BaseAdapter {
                 if( HttpErrorUtil.processHttpError(context,resp) ){
                     ToastUtils.show(context,"成功添加评论");
 
-                    // Removes by the position captured when the row was bound; if an earlier row
-                    // was removed first, this index may point at another item.
-                    lists.remove(position);
+                    // Removes the reviewed item itself, so earlier removals cannot shift it.
+                    lists.remove(data);
                     GoodCommentEditListAdapter.this.notifyDataSetChanged();
 
                     if( lists.size()==0 ){
