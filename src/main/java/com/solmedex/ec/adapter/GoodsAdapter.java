@@ -201,13 +201,13 @@ public class GoodsAdapter extends BaseAdapter {
 
 	/**
 	 * Returns the first spec whose ismain is "1", or null for a null or empty list. A spec whose
-	 * ismain is null throws here.
+	 * ismain is null is skipped.
 	 */
 	private GoodsQueryByGoodsTypeResp.StandardData getMainStandard(List<GoodsQueryByGoodsTypeResp.StandardData> standardList) {
 
 		if (standardList != null && ! standardList.isEmpty()){
 			for (GoodsQueryByGoodsTypeResp.StandardData standard : standardList){
-				if (standard.getIsmain().equals("1")){
+				if ("1".equals(standard.getIsmain())){
 					return standard;
 				}
 			}
