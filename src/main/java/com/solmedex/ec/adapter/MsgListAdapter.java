@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.xutils.image.ImageOptions;
+import com.app.xutils.x;
 import com.solmedex.ec.R;
 import com.solmedex.ec.http.resp.msg.QueryMsgByTypeResp;
 
@@ -89,8 +90,9 @@ public class MsgListAdapter extends ArrayAdapter<QueryMsgByTypeResp.MsgItem> {
             holder.mdate.setText(item.getCreateTime());
             holder.mtitle.setText(item.getTitle());
             holder.mcontent.setText(item.getContent());
-            new ImageOptions.Builder()
+            ImageOptions options = new ImageOptions.Builder()
                     .build();
+            x.image().bind(holder.mImg, item.getImgurl(), options);
         }
         return v;
     }
