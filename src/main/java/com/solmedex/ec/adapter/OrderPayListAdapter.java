@@ -139,11 +139,14 @@ public class OrderPayListAdapter extends BaseAdapter {
 
 		// Both emoji checks run on every bind of the same EditText; the callback captures this
 		// row's order so typed text is stored under it.
+		final EditText remarkView = holder.remark;
+		remarkView.setTag(data);
+		remarkView.setText(orderremarks.get(data));
 		EditUtils.checkEmojiex(mContext, holder.remark);
 		EditUtils.checkEmoji(this.mContext, holder.remark, new EditUtils.onTextChangedCallBack() {
 			@Override
 			public void TextChangedCallBack(Editable s) {
-				if(s != null){
+				if(s != null && remarkView.getTag() == data){
 					orderremarks.put(data, s.toString());
 				}
 			}
