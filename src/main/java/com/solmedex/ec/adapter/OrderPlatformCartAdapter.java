@@ -185,10 +185,10 @@ public class OrderPlatformCartAdapter extends BaseAdapter {
 							return;
 						}
 						// Zero or other negative stock lets nothing through. Otherwise increase is
-						// allowed while the count is at most the stock, e.g. stock 5 allows 5 to
-						// become 6.
+						// allowed while the count is below the stock, e.g. stock 5 allows 4 to
+						// become 5.
 						if (goodItem.getStocknum() > 0) {
-							if (goodItem.getCargoodsnum() > goodItem.getStocknum()) {
+							if (goodItem.getCargoodsnum() >= goodItem.getStocknum()) {
 								ToastUtils.show(mContext, "库存不足！");
 							} else {
 								increaseListener.numberIncrease(goodItem.getGoodssaleid(), position);
@@ -250,8 +250,9 @@ public class OrderPlatformCartAdapter extends BaseAdapter {
 
 	public void setData(List<CartGoodItem> data) {
 		mCartGoodItem = data;
+		mSaleIds.clear();
 		if (mCartGoodItem != null) {
-			// Every row starts selected and its id is appended to mSaleIds.
+			// Every row starts selected and mSaleIds is rebuilt with every row's id.
 			for (int i = 0; i < mCartGoodItem.size(); i++) {
 				mCheckBoxState.put(i, true);
 				mSaleIds.add(mCartGoodItem.get(i).getId());
