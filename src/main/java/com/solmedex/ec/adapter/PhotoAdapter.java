@@ -94,7 +94,9 @@ public class PhotoAdapter extends BaseAdapter {
 		// than kept in the view.
 		if (mSelectImg.contains(filePath)) {
 			viewHolder.mSelect.setImageResource(R.drawable.cicle_select_checked_03);
+			viewHolder.img.setColorFilter(Color.parseColor("#77000000"));
 		} else {
+			viewHolder.img.setColorFilter(null);
 
 			viewHolder.mSelect.setImageResource(R.drawable.cicle_select_normal_03);
 		}
