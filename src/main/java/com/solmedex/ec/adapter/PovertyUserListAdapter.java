@@ -92,10 +92,12 @@ public class PovertyUserListAdapter extends BaseAdapter {
                     + RegionDaoUtil.getNameById(useritem.getCity())
                     + RegionDaoUtil.getNameById(useritem.getArea())
                     + useritem.getAddr());
-            // With no logo URL nothing is bound, so a recycled row can keep the previous user's
-            // head image.
+            // With no logo URL the layout's default head is shown, so a recycled row does not keep
+            // the previous user's head image.
             if (useritem.getLogourl() != null && !useritem.getLogourl().isEmpty()) {
                 x.image().bind(viewhodler.userhead, useritem.getLogourl());
+            } else {
+                viewhodler.userhead.setImageResource(R.drawable.icon_default1);
             }
 
             // Selected rows get icon_select and unselected rows get icon_select_green; a missing
