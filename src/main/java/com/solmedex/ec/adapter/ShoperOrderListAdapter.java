@@ -128,8 +128,7 @@ public class ShoperOrderListAdapter extends BaseAdapter {
         if(holder==null||listItem==null){
             return;
         }
-        // Rows whose order has no detail lines are left as the recycled view shows them, with
-        // nothing updated.
+        // Rows whose order has no detail lines show the default picture.
         if(listItem.getDetails()!=null&&!listItem.getDetails().isEmpty()) {
             ArrayList<OrderDetailItem> arr = listItem.getDetails();
             // The first goods line supplies the row picture.
@@ -140,6 +139,9 @@ public class ShoperOrderListAdapter extends BaseAdapter {
             } else {
                 holder.iconPic.setImageResource(R.drawable.app_icon);
             }
+        } else {
+            holder.iconPic.setImageResource(R.drawable.app_icon);
+        }
             // Integer.valueOf throws on a null or non-numeric trade state.
             switch (Integer.valueOf(listItem.getTradeState())) {
                 case 0:
@@ -195,7 +197,7 @@ public class ShoperOrderListAdapter extends BaseAdapter {
             holder.orderTime.setText(listItem.getTradeDate());
             // Quantities of all lines are summed, e.g. lines of 2 and 3 show 5.
             int num = 0;
-            for (int i = 0; i < listItem.getDetails().size(); i++) {
+            for (int i = 0; listItem.getDetails() != null && i < listItem.getDetails().size(); i++) {
                 num +=  listItem.getDetails().get(i).getGoodsNum();
 
             }
@@ -204,7 +206,6 @@ public class ShoperOrderListAdapter extends BaseAdapter {
             holder.orderAddr.setText(listItem.getLinkManTel() + "  " + (RegionDaoUtil.getNameById(listItem.getProvince())) + "-" + RegionDaoUtil.getNameById(listItem.getCity()));
             holder.orderUserName.setText(listItem.getLinkManName() + "(" + listItem.getNickName() + ")");
             holder.buttonDeal.setOnClickListener(new MyOnClickListener(listItem));
-        }
 
     }
 
