@@ -12,6 +12,7 @@ import com.solmedex.ec.R;
 import com.solmedex.ec.http.resp.orderplatform.MallGoodQuerySortResp;
 import com.solmedex.ec.view.CommonListView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -127,10 +128,10 @@ public class SortListAdapter extends BaseAdapter {
 				}
 				List<MallGoodQuerySortResp.SubSortItem> subSortDatas = superItem.getCtype();
 				holder.sortName.setText(superItem.getTypename());
-				// With && this dereferences a null list; a non-empty list passes through to the
-				// sub-adapter.
-				if (subSortDatas == null && subSortDatas.isEmpty()) {
-					return null;
+				// A null list is treated as empty so the row still renders; the list passes through
+				// to the sub-adapter.
+				if (subSortDatas == null) {
+					subSortDatas = Collections.emptyList();
 				}
 				holder.madapter.setmSubSortDatas(subSortDatas);
 			}
