@@ -102,13 +102,13 @@ public class ActivityListAdapter extends BaseAdapter {
 			}
 			LogUtils.I(TAG, "onBindViewHolder call settext " + activityInfo.getActivityName());
 			holder.activity_title.setText(activityInfo.getActivityName());
-			// Assumes both times are non-null and keeps the first 11 characters; for "2020-01-01
+			// Treats a missing time as empty and keeps the first 11 characters; for "2020-01-01
 			// 10:00:00" that leaves "2020-01-01 " with its trailing space.
-			String startTime = activityInfo.getStartTime();
+			String startTime = activityInfo.getStartTime() == null ? "" : activityInfo.getStartTime();
 			if (startTime.length() > 11) {
 				startTime = activityInfo.getStartTime().substring(0, 11);
 			}
-			String endTime = activityInfo.getEndTime();
+			String endTime = activityInfo.getEndTime() == null ? "" : activityInfo.getEndTime();
 			if (endTime.length() > 11) {
 				endTime = activityInfo.getEndTime().substring(0, 11);
 			}
