@@ -63,10 +63,12 @@ public class IndexGoodsListViewAdapter extends RecyclerView.Adapter<IndexGoodsLi
             // Prefixes the yen/yuan sign; a null price prints as "null".
             viewHolder.goods_price.setText("\u00a5"+goodsInfo.getPrice());
             viewHolder.goods_unit_text.setVisibility(View.GONE);
-            // With an empty URL no load is made, so a recycled row may keep the previous item's
-            // image.
+            // With an empty URL no load is made; the row shows the default image instead.
             if(!StringUtils.isEmpty(goodsInfo.getImgUrl())){
                 Glide.with(context).load(goodsInfo.getImgUrl()).apply(RequestOptions.placeholderOf(R.drawable.icon_default)).into(viewHolder.goods_image);
+            }else{
+                Glide.with(context).clear(viewHolder.goods_image);
+                viewHolder.goods_image.setImageResource(R.drawable.icon_default);
             }
             // INVISIBLE rather than GONE keeps the badge's space so rows stay aligned.
             viewHolder.new_img.setVisibility(goodsInfo.isNew()?View.VISIBLE: View.INVISIBLE);
