@@ -75,13 +75,19 @@ public class LoadDefaultAppData {
     }
 
     public static String getCodeByName(String name) {
+        String code = null;
+        int bestLength = -1;
         for (Map.Entry<String, String> entry : UnitMap.entrySet()) {
-            // The first entry whose name equals the input or is contained in it wins, and the
-            // map's order is not fixed. A null name throws.
-            if (name.equals(entry.getValue()) || name.contains(entry.getValue())) {
+            // An entry whose name equals the input wins; otherwise the longest name contained
+            // in the input wins. A null name throws.
+            if (name.equals(entry.getValue())) {
                 return entry.getKey();
             }
+            if (name.contains(entry.getValue()) && entry.getValue().length() > bestLength) {
+                code = entry.getKey();
+                bestLength = entry.getValue().length();
+            }
         }
-        return null;
+        return code;
     }
 }
