@@ -85,7 +85,8 @@ public class LoadGoodsTypeData {
             @Override
             public void onSuccess(MarketGoodsClassQueryResp result) {
                 if (HttpErrorUtil.processHttpError(context, result)) {
-                    // No null check here; a null category list throws in getChildClass.
+                    // A null category list is stored as nothing and skipped in getChildClass.
+                    addResultToSecondClassList(code, result.getData().getCategoryList());
                     getChildClass(code, result.getData().getCategoryList());
 
                 }
@@ -94,13 +95,14 @@ public class LoadGoodsTypeData {
     }
 
     /**
-     * Each grandchild response is stored under the top-level code, so for a code with several
-     * children the last reply to arrive overwrites the others.
+     * Each grandchild response is stored under the code of the child category it belongs to.
      */
     protected void getChildClass(final String code, List<GoodsClassQueryResp.ClassItem> datalist) {
+        if(datalist == null) return;
         for(GoodsClassQueryResp.ClassItem classItem:datalist){
+            final String childCode = classItem.getCode();
             final MarketGoodsClassQueryReq req = new MarketGoodsClassQueryReq();
-            req.setCode(classItem.getCode());
+            req.setCode(childCode);
             HttpUtil.post(req, new HttpBaseCallback<MarketGoodsClassQueryResp>(){
                 @Override
                 public void onFinished() {
@@ -111,7 +113,7 @@ public class LoadGoodsTypeData {
                 @Override
                 public void onSuccess(MarketGoodsClassQueryResp result) {
                     if (HttpErrorUtil.processHttpError(context, result)) {
-                        addResultToSecondClassList(code,result.getData().getCategoryList());
+                        addResultToSecondClassList(childCode,result.getData().getCategoryList());
                     }
                 }
             });
