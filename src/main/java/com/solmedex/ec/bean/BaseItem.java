@@ -19,6 +19,7 @@ public class BaseItem {
 	int[] mCartIds; //购物车项列表
 	Double mTotalPrice; // 商品总价格
 	Double mTotalDepositPrice; // 定金总价格
+	private Double mOrigDepositPrice; // 设置的原始定金总价格
 	Double mTotalRemainPrice; // 尾款总价格
     Double mRealTotalPrice; //应付款多少 = 总的定金+尾款的价格
     //物流费:每个物流商订单都有物流费,这里的物流费是一个总的物流费
@@ -110,6 +111,7 @@ public class BaseItem {
 	}
 	public void setmTotalDepositPrice(Double mTotalDepositPrice) {
 		this.mTotalDepositPrice = mTotalDepositPrice;
+		this.mOrigDepositPrice = mTotalDepositPrice;
 	}
 	/**
 	 * Rewritten by initAllPrice after every fee change, so a value set directly is overwritten by
@@ -209,6 +211,9 @@ public class BaseItem {
 		}
 		// A deposit larger than the payable amount is lowered to it, so the remainder is never
 		// negative. With 93 payable, a deposit of 120 becomes 93 and the remainder is 0.
+		if(mOrigDepositPrice!=null){
+			mTotalDepositPrice = mOrigDepositPrice;
+		}
 		if(mTotalDepositPrice!=null&&mTotalDepositPrice>mRealTotalPrice){
 			mTotalDepositPrice = mRealTotalPrice;
 		}
