@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested ExpressInfo is not, so serializing a non-empty address list fails.
+ * Serializable, as is the nested ExpressInfo held in the address list.
  */
 public class ExpressModel  implements Serializable {
     /**
@@ -23,7 +23,7 @@ public class ExpressModel  implements Serializable {
     /**
      * Id and date are plain strings; nothing here parses or validates them.
      */
-    public static class ExpressInfo{
+    public static class ExpressInfo implements Serializable {
         private String id;
         private String logisticAddress;
         private String logisticDate;
