@@ -151,7 +151,7 @@ public class IndexGoodsModel implements IindexGoodsInfo {
 
     @Override
     public int getApplyId() {
-        return applyId;
+        return applyId == null ? 0 : applyId;
     }
 
     public void setApplyId(Integer applyId) {
