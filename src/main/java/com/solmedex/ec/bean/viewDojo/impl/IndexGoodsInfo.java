@@ -120,8 +120,8 @@ public class IndexGoodsInfo implements IindexGoodsInfo{
 		if(null == ls || ls.isEmpty())
 			return null;
 		for (GoodsStandard standard : ls) {
-			// Calling equals on getIsmain() throws if a standard has a null ismain.
-			if(standard.getIsmain().equals("1"))
+			// A standard with a null ismain is not treated as the main one.
+			if("1".equals(standard.getIsmain()))
 				return standard;
 		}
 		return ls.get(0);
