@@ -128,7 +128,7 @@ public class IMDaoUtil {
         BaseDao.saveBizEntity(BizTypeConstant.Biz_Type_IM_User,BizTypeConstant.getImUserId(result.getUserId()), JsonUtil.objectToJson(result));
         // The Rong IM cache is refreshed together with the local store so chat screens show the
         // new name and avatar.
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(result.getUserId()),result.getNickname(), Uri.parse(result.getHeadImg())));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(result.getUserId()),result.getNickname(), result.getHeadImg() == null ? null : Uri.parse(result.getHeadImg())));
     }
 
     /**
