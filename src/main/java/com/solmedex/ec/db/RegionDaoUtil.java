@@ -208,11 +208,11 @@ public class RegionDaoUtil {
     }
 
     private static void initUintMap(UnitQueryResp unit) {
-        if (unit == null) {
+        if (unit == null || unit.getData() == null) {
             return;
         }
         List<UnitQueryResp.UnitQueryRespItem> list = unit.getData();
-        // A UnitQueryResp whose getData is null throws here.
+        // A UnitQueryResp whose getData is null adds nothing here.
         for (int i = 0; i < list.size(); i++) {
             UnitQueryResp.UnitQueryRespItem item = list.get(i);
             unitMap.put("" + item.getCode(), item.getName());
