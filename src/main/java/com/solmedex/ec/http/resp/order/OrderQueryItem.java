@@ -539,12 +539,12 @@ public class OrderQueryItem {
 	}
 
 	/**
-	 * Compares after unboxing showDelay, so showDelay must be non-null before this is called. Only
+	 * Returns false when showDelay is null, and otherwise compares after unboxing showDelay. Only
 	 * the value 1 returns true; 0, 2 and any other value return false. Despite the method name, it
 	 * reads the delay-allowed flag.
 	 */
 	public boolean isOrderProducible() {
-		return showDelay == 1;
+		return showDelay != null && showDelay == 1;
 	}
 
 }
