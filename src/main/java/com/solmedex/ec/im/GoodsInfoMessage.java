@@ -77,7 +77,7 @@ public class GoodsInfoMessage extends MessageContent {
             JSONObject jsonObj = new JSONObject(GoodsInfoStr);
 
             setGoodsName(jsonObj.getString("goodsName"));
-            setExtra(jsonObj.getString("extra"));
+            setExtra(jsonObj.optString("extra", null));
             setGoodsid(jsonObj.getInt("goodsid"));
             setLogo(jsonObj.getString("logo"));
             setStandard(jsonObj.getString("standard"));
