@@ -115,7 +115,8 @@ public class PurchaseInfoMessage extends MessageContent {
     }
 
     /**
-     * Decodes the UTF-8 JSON produced by encode(); every field except "user" is required.
+     * Decodes the UTF-8 JSON produced by encode(); the int fields are required, while absent string
+     * fields decode as null and "user" is optional.
      */
     public PurchaseInfoMessage(byte[] data) {
         String jsonStr = null;
@@ -125,21 +126,21 @@ public class PurchaseInfoMessage extends MessageContent {
             e.printStackTrace();
         }
 
-        // getInt/getString throw on the first missing key, so fields after it keep their defaults
-        // (0 or null) and the exception is only logged.
+        // getInt throws on a missing key, so fields after it keep their defaults (0 or null) and the
+        // exception is only logged; string keys that encode() dropped for null values read as null.
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
             setGoodsId(jsonObj.getInt("goodsId"));
-            setGoodsName(jsonObj.getString("goodsName"));
+            setGoodsName(jsonObj.optString("goodsName", null));
             setBuynumber(jsonObj.getInt("buynumber"));
-            setHeadimg(jsonObj.getString("headimg"));
-            setRemark(jsonObj.getString("remark"));
-            setBuyunitcode(jsonObj.getString("buyunitcode"));
-            setOrigininfo(jsonObj.getString("origininfo"));
-            setOrigintype(jsonObj.getString("origintype"));
-            setPriceduration(jsonObj.getString("priceduration"));
-            setLowprice(jsonObj.getString("lowprice"));
-            setTopprice(jsonObj.getString("topprice"));
+            setHeadimg(jsonObj.optString("headimg", null));
+            setRemark(jsonObj.optString("remark", null));
+            setBuyunitcode(jsonObj.optString("buyunitcode", null));
+            setOrigininfo(jsonObj.optString("origininfo", null));
+            setOrigintype(jsonObj.optString("origintype", null));
+            setPriceduration(jsonObj.optString("priceduration", null));
+            setLowprice(jsonObj.optString("lowprice", null));
+            setTopprice(jsonObj.optString("topprice", null));
 
             if (jsonObj.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
