@@ -68,8 +68,13 @@ public class PurchaseInfoMessageProvider extends IContainerItemProvider.MessageP
             return;
         }
 
-        // Each row is only set when its data is present, so with recycled views a row may keep
-        // text from an earlier message.
+        // Rows are cleared first, then each row is only set when its data is present.
+        holder.title.setText("");
+        holder.price.setText("");
+        holder.number.setText("");
+        holder.area.setText("");
+        holder.type.setText("");
+        holder.period.setText("");
         if (content != null) {
             // Passes only when remark is non-null and non-empty, because the empty string ends
             // with a non-empty string only if that string is empty.
