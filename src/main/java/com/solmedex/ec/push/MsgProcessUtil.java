@@ -82,9 +82,9 @@ public class MsgProcessUtil {
 
 		// 判断当前启动app的activity大小是否为0，如果为0说明没有启动app；或大于0说明已经启动app(已启动包括后台挂起运行也算)
 		if (AppManager.getInstance().getActivitySize() > 0) {
-			// notifyIsShow comes straight from "isShow" and may be null, which makes this equals
-			// call throw. processMsg uses "0".equals for the same test.
-			if (!notifyIsShow.equals("0")) {
+			// notifyIsShow comes straight from "isShow" and may be null. processMsg uses
+			// "0".equals for the same test.
+			if (!"0".equals(notifyIsShow)) {
 				// Type "3" and type 8 open the message list filtered by type. All other types go
 				// through the action-type dispatch.
 				if (model.getMsgType().equals("3")) {// 显示消息列表
@@ -257,8 +257,8 @@ public class MsgProcessUtil {
 			if (goodid == null || goodid.isEmpty()) {
 				return;
 			}
-			// role is dereferenced without a null check, unlike goodsId above.
-			if (!role.isEmpty()) {
+			// role is optional, unlike goodsId above.
+			if (role != null && !role.isEmpty()) {
 				if (role.equals("1")) {//卖家
 
 				}
@@ -378,7 +378,7 @@ public class MsgProcessUtil {
 			if (goodid == null || goodid.isEmpty()) {
 				return;
 			}
-			if (!role.isEmpty()) {
+			if (role != null && !role.isEmpty()) {
 				if (role.equals("1")) {//卖家
 
 				}
