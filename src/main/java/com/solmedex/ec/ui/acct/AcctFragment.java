@@ -233,6 +233,9 @@ public class AcctFragment extends BaseFragment implements AdapterView.OnItemClic
         @Override
         protected void onPostExecute(String[] result) {
             super.onPostExecute(result);
+            if (UserDaoUtil.getUser() == null) {
+                mRefreshScrollView.onRefreshComplete();
+            }
         }
     }
    
@@ -382,8 +385,11 @@ public class AcctFragment extends BaseFragment implements AdapterView.OnItemClic
                         String headPath =result.getHeadimg();
                         // Stores the server-side image address in the cached user and saves it, so
                         // later screens load the same picture.
-                        UserDaoUtil.getUser().setHeadImg(headPath);
-                        UserDaoUtil.saveUser(UserDaoUtil.getUser());
+                        LoginResp user = UserDaoUtil.getUser();
+                        if (user != null) {
+                            user.setHeadImg(headPath);
+                            UserDaoUtil.saveUser(user);
+                        }
                         ImageLoader.getInstance().loadImage(headPath, mUserHeadPic, true);
                     }
                 }
