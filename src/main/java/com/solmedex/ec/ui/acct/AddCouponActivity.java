@@ -444,8 +444,14 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         // total 10 and max 11 fails.
         if (textTotalNum.getText() != null && !textTotalNum.getText().toString().isEmpty()) {
             // The total is parsed without a pattern check, so non-numeric or overflowing text
-            // throws here.
-            int totalnum = Integer.parseInt(textTotalNum.getText().toString());
+            // is reported as an input error.
+            int totalnum;
+            try {
+                totalnum = Integer.parseInt(textTotalNum.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show(getContext(), "设置优惠券总数量错误");
+                return false;
+            }
             int maxnum=Integer.parseInt(textMaxNum.getText().toString());
             if((!"".equals(textTotalNum.getText().toString()))&&maxnum >totalnum){
                 ToastUtils.show(getContext(), "设置最多领取数量过大");
@@ -460,7 +466,15 @@ public class AddCouponActivity extends BaseActivity implements View.OnClickListe
         if(tv.getText() != null && tv.getText().toString() != null && !tv.getText().toString().isEmpty()){
             // Accepts only integers with no leading zero and at least 1, e.g. "5" and "120" pass,
             // "0" and "05" fail.
-            return BeanValidateUtil.matcher(tv.getText().toString(),"^[1-9]\\d*$");
+            if (!BeanValidateUtil.matcher(tv.getText().toString(),"^[1-9]\\d*$")) {
+                return false;
+            }
+            try {
+                Integer.parseInt(tv.getText().toString());
+                return true;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }else{
             return false;
         }
