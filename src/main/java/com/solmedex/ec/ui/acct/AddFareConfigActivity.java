@@ -212,7 +212,7 @@ public class AddFareConfigActivity extends BaseActivity {
             return false;
         }
 
-        if (tjpFlag == 1 && TextUtils.isEmpty(this.tjpPrice) && StringUtils.isNumeric(tjpPrice)) {
+        if (tjpFlag == 1 && !isPriceValid(this.tjpPrice)) {
             ToastUtils.show(getContext(), "包邮价格不能为空且为合法数字");
             return false;
         }
@@ -225,6 +225,18 @@ public class AddFareConfigActivity extends BaseActivity {
 
 
         return true;
+    }
+
+    private boolean isPriceValid(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return false;
+        }
+        try {
+            new BigDecimal(price);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -577,6 +589,9 @@ public class AddFareConfigActivity extends BaseActivity {
         String provinceName = RegionDaoUtil.getNameById(data.getProvince());
         String cityName = RegionDaoUtil.getNameById(data.getCity());
         String areaName = RegionDaoUtil.getNameById(data.getArea());
+        this.proId = data.getProvince();
+        this.cityId = data.getCity();
+        this.areaId = data.getArea();
         // A null area name is shown as empty, leaving trailing separator spaces after the city.
         addCity.setText(provinceName + "  " + cityName + "  " + ((areaName==null)?"":areaName)); //地址
 
