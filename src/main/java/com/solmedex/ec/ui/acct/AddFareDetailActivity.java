@@ -430,12 +430,9 @@ public class AddFareDetailActivity extends BaseActivity implements CompoundButto
                 provinceNames.add(cityname);
                 LogUtils.I("EC", "separateStr2Set citynames = " + cityname);
                 temp = temp.substring(temp.indexOf(",") + 1, temp.length());
-                // Only a last segment of one or two characters is added here. For "河北,山西" the loop
-                // takes "河北", leaves temp "山西", and indexOf returns -1, so -1 + 3 == 2 adds it; a
-                // longer final name is not added.
-                if (temp.indexOf(",") + 2 == temp.length()) {
-                    provinceNames.add(temp);
-                } else if (temp.indexOf(",") + 3 == temp.length()) {
+                // Once temp has no comma left it is the last segment, which is added here. For
+                // "河北,山西" the loop takes "河北", leaves temp "山西", and adds it.
+                if (!temp.contains(",")) {
                     provinceNames.add(temp);
                 }
                 LogUtils.I("EC", "separateStr2Set temp = " + temp);
