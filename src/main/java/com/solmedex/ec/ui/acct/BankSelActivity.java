@@ -64,8 +64,7 @@ public class BankSelActivity extends BaseActivity implements View.OnClickListene
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The list reports header-inclusive positions, so one is subtracted to get the
-				// adapter index. Tapping the header gives index -1, which is not above the data
-				// size, so getItem returns the element at -1 and the list's get will throw.
+				// adapter index. Tapping the header gives index -1, for which getItem returns null.
 				CompanyInfoQueryResp.CompanyInfo companyInfo = (CompanyInfoQueryResp.CompanyInfo)mAdapter.getItem(position - 1);
 				// getItem returns null for an index past the end of the data or before data
 				// arrives, and the tap is then ignored.
@@ -172,9 +171,9 @@ public class BankSelActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public Object getItem(int position) {
-			// Out-of-range indexes at the top end yield null instead of throwing, which the click
+			// Out-of-range indexes at either end yield null instead of throwing, which the click
 			// handler relies on.
-			return data != null && data.size() > position ? data.get(position) : null;
+			return data != null && position >= 0 && data.size() > position ? data.get(position) : null;
 		}
 
 		@Override
