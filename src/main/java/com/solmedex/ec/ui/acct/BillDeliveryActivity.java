@@ -71,11 +71,12 @@ public class BillDeliveryActivity extends BaseActivity implements
 		if(item != null){
 			time.setText(item.getCreateDate());
 			billSn.setText(item.getRelationsn());
-			// equals is called on getCurrentacctinout, so a null direction throws here. Only
-			// direction "1" shows the amount, prefixed with "+"; for other directions the amount
-			// view keeps its layout text.
-			if(item.getCurrentacctinout().equals("1")){
+			// Direction "1" shows the amount prefixed with "+"; other or missing directions
+			// show the amount as given.
+			if("1".equals(item.getCurrentacctinout())){
 				billFund.setText("+"+item.getFund());
+			}else{
+				billFund.setText(""+item.getFund());
 			}
 			// Remark, direction and business code are turned into display text by StaticUtils
 			// rather than shown raw.
