@@ -431,6 +431,9 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 			public void onSuccess(GoodsGetByIdResp result) {
 				if (HttpErrorUtil.processHttpError(getContext(), result)) {
 					GoodsBaseInfo baseInfo = result.getBaseInfo();
+					if (baseInfo == null) {
+						return;
+					}
 					// A decrease is refused when the count is at or below the start number. This
 					// keeps the quantity from going under the minimum sale amount.
 					if (good.getCount() <= baseInfo.getStartNum()) {
@@ -541,7 +544,7 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 	 * 遍历每组元素判断是否全部选中
 	 */
 	private boolean isAllCheck() {
-		for (StoreInfo group : groups) {
+		for (StoreInfo group : adapter.getList()) {
 			if (!group.isChoosed())
 				return false;
 		}
@@ -783,6 +786,13 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 	 */
 	private boolean checkNumsLegality(String buyNumNums,GoodsBaseInfo baseInfo) {
 		if (baseInfo != null ){
+			// Empty, non-numeric or out-of-range text gets the same message as empty input.
+			try {
+				Integer.parseInt(buyNumNums);
+			} catch (NumberFormatException e) {
+				ToastUtils.show(getContext(), "请输入购买数量！");
+				return false;
+			}
 			if (buyNumNums == null || buyNumNums.isEmpty()) {
 				ToastUtils.show(getContext(), "请输入购买数量！");
 			} else if (Integer.valueOf(buyNumNums) < baseInfo.getStartNum()) {
