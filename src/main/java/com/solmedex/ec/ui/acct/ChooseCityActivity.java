@@ -118,8 +118,8 @@ public class ChooseCityActivity extends BaseActivity {
         if(requestCode == 262
                 && data != null){
             String areaName = data.getStringExtra("areaname");
-            // The value 1 acts as the "missing" marker here, so a real area, city or province
-            // whose id is 1 would be dropped from the result.
+            // Each id is treated as missing only when its extra is absent, so a real area, city
+            // or province whose id is 1 is kept in the result.
             int areaId = data.getIntExtra("areaid", 1);
             String cityName = data.getStringExtra("cityname");
             int cityId = data.getIntExtra("cityid", 1);
@@ -129,13 +129,13 @@ public class ChooseCityActivity extends BaseActivity {
             Intent intent = new Intent();
             // Area fields are copied only when both are present, so a city with no areas still
             // returns its city and province.
-            if(areaId != 1 && areaName != null) {
+            if(data.hasExtra("areaid") && areaName != null) {
                 intent.putExtra("areaid", areaId);
                 intent.putExtra("areaname", areaName);
             }
             // All four city and province values must be present together, otherwise none of them
             // are forwarded.
-            if(cityId != 1 && cityName != null &&  provinceId != 1 && provinceName != null) {
+            if(data.hasExtra("cityid") && cityName != null && data.hasExtra("provinceid") && provinceName != null) {
                 intent.putExtra("cityid", cityId);
                 intent.putExtra("cityname", cityName);
                 intent.putExtra("provinceid", provinceId);
