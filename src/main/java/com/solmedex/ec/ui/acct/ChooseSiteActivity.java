@@ -40,7 +40,8 @@ public class ChooseSiteActivity extends BaseActivity {
     private List<RegionResp.RegionInfoItem> mSitesItem;
     private String mSiteName;
     /**
-     * Holds every id tapped so far, in tap order, and is sent back as the "siteIdList" extra.
+     * Holds every tapped id whose request succeeded, in tap order, and is sent back as the
+     * "siteIdList" extra.
      */
     private ArrayList<Integer> mSiteIdList = new ArrayList<Integer>();
     private Integer mSiteId;
@@ -183,12 +184,10 @@ public class ChooseSiteActivity extends BaseActivity {
     /**
      * 获取地址列表
      */
-    private void getRegionInfo(int siteId, final String sitename) {
+    private void getRegionInfo(final int siteId, final String sitename) {
 
         mSiteId = siteId;
-        // The id is recorded before the request completes, so a failed or rejected response still
-        // leaves it in the list. A retry then adds it again as a duplicate.
-        mSiteIdList.add(mSiteId);
+        // The id is recorded only after a successful response, together with the name.
         RegionReq req = new RegionReq();
         req.setId(siteId);
 
@@ -199,6 +198,7 @@ public class ChooseSiteActivity extends BaseActivity {
 
                 if (HttpErrorUtil.processHttpError(getContext(), result)) {
 
+                    mSiteIdList.add(siteId);
                     // The name is appended only after a successful response. For example, tapping
                     // "A" then "B" yields "A B".
                     if (mSiteName == null) {
