@@ -205,10 +205,10 @@ public class CouponDeliveryActivity extends BaseActivity implements
 			mDiscountType.setText(item.getDiscountname());
 			mDiscountEX.setText(item.getUseRemark());
 			mEndDT.setText(item.getEnddt());
-			// equals is called on getDiscountstate, so a null state throws here. State "3"
+			// A null state leaves the use button as it is. State "3"
 			// disables the use button and shows the expired message. The button is never
 			// re-enabled on this screen.
-			if (item.getDiscountstate().equals("3")) {
+			if ("3".equals(item.getDiscountstate())) {
 				mBtnUse.setEnabled(false);
 				mBtnUse.setText("优惠券已过期");
 			}
