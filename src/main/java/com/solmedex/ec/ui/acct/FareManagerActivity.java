@@ -123,9 +123,9 @@ public class FareManagerActivity extends BaseActivity implements View.OnClickLis
     private PullToRefreshBase.OnRefreshListener2<ScrollView> downListener = new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-            // Both pull directions run the same request, which continues from the current index; a
-            // pull-down does not reset to page 1.
-            new downTask().execute();
+            // A pull-down restarts from page 1 and drops loaded templates; a pull-up continues from
+            // the current index.
+            updateList();
         }
 
         @Override
@@ -215,6 +215,8 @@ public class FareManagerActivity extends BaseActivity implements View.OnClickLis
                             adapter.notifyDataSetChanged();
                         }
                     }
+                } else {
+                    index = index > 1 ? index - 1 : index;
                 }
             }
 
