@@ -143,6 +143,8 @@ public class FareManagerEditorActivity extends BaseActivity implements View.OnCl
                         adapter.setDatas(mDatas);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    currentPage = currentPage > 1 ? currentPage - 1 : currentPage;
                 }
             }
 
@@ -153,8 +155,8 @@ public class FareManagerEditorActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
-                // Unlike the first-page case, the page counter is not rolled back on error, so a
-                // retry asks for the next page.
+                // The page counter is rolled back on error, so a retry asks for the same page.
+                currentPage = currentPage > 1 ? currentPage - 1 : currentPage;
                 super.onError(e, isOnCallback);
                 // The error view is only shown when the adapter holds no rows, so a failed later
                 // page keeps what was already loaded.
