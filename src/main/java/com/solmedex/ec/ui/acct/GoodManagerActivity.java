@@ -164,6 +164,8 @@ public class GoodManagerActivity extends BaseFragmentActivity implements Adapter
                         adapter.notifyDataSetChanged();
 
                     }
+                } else {
+                    index = index > 1? --index:index;
                 }
             }
 
