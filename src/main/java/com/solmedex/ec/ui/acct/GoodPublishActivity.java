@@ -308,10 +308,15 @@ public class GoodPublishActivity extends BaseActivity implements
 	 */
 	private void resetTempSelectBitmap(List<GoodsSaveReq.GoodsImage> goodsImageList) {
 		Bimp.tempSelectBitmap.clear();
+		goodImagePaths.clear();
 		for (GoodsSaveReq.GoodsImage image : goodsImageList) {
 			Bimp.tempSelectBitmap.add(image.getImgpath());
+			goodImagePaths.add(image.getImgpath());
 		}
 	}
+
+	/** Stored gallery paths as first loaded, in the same order as goodImages. */
+	private List<String> goodImagePaths = new ArrayList<>();
 
 	private void initAdapterData(List<GoodsSaveReq.GoodsStandard> mList) {
 		standardList = mList;
@@ -677,7 +682,7 @@ public class GoodPublishActivity extends BaseActivity implements
 			}
 			// The weight must pass this pattern before it is scaled to tenths in
 			// getGoodsStandardList.
-			boolean isTrue = BeanValidateUtil.matcher(mTextWeight.getText().toString(), "^([1-9][0-9]*)|([0-9]*)+(.[0-9]{1})?$");
+			boolean isTrue = BeanValidateUtil.matcher(mTextWeight.getText().toString(), "^([0-9]+(\\.[0-9])?|\\.[0-9])$");
 			if (!isTrue) {
 				ToastUtils.show(getContext(), "重量输入不正确");
 				return false;
@@ -695,14 +700,15 @@ public class GoodPublishActivity extends BaseActivity implements
 		}
 		LogUtils.I("EC", "getUpdateImage, goodImages size = " + goodImages.size());
 		LogUtils.I("EC", "getUpdateImage, Bimp.tempSelectBitmap size = " + Bimp.tempSelectBitmap.size());
-		for (GoodsSaveReq.GoodsImage image : goodImages) {
+		for (int i = 0; i < goodImages.size(); i++) {
+			GoodsSaveReq.GoodsImage image = goodImages.get(i);
 			LogUtils.I("EC", "getUpdateImage, image.getImgpath() = " + image.getImgpath());
 			if (Bimp.tempSelectBitmap == null || Bimp.tempSelectBitmap.isEmpty()) {
 				continue;
 			}
 			for (String path : Bimp.tempSelectBitmap) {
 				LogUtils.I("EC", "getUpdateImage, path = " + path);
-				if (path.equals(image.getImgpath())) {
+				if (path.equals(goodImagePaths.get(i))) {
 					image.setImgpath(image.getPath());
 					mImageList.add(image);
 				}
