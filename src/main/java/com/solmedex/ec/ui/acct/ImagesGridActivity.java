@@ -91,7 +91,7 @@ public class ImagesGridActivity extends FragmentActivity implements View.OnClick
 		setShowGif(showGif);
 		mFragment = ImagesGridFragment.newInstance(showCamera, showGif, columnNumber, maxCount);
 		FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
-		trx.add(R.id.container, mFragment);
+		trx.replace(R.id.container, mFragment);
 		trx.commit();
 		// Runs the fragment transaction now so mFragment's adapter exists when initListener reads
 		// it right after.
@@ -189,5 +189,11 @@ public class ImagesGridActivity extends FragmentActivity implements View.OnClick
     @PermissionFail(requestCode = 100)
     public void failContact() {
         finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }
