@@ -156,6 +156,8 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
                             ToastUtils.show(getContext(), "没有更多了哦！");
                         }
                     }
+                } else {
+                    index = index > 1 ? index - 1 : index;
                 }
             }
 
