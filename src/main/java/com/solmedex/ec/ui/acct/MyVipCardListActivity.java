@@ -256,6 +256,9 @@ public class MyVipCardListActivity extends BaseActivity implements View.OnClickL
                         LogUtils.I("TAG", "datas===" + datas);
                         mAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    // error response: step the page counter back so the same page is asked for again
+                    index = index > 1 ? index - 1 : index;
                 }
             }
 
