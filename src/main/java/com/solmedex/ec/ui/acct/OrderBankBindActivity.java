@@ -144,7 +144,7 @@ public class OrderBankBindActivity extends BaseActivity implements View.OnClickL
                     // getBankCodeByName sets the bankname field as a side effect, so this lookup
                     // must run before the label is filled from that field.
                     bankcode = getBankCodeByName(BankCardUtil.getBankName(num));
-                    bankNameTV.setText(bankname);
+                    bankNameTV.setText(bankcode == null ? "" : bankname);
                 } else if (num == null || num.length() < 6) {
                     bankNameTV.setText("");
                 }
@@ -437,19 +437,31 @@ public class OrderBankBindActivity extends BaseActivity implements View.OnClickL
         HttpUtil.postByUser(req, new HttpBaseCallback<AcctBankCardReSendCodeResp>() {
             @Override
             public void onSuccess(AcctBankCardReSendCodeResp result) {
-                // When the server reports a failure, the button stays disabled and reads "正在发送".
+                // When the server reports a failure, the button is reset so the user can resend.
                 if (HttpErrorUtil.processHttpError(getContext(), result)) {
                     send.setText("60");
                     send.setEnabled(false);
                     mHandler.sendEmptyMessageDelayed(UPDATE_BUTTON, 1000);
 
                     mVcodeKey = result.getVcodeKey();
+                } else {
+                    send.setText("重新发送");
+                    time = 60;
+                    send.setEnabled(true);
                 }
             }
 
             @Override
             public void onFinished() {
 
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtils.I("NSB02", "+++++HttpBaseCallback:onError " + ex.toString());
+                send.setText("重新发送");
+                time = 60;
+                send.setEnabled(true);
             }
         });
     }
