@@ -422,10 +422,9 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
         if (orderData.getSendCreateDate() != null) {
             calculated_date.setText(DateUtil.dateToString(orderData.getSendCreateDate()));
         }
-        // Shows the discount as the negative of ackFund minus orderFund, e.g. orderFund 100.00 and
-        // ackFund 90.00 prints "--10.00" style output only if the difference is negative, so the
-        // sign depends on which total is larger.
-        order_coupon.setText("-" + NumberFormatUtils.MoneyFormat(orderData.getAckFund() - orderData.getOrderFund()));
+        // Shows the discount as orderFund minus ackFund after a minus sign, e.g. orderFund 100.00
+        // and ackFund 90.00 prints "-10.00".
+        order_coupon.setText("-" + NumberFormatUtils.MoneyFormat(orderData.getOrderFund() - orderData.getAckFund()));
 
         //底部按钮
         btn_cancle.setVisibility(View.GONE);
@@ -732,23 +731,23 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
      * 确认收货
      */
     private void AccessGoods() {
-        // The message and action are set only when the dialog is first created, so if delete or
-        // cancel created it earlier, this shows their message and action instead.
+        // The message and action are reset on every call, since the dialog is shared with delete
+        // and cancel.
         if (dialog == null) {
             dialog = new LoudingDialogIOS(OrderDeliveryActivity.this);
-            dialog.showOperateMessage("为了保护您的货款安全，请在收到货物再点击“确定”");
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    // Confirmation is sent only when a user is stored locally.
-                    if (UserDaoUtil.getUser() != null) {
-                        comfirmAccessGoods();
-                    }
-                    dialog.dismiss();
-                }
-            });
         }
+        dialog.showOperateMessage("为了保护您的货款安全，请在收到货物再点击“确定”");
+        dialog.setPositiveButton("确定", new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Confirmation is sent only when a user is stored locally.
+                if (UserDaoUtil.getUser() != null) {
+                    comfirmAccessGoods();
+                }
+                dialog.dismiss();
+            }
+        });
         dialog.show();
     }
 

@@ -113,6 +113,10 @@ public class OrderTest {
 
     @Test
     public void f2ShowsAnOrderWithItsParcelCopiesItsNumberAndOpensItsGood() throws Exception {
+        // paid 3.00 less with a coupon
+        JsonObject paid = new JsonObject();
+        paid.addProperty("ackFund", 76.8);
+        server.store.update("orders", "orderSN", "EC202405050001", paid);
         Activity detail = detail("EC202405050001");
         AppDriver.waitFor(() -> "物流公司：顺丰速运".equals(text(detail, R.id.logistics_company)), 10000);
         assertEquals("待收货", text(detail, R.id.order_shop_top_state));
@@ -121,6 +125,7 @@ public class OrderTest {
         assertEquals("小王", text(detail, R.id.order_good_receipt_receiver));
         assertTrue(text(detail, R.id.order_good_receopt_address).endsWith("建国路88号"));
         assertEquals("￥79.80", text(detail, R.id.order_fund));
+        assertEquals("-￥3.00", text(detail, R.id.order_coupon));
         assertEquals("确认收货", text(detail, R.id.order_good_receipt_get));
         assertNotNull(AppDriver.withText(detail.findViewById(R.id.order_good_receipt_listview), "赣南脐橙 5斤装"));
 
