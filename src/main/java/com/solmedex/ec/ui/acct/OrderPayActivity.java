@@ -111,6 +111,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     // This replaces the placeholder adapter from findView with one that holds the
                     // real order data.
                     mAdapter = new OrderPayListAdapter(getContext(), mOrderDataList);
+                    if (dispatchCostData != null) {
+                        mAdapter.setDispatchCostData(dispatchCostData);
+                    }
                     listview.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     // The second gate is order data plus shipping cost. Totals are computed only
