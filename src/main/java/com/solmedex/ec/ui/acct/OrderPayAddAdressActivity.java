@@ -153,13 +153,14 @@ public class OrderPayAddAdressActivity extends BaseActivity implements View.OnCl
         Intent intent = getIntent();
         // Without extras the screen stays in add mode with the default flag true.
         if (intent == null || intent.getExtras() == null) {
+            refreshDefaultImg();
             return;
         }
 
         addrItem = (UserAddrQueryResp.UserAddrQueryItem) intent.getExtras().getSerializable("addrItem");
         if (addrItem == null) {
-            // 添加新地址   tab_icon_classify默认是没有选中的图
-            img_set_default.setImageResource(R.drawable.tab_icon_classify);
+            // 添加新地址：新地址设为默认地址，图标与之一致
+            refreshDefaultImg();
         } else {
             // An existing address is default when isdef is "0".
             setDefault = addrItem.getIsdef().equals("0");
