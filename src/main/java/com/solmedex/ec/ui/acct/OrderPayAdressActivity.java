@@ -83,9 +83,9 @@ public class OrderPayAdressActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View arg1, final int index, long arg3) {
          
-          // With no "currentAddrId" passed (default 0), taps are ignored entirely, so picking
-          // works only when the caller supplies a current address id.
-          if (mAddrId == 0) return;  
+          // Outside selection mode, with no "currentAddrId" passed (default 0), taps are ignored;
+          // in selection mode a row can always be picked.
+          if (!isForSel && mAddrId == 0) return;  
           // the list has a header row, so the adapter position is one less
           final UserAddrQueryResp.UserAddrQueryItem item = (UserAddrQueryResp.UserAddrQueryItem)adapter.getItem(index - 1);
           
