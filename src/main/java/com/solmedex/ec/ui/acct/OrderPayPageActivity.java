@@ -159,6 +159,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 		mAddCard.setOnClickListener(this);
 		mSelLocal.setOnClickListener(this);
 		mSelPoverty.setOnClickListener(this);
+		send.setOnClickListener(this);
 
 		// 下拉刷新
 		mScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -349,7 +350,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		if(!isUseBankCard){
-			if((int)(localFund * 100) < (int)(totalPay * 100)){
+			if(Math.round(localFund * 100) < Math.round(totalPay * 100)){
 				ToastUtils.show(getContext(), "余额不足，请选择一张银行卡");
 				yes.setEnabled(true);
 				setAllEnable(true);
@@ -464,6 +465,8 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 				if (HttpErrorUtil.processHttpError(getContext(), result)) {
 					paySn = result.getPaySn();
 					ShowVcodeView();
+				} else {
+					hideVcodeView();
 				}
 			}
 
@@ -477,6 +480,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 				send.setText("重新发送");
 				time = 60;
 				send.setEnabled(true);
+				hideVcodeView();
 			}
 		});
 		// The code panel is shown and sending is locked before the response arrives. ShowVcodeView
@@ -518,6 +522,8 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 								.processHttpError(getContext(), result)) {
 							paySn = result.getPaySn();
 							ShowVcodeView();
+						} else {
+							hideVcodeView();
 						}
 					}
 
@@ -531,6 +537,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 						send.setText("重新发送");
 						time = 60;
 						send.setEnabled(true);
+						hideVcodeView();
 					}
 				});
 		mPayCodeView.setVisibility(View.VISIBLE);
@@ -576,7 +583,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 			req.setPaySn(paySn);
 			if(isUseLocalPay){
 				//使用余额且不够支付
-				if((int)(localFund * 100) < (int)(totalPay * 100)){
+				if(Math.round(localFund * 100) < Math.round(totalPay * 100)){
 					List<PayData> payAcctList = new ArrayList<PayData>();
 					payAcctList.add(new PayData(totalPay - localFund,"1"));
 					payAcctList.add(new PayData(localFund,"2"));
@@ -640,7 +647,7 @@ public class OrderPayPageActivity extends BaseActivity implements View.OnClickLi
 			req.setPaySn(paySn);
 			if(isUseLocalPay){
 				//使用余额且不够支付
-				if((int)(localFund * 100) < (int)(totalPay * 100)){
+				if(Math.round(localFund * 100) < Math.round(totalPay * 100)){
 					List<PayData> payAcctList = new ArrayList<PayData>();
 					payAcctList.add(new PayData(totalPay - localFund,"1"));
 					payAcctList.add(new PayData(localFund,"2"));
