@@ -312,9 +312,9 @@ public class PullCashActivity extends BaseActivity implements OnClickListener {
             ToastUtils.show(getContext(), "输入金额不合法！");
             return false;
         }
-        // A card must be chosen on every path, including binding a new card. applyPullCash falls
-        // back to mBankCard's branch data when the branch inputs are hidden.
-        if(mBankCard==null){
+        // A saved card must be chosen unless a new card is being bound. applyPullCash falls
+        // back to mBankCard's branch data when withdrawing to a saved card.
+        if(mBankCard==null && mInputBandCard.getVisibility() != View.VISIBLE){
             ToastUtils.show(getContext(), "没有选择提现银行卡");
             return false;
         }
@@ -376,14 +376,14 @@ public class PullCashActivity extends BaseActivity implements OnClickListener {
         // The amount is parsed from the raw text. For example, "100.5" becomes 100.5.
         req.setFund(Double.parseDouble(mInputText.getText().toString()));
         req.setBankcardid(id);
-        // Branch, city and province come from the inputs when the bank needs them. Otherwise they
-        // are copied from the selected saved card.
+        // Branch, city and province come from the inputs when the bank needs them. For a saved
+        // card they are otherwise copied from that card.
         if(mInputViewEx.getVisibility()== View.VISIBLE) {
             req.setBranchName(mBranchName.getText().toString());
             req.setCity(mCity.getText().toString());
             req.setProvince(mProvince.getText().toString());
         }
-        else {
+        else if(mInputBandCard.getVisibility() != View.VISIBLE) {
             req.setBranchName(mBankCard.getBranchName());
             req.setCity(mBankCard.getCity());
             req.setProvince(mBankCard.getProvince());
@@ -485,6 +485,7 @@ public class PullCashActivity extends BaseActivity implements OnClickListener {
   			// Hiding the new-card form makes the withdraw button use this saved card's id
   			// directly.
   			mInputBandCard.setVisibility(View.GONE);
+  			mInputViewEx.setVisibility(View.GONE);
   			x.image().bind(mBankLogo, mBankCard.getBankLogo());
   			mBankName.setText(mBankCard.getBankName());
   			mBankCardNum.setText(mBankCard.getBankcardCode());
