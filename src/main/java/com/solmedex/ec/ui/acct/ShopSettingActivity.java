@@ -217,19 +217,12 @@ public class ShopSettingActivity extends BaseActivity implements OnClickListener
 		LogUtils.I("EC", "picPath = " + picPath);
 		
 		// A picture counts as done when it was never changed or its upload has returned a URL. The
-		// flags are only ever set, never cleared, so once true they stay true for the life of the
-		// activity.
-		if (!isPhotoPicReset || logoPath != null) {
-			isHeadUploadOK = true;
-		}
+		// flags are recomputed on every check.
+		isHeadUploadOK = !isPhotoPicReset || logoPath != null;
 		
-		if (!isBackPicReset || backPath != null) {
-			isBackgroundUploadOK = true;
-		}
+		isBackgroundUploadOK = !isBackPicReset || backPath != null;
 		
-		if (!isHeadPicReset || picPath != null) {
-			isFrontUploadOK = true;
-		}
+		isFrontUploadOK = !isHeadPicReset || picPath != null;
 		
 		// All three must be done before the shop info is posted; otherwise the caller dismisses
 		// the loading popup and waits for the next MESSAGE_UPLOAD_OK.
@@ -341,6 +334,7 @@ public class ShopSettingActivity extends BaseActivity implements OnClickListener
 		if (req==null) {
 			return;
 		}
+		logoPath = null;
 		HttpUtil.postByUser(req, new HttpBaseCallback<ImageUploadResp>() {
 			@Override
 			public void onSuccess(ImageUploadResp response) {
@@ -361,6 +355,7 @@ public class ShopSettingActivity extends BaseActivity implements OnClickListener
 		if (req==null) {
 			return;
 		}
+		picPath = null;
 		HttpUtil.postByUser(req, new HttpBaseCallback<ImageUploadResp>() {
 			@Override
 			public void onSuccess(ImageUploadResp response) {
@@ -381,6 +376,7 @@ public class ShopSettingActivity extends BaseActivity implements OnClickListener
 		if (req==null) {
 			return;
 		}
+		backPath = null;
 		HttpUtil.postByUser(req, new HttpBaseCallback<ImageUploadResp>() {
 			@Override
 			public void onSuccess(ImageUploadResp response) {
@@ -491,10 +487,7 @@ public class ShopSettingActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case 0x103:
-			if (data == null) {
-				return;
-			}
-			this.uri = data.getData();
+			this.uri = data == null ? null : data.getData();
 			if (uri != null) {
 				resetPic(uri);
 			} else {
