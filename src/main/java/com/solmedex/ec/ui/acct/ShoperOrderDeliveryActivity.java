@@ -117,8 +117,11 @@ public class ShoperOrderDeliveryActivity extends BaseActivity implements OnClick
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.order_good_send:{
+				if (orderData == null) {
+					break;
+				}
 				// orderData is only set after the detail request succeeds, so a tap before that
-				// throws on the null field. getTradeState must parse as an integer or
+				// does nothing. getTradeState must parse as an integer or
 				// Integer.valueOf throws.
 				LogUtils.I("EC", "onClick , rTradeState = " + orderData.getTradeState());
 				// Only trade state 1 can ship; any other state does nothing here, and the button
@@ -144,6 +147,9 @@ public class ShoperOrderDeliveryActivity extends BaseActivity implements OnClick
 				break;
 			}
 			case R.id.order_good_call_owner:{
+				if (orderData == null) {
+					break;
+				}
 				UserUtils.callMantel(getContext(), orderData.getUserId(),
 						orderData.getNickName());
 				break;
