@@ -111,6 +111,7 @@ public class VipCardManagerActivity extends BaseActivity implements OnClickListe
 		index = 1;
 		if (datas != null) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		updateHttpData();
 	}
@@ -243,6 +244,8 @@ public class VipCardManagerActivity extends BaseActivity implements OnClickListe
 							ToastUtils.show(getContext(), "没有更多了哦！");
 						}
 					}
+				} else {
+					index = index > 1 ? (index - 1): index;
 				}
 			}
 
