@@ -89,6 +89,7 @@ public class VipCardPublishActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void regListener() {
 		publish.setOnClickListener(this);
+		setCardUseRange.setOnClickListener(this);
 		setCardStartDT.setOnClickListener(this);
 		setCardEndDT.setOnClickListener(this);
 		EditUtils.checkEmojiex(getContext(), cardUseRange);
@@ -193,6 +194,7 @@ public class VipCardPublishActivity extends BaseActivity implements View.OnClick
 				cardName.setEnabled(false);
 				cardDiscount.setEnabled(false);
 				cardUseRange.setEnabled(false);
+				setCardUseRange.setEnabled(false);
 				setCardStartDT.setEnabled(false);
 				setCardEndDT.setEnabled(false);
 				break;
