@@ -399,9 +399,12 @@ public class AcctFragment2 extends BaseFragment{
     }
 
     private void loadOrderStateNums() {
-        // When not logged in, this returns before any request is made, so CODE_ORDER_STATE_NUM is
-        // not posted on this path.
-        if (!UserUtils.isLogin(getmContext())) return;
+        // When not logged in, this posts CODE_ORDER_STATE_NUM and returns before any request is
+        // made.
+        if (!UserUtils.isLogin(getmContext())) {
+            taskHandle.sendEmptyMessage(CODE_ORDER_STATE_NUM);
+            return;
+        }
         HttpUtil.postByUser(new OrderCountsReq(), new HttpBaseCallback<OrderCountsResp>() {
             @Override
             public void onSuccess(OrderCountsResp result) {
@@ -457,7 +460,10 @@ public class AcctFragment2 extends BaseFragment{
 
 
     private void getMessageTypeInfo() {
-        if (!UserUtils.isLogin(getmContext())) return;
+        if (!UserUtils.isLogin(getmContext())) {
+            taskHandle.sendEmptyMessage(CODE_MESSAGE_TYPE);
+            return;
+        }
         HttpUtil.postByUser(new QueryTypeReq(), new HttpBaseCallback<QueryTypeResp>() {
             @Override
             public void onSuccess(QueryTypeResp result) {
