@@ -83,6 +83,9 @@ public class ShopCouponTest {
         assertEquals(AddCouponActivity2.class, add.getClass());
         add.findViewById(R.id.add_coupon_publish_btn).performClick();
         assertEquals("优惠券名称不能为空", ShadowToast.getTextOfLatestToast());
+        choose(add, R.id.btn_coupon_type, 0);
+        assertEquals("打折", text(add, R.id.text_coupon_type));
+        choose(add, R.id.btn_coupon_type, 1);
         type(add, R.id.input_coupon_name, "鲜果小铺满30减3");
         type(add, R.id.input_coupon_detail, "满30元可用");
         type(add, R.id.minCount, "30");

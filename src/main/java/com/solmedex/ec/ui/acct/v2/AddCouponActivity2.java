@@ -247,8 +247,8 @@ public class AddCouponActivity2 extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        textType.setText(couponType[1]);
-                        couponOfftype = 1;
+                        textType.setText(couponType[which]);
+                        couponOfftype = which;
                         refreshCouponType(couponOfftype);
                         LogUtils.I("EC", "coupongettypetext====" + couponOfftype);
                     }
@@ -437,8 +437,15 @@ public class AddCouponActivity2 extends BaseActivity implements View.OnClickList
         if (textTotalNum.getText() == null || textTotalNum.getText().toString().isEmpty()) {
             return true;
         }
-        final int totalNum = Integer.parseInt(textTotalNum.getText().toString());
-        final int maxNum = Integer.parseInt(textMaxNum.getText().toString());
+        final long totalNum;
+        final long maxNum;
+        try {
+            totalNum = Long.parseLong(textTotalNum.getText().toString());
+            maxNum = Long.parseLong(textMaxNum.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(getContext(), "数据格式有误");
+            return false;
+        }
         // A quantity per user above the total stock is rejected. For example, a total of 100 with
         // a per-user limit of 150 fails, while equal values such as 100 and 100 pass.
         if (!"".equals(textTotalNum.getText().toString()) && maxNum > totalNum) {
