@@ -145,7 +145,7 @@ public class MyCouponListActivity2 extends BaseActivity implements View.OnClickL
 
 
     //获取我的优惠券列表
-    protected void getCurrentCouponList(int type, final boolean isRefresh) {
+    protected void getCurrentCouponList(final int type, final boolean isRefresh) {
 
         UserMyCouponV2Req req = new UserMyCouponV2Req();
 
@@ -160,6 +160,9 @@ public class MyCouponListActivity2 extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(UserMyCouponV2Resp result) {
+                if (type != currentTypeCode) {
+                    return;
+                }
                 if (HttpErrorUtil.processHttpError(getContext(), result)) {
                     mMore.setVisibility(View.GONE);
                     // The old list is cleared only after a successful response, so a failed
@@ -214,8 +217,8 @@ public class MyCouponListActivity2 extends BaseActivity implements View.OnClickL
 
         for (MyCouponModel c : results) {
             BaseCoupon temp = new BaseCoupon(c);
-            // Every coupon in the batch is tagged with the current tab's type. A tab switch that
-            // happens before a slow response arrives would tag that batch with the new type.
+            // Every coupon in the batch is tagged with the current tab's type. A response for a
+            // tab that is no longer selected is dropped before it reaches here.
             temp.setEnableState(StaticUtils.CouponEnableState.getCouponEnableStateByCode(currentTypeCode));
             coupons.add(temp);
         }
