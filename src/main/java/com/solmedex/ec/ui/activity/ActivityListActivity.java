@@ -90,9 +90,10 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
                         // The page index advances only after the server returns at least one row.
                         mCurIndex = target;
                         if (resp.getData() != null) {
-                            // The list is replaced with just this page, not appended, so after a
-                            // load-more the adapter shows only the newest 15 rows.
-                            activityList = getFormattedActivityData(resp.getData());
+                            // This page is appended to the list, so after a load-more the adapter
+                            // shows every row loaded so far.
+                            if (activityList == null) activityList = new ArrayList<>();
+                            activityList.addAll(getFormattedActivityData(resp.getData()));
                         }
                         mAdapter.setData(activityList);
                     } else if (target > 1) {
