@@ -552,6 +552,9 @@ public class CartListFragment extends BaseFragment implements
             public void onSuccess(GoodsGetByIdResp result) {
                 if (HttpErrorUtil.processHttpError(getContext(),result)) {
                     GoodsGetByIdResp.GoodsBaseInfo resp = result.getBaseInfo();
+                    if (resp == null){
+                        return;
+                    }
                     // A decrease is refused once the count is at or below the server's starting
                     // quantity. The early return above for a count of 1 applies before any request
                     // is made.
@@ -923,8 +926,13 @@ public class CartListFragment extends BaseFragment implements
             ToastUtils.show(getContext(),"请输入购买数量！");
             return false;
         }
-        // Integer.valueOf throws NumberFormatException on non-numeric text; only empty or null
-        // input is caught above.
+        // Non-numeric or out-of-range text is rejected here, after empty or null input above.
+        try {
+            Integer.parseInt(buyNum);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(getContext(),"请输入购买数量！");
+            return false;
+        }
         if (Integer.valueOf(buyNum) < resp.getStartNum()) {
             ToastUtils.show(getContext(), "购买数量不能低于起售数量："+resp.getStartNum());
             return false;
