@@ -18,6 +18,7 @@ import com.solmedex.ec.http.resp.order.GiftCouponItem;
 import com.solmedex.ec.http.resp.order.GiftCouponQueryResp;
 import com.solmedex.ec.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,6 +98,9 @@ public class MyGiftCouponFragment extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
 
                         } else {
+                            giftCouponList = new ArrayList<GiftCouponItem>();
+                            mAdapter.resetData(giftCouponList);
+                            mAdapter.notifyDataSetChanged();
                             mBackLayout.setVisibility(View.VISIBLE);
                             mBackLayout.setFocusable(false);
                             content.setText("亲，您还没有领取礼品劵哦，赶紧去领取吧...");
