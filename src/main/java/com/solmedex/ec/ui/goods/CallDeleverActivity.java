@@ -98,6 +98,10 @@ public class CallDeleverActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                index = 1;
+                if (mDeleverDataList != null)
+                    mDeleverDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadDeleverData(mCityId);
             }
 
@@ -117,11 +121,13 @@ public class CallDeleverActivity extends BaseActivity implements View.OnClickLis
                 int hasReadContactsPermission = ContextCompat.checkSelfPermission(
                         getContext(), Manifest.permission.CALL_PHONE);
                 // A toast is shown only when the permission is missing and no rationale is due.
-                // When a rationale is due, the code falls through to the call branch without
-                // asking first.
+                // When a rationale is due, the permission is requested instead of calling.
                 if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED
                         && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), Manifest.permission.CALL_PHONE)) {
                     ToastUtils.show(getContext(),"请到设置中打开打电话权限！");
+                } else if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) getContext(),
+                            new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_PERMISSIONS);
                 }else {
                     String telstring = mDeleverDataList.get(position).getDelevertel();
                     if (telstring != null) {
@@ -160,9 +166,9 @@ public class CallDeleverActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // This is true whenever mCityId is non-null, including the empty string; loadDeleverData
-        // rejects null and empty itself. Each resume fetches the next page and appends to the
-        // list.
-        if (mCityId != null || "".equals(mCityId))
+        // rejects null and empty itself. A resume loads only while no page has been requested
+        // yet (index is 1).
+        if (index == 1 && (mCityId != null || "".equals(mCityId)))
             loadDeleverData(mCityId);
     }
 
@@ -172,8 +178,8 @@ public class CallDeleverActivity extends BaseActivity implements View.OnClickLis
         }
         LogisticsGetDevelerReq req = new LogisticsGetDevelerReq();
         req.setSendid(cityid);
-        // The page number goes up before the response arrives. Both pull-down and pull-up ask for
-        // the next page, and neither resets index or clears the list.
+        // The page number goes up before the response arrives. Pull-up asks for the next page;
+        // pull-down resets index and clears the list first.
         req.setPage(index++);
         req.setRows(15);
         HttpUtil.post(req, new HttpBaseCallback<LogisticsGetDevelerResp>(){
@@ -266,6 +272,7 @@ public class CallDeleverActivity extends BaseActivity implements View.OnClickLis
                 if(mDeleverDataList != null)
                     mDeleverDataList.clear();
                 mAdapter.notifyDataSetChanged();
+                index =1;
             } else {
                 mTitleView.setRightText("点击选择城市");
             }
