@@ -98,11 +98,10 @@ public class GoodsClassSelActivity extends BaseActivity implements AdapterView.O
                     // Going up one level drops the last three characters of the code, so each
                     // level is taken to add exactly three characters, e.g. "001002" becomes "001".
                     // A code shorter than three characters would throw here.
-                    classCode = classCode.substring(0, classCode.length() - 3);
-                    LogUtils.I("EC", "classCode = " + classCode);
-                    // classCode is shortened before the request is sent, so it changes even if the
-                    // request then fails.
-                    backToLastClass(classCode);
+                    String parentCode = classCode.substring(0, classCode.length() - 3);
+                    LogUtils.I("EC", "classCode = " + parentCode);
+                    // classCode is shortened only once the request succeeds.
+                    backToLastClass(parentCode);
 
                 } else {
                     finish();
@@ -124,7 +123,7 @@ public class GoodsClassSelActivity extends BaseActivity implements AdapterView.O
     /**
      * 选择上一组
      */
-    protected void backToLastClass(String code) {
+    protected void backToLastClass(final String code) {
         GoodsClassQueryReq req = new GoodsClassQueryReq();
         // An empty code is not sent, which asks for the top level.
         if (code != null && !code.isEmpty()) {
@@ -135,6 +134,7 @@ public class GoodsClassSelActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onSuccess(GoodsClassQueryResp resp) {
                 if (HttpErrorUtil.processHttpError(GoodsClassSelActivity.this.getContext(), resp)) {
+                    classCode = code;
 
                     // Drops the last ">"-separated segment, e.g. "A>B" becomes "A"; a path with no
                     // ">" becomes empty.
@@ -183,16 +183,15 @@ public class GoodsClassSelActivity extends BaseActivity implements AdapterView.O
         // clicking the header gives -1, which makes getItem throw.
         final ClassItem data = (ClassItem)adapter.getItem(index - 1);
         if (data == null) return;
-        // classCode is set before the request succeeds, so a failed request still moves the back
-        // button's notion of the current level.
-        classCode = data.getCode();
+        // classCode is set only once the request succeeds.
         GoodsClassQueryReq req = new GoodsClassQueryReq();
-        req.setCode(classCode);
+        req.setCode(data.getCode());
         HttpUtil.postByUser(req, new HttpBaseCallback<GoodsClassQueryResp>() {
 
             @Override
             public void onSuccess(GoodsClassQueryResp resp) {
                 if (HttpErrorUtil.processHttpError(GoodsClassSelActivity.this.getContext(), resp)) {
+                    classCode = data.getCode();
 
                     // The path is extended before checking for children, so the returned name
                     // includes the leaf itself.
