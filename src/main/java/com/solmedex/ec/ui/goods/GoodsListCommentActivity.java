@@ -54,8 +54,8 @@ public class GoodsListCommentActivity extends BaseActivity {
     private PullToRefreshScrollView mScrollview;
 
     /**
-     * isShoper only decides the NEW_TASK flag and is never put in the intent, so findView always
-     * reads "isshoper" as false from this entry point.
+     * isShoper decides the NEW_TASK flag and is also put in the intent as "isshoper", which
+     * findView reads.
      */
     public static void startActivity(Context context, int id,int commentCount, boolean isShoper) {
         Intent i = new Intent(context, GoodsListCommentActivity.class);
@@ -67,6 +67,7 @@ public class GoodsListCommentActivity extends BaseActivity {
         }
         i.putExtra("goodid", id);
         i.putExtra("commentCount",commentCount);
+        i.putExtra("isshoper", isShoper);
         context.startActivity(i);
     }
 
