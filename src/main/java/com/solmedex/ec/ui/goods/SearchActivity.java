@@ -93,6 +93,7 @@ public class SearchActivity extends BaseActivity {
 						// request goes out.
 						mSearchIndex = 1;
 						mGoodsList.clear();
+						mGoodsAdapter.resetData(mGoodsList);
 						searchGoodsByKey();
 						KeyboardUitls.hideKeyboard(SearchActivity.this);
 					}
@@ -139,6 +140,7 @@ public class SearchActivity extends BaseActivity {
 		             // only appends.
 		             mSearchIndex = 1;
 		             mGoodsList.clear();
+		             mGoodsAdapter.resetData(mGoodsList);
 		             searchGoodsByKey();		             
 		     }
 
