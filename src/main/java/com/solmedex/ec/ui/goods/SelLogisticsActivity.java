@@ -238,10 +238,9 @@ public class SelLogisticsActivity extends BaseActivity implements AdapterView.On
             String status = logisticsPriceTemplete.getState();
             Log.i("TAG","LogisticsPriceTemplete--fare"+logisticsPriceTemplete.getName());
             holder.config.setText(logisticsPriceTemplete.getName());
-            // Maps the server type string to a number. Any other value, including null, is handled
-            // differently: null makes the string switch throw, and an unknown value leaves type at
-            // -1.
-            switch (logisticsPriceTemplete.getType()) {
+            // Maps the server type string to a number. Any other value, including null, leaves type
+            // at -1.
+            switch (String.valueOf(logisticsPriceTemplete.getType())) {
                 case "0":
                     type = 0;
                     break;
