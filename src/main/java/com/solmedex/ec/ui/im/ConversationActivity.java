@@ -80,8 +80,9 @@ public class ConversationActivity extends BaseFragmentActivity {
         mTitleBarView.setLeftClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(imm!=null){
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                View focus = getCurrentFocus();
+                if(imm!=null && focus!=null){
+                    imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                 }
 
                 finish();

@@ -133,6 +133,9 @@ public class ChatTest {
         shop.findViewById(R.id.connectmaster).performClick();
         ConversationActivity chat = chat();
         assertTrue(AppDriver.texts(chat.getWindow().getDecorView()).contains("鲜果小铺"));
+        // the title's back closes the chat, with no field focused too
+        chat.findViewById(R.id.im_chat_title).findViewById(R.id.title_left_imageview).performClick();
+        assertTrue(chat.isFinishing());
         // the kit's input bar sends a text
         RongIM.getInstance().sendMessage(Message.obtain("2", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("苹果还有货吗")), null, null, null);
