@@ -101,9 +101,10 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         int mScreenHeight = localDisplayMetrics.heightPixels;
-        // The header is sized from the screen height alone: width equals the full height and
-        // height is half of it, so a 1920 px tall screen gives a 1920 x 960 header.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenHeight, mScreenHeight/2);
+        int mScreenWidth = localDisplayMetrics.widthPixels;
+        // The header spans the screen width and its height is half the screen height, so a
+        // 1080 x 1920 px screen gives a 1080 x 960 header.
+        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, mScreenHeight/2);
         zoomSV.setHeaderLayoutParams(localObject);
         zoomSV.setParallax( false );
         mZoomView.setFocusable(true);
