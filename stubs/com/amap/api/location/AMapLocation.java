@@ -12,6 +12,11 @@ public class AMapLocation extends Location {
         super(provider);
     }
 
+    /** 0: a fix; this stand-in has no failed fixes (no location is null). */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getProvince() {
         return province;
     }

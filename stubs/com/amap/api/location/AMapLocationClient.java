@@ -11,6 +11,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     private AMapLocationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AMapLocationClient(Context context) {
     }
@@ -33,7 +34,7 @@ public class AMapLocationClient {
             location.province = parts[3];
             location.district = parts[4];
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -41,5 +42,14 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

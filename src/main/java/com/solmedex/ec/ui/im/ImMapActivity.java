@@ -24,6 +24,7 @@ public class ImMapActivity extends BaseActivity {
     private TitleBarView mTitleView;
     private TextView mName;
     private TextView mCoordinate;
+    private AMapLocationClient mClient;
 
     public static void startActivity(Context context, boolean isNewTask) {
         Intent intent = new Intent(context, ImMapActivity.class);
@@ -58,10 +59,11 @@ public class ImMapActivity extends BaseActivity {
     @Override
     public void requestServer() {
         AMapLocationClient client = new AMapLocationClient(getContext());
+        mClient = client;
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location == null) {
+                if (location == null || location.getErrorCode() != 0) {
                     mName.setText(R.string.dlg_map_locate_fail);
                     return;
                 }
@@ -81,5 +83,15 @@ public class ImMapActivity extends BaseActivity {
             }
         });
         client.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mClient != null) {
+            mClient.stopLocation();
+            mClient.onDestroy();
+            mClient = null;
+        }
+        super.onDestroy();
     }
 }
