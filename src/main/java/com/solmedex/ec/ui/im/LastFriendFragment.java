@@ -78,6 +78,7 @@ public class LastFriendFragment extends BaseFragment {
                 currentPage = 1;
                 if (dataList != null) {
                     dataList.clear();
+                    mAdapter.setmListData(dataList);
                 }
 
                 getLastFriendData();
@@ -203,8 +204,13 @@ public class LastFriendFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume without resetting currentPage or dataList, so returning to the
-        // screen appends the next page instead of refreshing the first one.
+        // Reloads from the first page on every resume, so returning to the screen refreshes the
+        // list instead of appending the next page.
+        currentPage = 1;
+        if (dataList != null) {
+            dataList.clear();
+            mAdapter.setmListData(dataList);
+        }
         getLastFriendData();
     }
 
