@@ -61,6 +61,7 @@ public class MyFriendFragment extends BaseFragment{
 				currentPage = 1;
 				if(dataList != null){
 					dataList.clear();
+					mAdapter.setmListData(dataList);
 				}
 
 				requestServer();
@@ -118,8 +119,13 @@ public class MyFriendFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the next page without clearing the list first, so the rows grow on
-		// each return to the screen.
+		// Every resume reloads from the first page, so returning to the screen refreshes the list
+		// instead of appending the next page.
+		currentPage = 1;
+		if(dataList != null){
+			dataList.clear();
+			mAdapter.setmListData(dataList);
+		}
 		this.requestServer();
 	}
 
