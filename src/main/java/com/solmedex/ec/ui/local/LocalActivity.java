@@ -231,9 +231,9 @@ public class LocalActivity extends BaseActivity implements
 		LogUtils.I(TAG, "mShopSearchCode = "+mShopSearchCode);
 		LogUtils.I(TAG, "curPage = "+curPage);
 
-		// The cached request reads curPage but does not advance it. A later pull-up therefore asks
-		// for the same page number again.
-		req.setPage(curPage);
+		// The cached request sends the current page and then advances curPage, so a later pull-up
+		// asks for the next page.
+		req.setPage(curPage++);
 		req.setRows(20);
 
 		HttpUtil.postToCache(0, req, new HttpCacheCallback<ShopSearchResp>() {
