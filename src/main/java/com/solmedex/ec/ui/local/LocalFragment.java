@@ -138,6 +138,13 @@ public class LocalFragment extends BaseFragment implements
 
 	@Override
 	protected void loadData() {
+		ViewPager viewPager = mPullToRefreshViewPager.getRefreshableView();
+		viewPager.setPageMargin(getResources().getDimensionPixelOffset(
+				R.dimen.pager_margin));
+		// 设置数据
+		localAdpter = new LocalAdapter(getmContext(), mShopsList);
+		viewPager.setAdapter(localAdpter);
+
 		LogUtils.I(TAG, "loadData   = name=="+main.getCityName());
 		// With no city name, the first page comes from the cache-backed request, which sends no
 		// city code.
@@ -149,8 +156,8 @@ public class LocalFragment extends BaseFragment implements
 			//有城市就直接获取最新的
 			cityCode = main.getCityCode();
 			LogUtils.I(TAG, "loadData   = cityCode== "+cityCode);
-			// A null or empty city code returns before the page margin and adapter below are set
-			// up.
+			// A null or empty city code returns without requesting data. The page margin and
+			// adapter are already set up above.
 			if(cityCode == null){
 				return ;
 			}
@@ -163,13 +170,6 @@ public class LocalFragment extends BaseFragment implements
 			updateHttpData();
 			LogUtils.I(TAG, "loadData   = updateHttpData");
 		}
-
-		ViewPager viewPager = mPullToRefreshViewPager.getRefreshableView();
-		viewPager.setPageMargin(getResources().getDimensionPixelOffset(
-				R.dimen.pager_margin));
-		// 设置数据
-		localAdpter = new LocalAdapter(getmContext(), mShopsList);
-		viewPager.setAdapter(localAdpter);
 	}
 
 	@Override
@@ -235,9 +235,9 @@ public class LocalFragment extends BaseFragment implements
 		LogUtils.I(TAG, "mShopSearchCode = "+mShopSearchCode);
 		LogUtils.I(TAG, "curPage = "+curPage);
 
-		// The cached request reads curPage but does not advance it, so a later pull-up asks for
-		// the same page again.
-		req.setPage(curPage);
+		// The cached request sends curPage and then advances it, so a later pull-up asks for
+		// the next page.
+		req.setPage(curPage++);
 		req.setRows(20);
 
 		HttpUtil.postToCache(0, req, new HttpCacheCallback<ShopSearchResp>() {
