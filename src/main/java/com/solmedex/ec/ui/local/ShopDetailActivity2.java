@@ -206,9 +206,12 @@ public class ShopDetailActivity2 extends BaseFragmentActivity implements View.On
 
     @Override
     public void onClick(View v) {
+        if ((v.getId() == R.id.shopmap || v.getId() == R.id.connectmaster || v.getId() == R.id.btn_saler_coupon)
+                && (mShopData == null || mShopData.getData() == null))
+            return;
         switch (v.getId()) {
             // mShopData is filled only after the shop request succeeds. Until then it is null, and
-            // the shop map, chat and coupon buttons would fail when they read from it.
+            // the shop map, chat and coupon buttons do nothing.
             case R.id.shopmap: {
                 LogUtils.I(TAG, "shop addr lat, lng = " + mShopData.getData().getLatitude() + ", " + mShopData.getData().getLongitude());
                 LogUtils.I(TAG, "shop addr = " + mShopData.getData().getAddr());
