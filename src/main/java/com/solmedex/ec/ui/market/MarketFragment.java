@@ -418,6 +418,14 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         mADBanner.stopTurning();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     /**
      * The banner, menu, index images, notices and search text are reloaded together. Product menus
      * are loaded separately by requestServer.
@@ -462,7 +470,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    if (announces.size() > 1) handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             int delayTime = 0;
@@ -554,13 +562,16 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
             menuInfos.add(new MenuInfo(2, "促销活动", null));
             menuInfos.add(new MenuInfo(3, "小满臻品", null));
             menuInfos.add(new MenuInfo(4, "每日签到", null));
-            // At most two server themes are used, filling ids 5 and 6. With one theme the grid has
-            // only seven items, so "我的优惠券" and "我的订单" shift up one position.
+            // At most two server themes are used, filling ids 5 and 6. With one theme id 6 gets a
+            // blank slot, so "我的优惠券" and "我的订单" keep their positions.
             for (int i = 0; i < Math.min(data.size(), 2); i++) {
                 ThemeCategory category = data.get(i);
                 MenuInfo menuInfo = new MenuInfo(5 + i, category.getCategoryName(), null);
                 menuInfo.setActType(category.getCode());
                 menuInfos.add(menuInfo);
+            }
+            for (int i = data.size(); i < 2; i++) {
+                menuInfos.add(new MenuInfo(5 + i, "", null));
             }
             menuInfos.add(new MenuInfo(7, "我的优惠券", null));
             menuInfos.add(new MenuInfo(8, "我的订单", null));
