@@ -246,9 +246,12 @@ public class SupplyMarketFragment extends BaseFragment {
         req.setPage(mCurIndex++);
         req.setRows(15);
         HttpUtil.post(req, new HttpBaseCallback<GoodsQueryByGoodsTypeResp>() {
+            private boolean mPageHandled = false;
+
             @Override
             public void onSuccess(GoodsQueryByGoodsTypeResp result) {
                 if (HttpErrorUtil.processHttpError(getmContext(), result)) {
+                    mPageHandled = true;
                     if (result.getData() != null && result.getData().size() > 0) {
                         // mCurIndex was already advanced by the request, so a value of 2 means
                         // this response answers the first page; the list is cleared again in case
@@ -278,6 +281,11 @@ public class SupplyMarketFragment extends BaseFragment {
             }
             @Override
             public void onFinished() {
+                // A failed or rejected page request rolls the counter back so the same page is
+                // requested again on the next pull-up.
+                if (!mPageHandled && mCurIndex > 1) {
+                    mCurIndex--;
+                }
                 mListView.onRefreshComplete();
             }
         });
