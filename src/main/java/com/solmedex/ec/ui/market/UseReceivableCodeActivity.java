@@ -53,6 +53,7 @@ public class UseReceivableCodeActivity extends BaseActivity {
 	private TextView shopname;
 	private int mQRCodeWidth;
 	private String qrcode;
+	private boolean destroyed = false;
 
 	/**
 	 * Opens this screen only for a logged-in user and sends anyone else to login instead; fund
@@ -178,7 +179,7 @@ public class UseReceivableCodeActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(OrderCreateQCodeResp result) {
-				if (HttpErrorUtil.processHttpError(getContext(), result)) {
+				if (!destroyed && HttpErrorUtil.processHttpError(getContext(), result)) {
 					ToastUtils.show(getContext(), "生成二维码成功");
 
                     fundcontent.setText(NumberFormatUtils.MoneyFormat(result.getFund()));
@@ -210,7 +211,7 @@ public class UseReceivableCodeActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(OrderUpdateQCodeResp result) {
-					if (HttpErrorUtil.processHttpError(getContext(), result)) {
+					if (!destroyed && HttpErrorUtil.processHttpError(getContext(), result)) {
 						ToastUtils.show(getContext(), "新生成二维码成功");
 						qrcode = result.getQrcode();
 						//创建二维码
@@ -241,6 +242,7 @@ public class UseReceivableCodeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Drops pending ticks so the handler stops refreshing codes after the activity is gone.
+		destroyed = true;
 		handler.removeMessages(NEXT);
 		super.onDestroy();
 	}
