@@ -81,6 +81,7 @@ public class MsgListActivity extends BaseActivity {
 				currentPage = 1;
 				if (null != dataList){
 					dataList.clear();
+					notifyAdapters();
 				}
 				reqData();
 			}
@@ -146,8 +147,18 @@ public class MsgListActivity extends BaseActivity {
 		currentPage = 1;
 		if (null != dataList){
 			dataList.clear();
+			notifyAdapters();
 		}
 		reqData();
+	}
+
+	private void notifyAdapters() {
+		if (null != adapter) {
+			adapter.notifyDataSetChanged();
+		}
+		if (null != addAdapter) {
+			addAdapter.notifyDataSetChanged();
+		}
 	}
 
 	public void reqData() {
