@@ -141,10 +141,17 @@ public class PartPovertyOrderActivity extends BaseActivity {
             // The category code is sent in the appName field.
             req.setAppName(mGoodCode);
 
-            // checkInput only rejects empty text, so non-numeric input still throws
-            // NumberFormatException here.
-            Double goodnum = Double.valueOf(mGoodNum.getEditableText().toString());
-            Double goodprice = Double.parseDouble(mGoodPrice.getEditableText().toString());
+            // checkInput only rejects empty text, so text that does not parse, such as a lone ".",
+            // is turned away here.
+            Double goodnum;
+            Double goodprice;
+            try {
+                goodnum = Double.valueOf(mGoodNum.getEditableText().toString());
+                goodprice = Double.parseDouble(mGoodPrice.getEditableText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.show(getContext(), "请输入正确的数量和单价！");
+                return;
+            }
 
             req.setNum(BigDecimal.valueOf(goodnum));
             req.setNumUnit(mGoodUnit.getEditableText().toString());
@@ -243,12 +250,18 @@ public class PartPovertyOrderActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             if(mGoodPrice.getEditableText() != null && mGoodPrice.getEditableText().toString() != null
                     && !mGoodPrice.getEditableText().toString().isEmpty()) {
-                // Throws on text that does not parse, such as a lone "." typed into the field.
-                goodprice = Double.parseDouble(mGoodPrice.getEditableText().toString());
+                // Text that does not parse, such as a lone "." typed into the field, keeps the last value.
+                try {
+                    goodprice = Double.parseDouble(mGoodPrice.getEditableText().toString());
+                } catch (NumberFormatException e) {
+                }
             }
             if(mGoodNum.getEditableText() != null && mGoodNum.getEditableText().toString() != null
                     && !mGoodNum.getEditableText().toString().isEmpty()) {
-                goodnum = Double.parseDouble(mGoodNum.getEditableText().toString());
+                try {
+                    goodnum = Double.parseDouble(mGoodNum.getEditableText().toString());
+                } catch (NumberFormatException e) {
+                }
             }
             // Recomputed after every edit of either field; shows 0 until both fields have been
             // filled at least once.
