@@ -122,13 +122,15 @@ public class PovertyUserListAdapter extends BaseAdapter {
     }
 
     /**
-     * Resets the new items to false but keeps older keys; an item equal to an old one loses its
-     * earlier selection.
+     * Marks the new items false and keeps older keys, so the rows of earlier pages that come back
+     * in an appended list keep their selection.
      */
     private void initSelDatas() {
         if (datas != null && !datas.isEmpty()) {
             for (PovertyUserItem item : datas) {
-                seldatas.put(item, false);
+                if (!seldatas.containsKey(item)) {
+                    seldatas.put(item, false);
+                }
             }
         }
     }

@@ -111,6 +111,7 @@ public class SelPovertyUserActivity extends BaseActivity{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				index++;
 				GetHttpData();
 			}
 		});
@@ -163,8 +164,15 @@ public class SelPovertyUserActivity extends BaseActivity{
 			@Override
 			public void onSuccess(PovertyUserQueryResp result) {
 				if(HttpErrorUtil.processHttpError(getContext(), result)){
-					// The response list replaces the adapter's contents as a whole.
-					datas = result.getData();
+					// Later pages are appended to the rows held so far; the result replaces the adapter's contents.
+					List<PovertyUserItem> page = result.getData();
+					if (index > 1 && datas != null && page != null) {
+						List<PovertyUserItem> merged = new ArrayList<PovertyUserItem>(datas);
+						merged.addAll(page);
+						datas = merged;
+					} else {
+						datas = page;
+					}
 					mListAdapter.setData(datas);
 				}
 			}
