@@ -401,8 +401,12 @@ public class MallConfirmOrderActivity extends BaseFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	// Only RESULT_OK results are handled; the add-address screen started with request code 268
-    	// has no case here, so its result never reloads the order.
+    	// Returning from the add-address screen started with request code 268 always reloads the
+    	// order; other results are handled only when they are RESULT_OK.
+    	if (requestCode == 268) {
+    		loadData();
+    		return;
+    	}
     	if (resultCode == RESULT_OK){
     		switch (requestCode) {
     		case Select_Addr_Requst_Code:
