@@ -298,6 +298,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Passes a fragment's own request (Fragment.requestPermissions) back to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Sends the results to the methods annotated with request code 100 on this activity.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }

@@ -236,7 +236,7 @@ public class OrderAcctInfoFragment extends BaseFragment {
                 return;
             } else {
                 // 申请拨打权限
-                ActivityCompat.requestPermissions (getActivity (),
+                requestPermissions (
                         new String[] { Manifest.permission.CALL_PHONE },
                         MY_PERMISSIONS_REQUEST_CALL_PHONE);
                 return;
