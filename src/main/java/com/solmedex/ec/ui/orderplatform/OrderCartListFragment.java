@@ -264,8 +264,9 @@ public class OrderCartListFragment extends BaseFragment implements AdapterView.O
             }
         } else {
             if (null != mCartGoodItem) {
-                // Unchecking all clears the check states but leaves mCartIds as it was. Settlement
-                // can therefore still see ids from before.
+                // Unchecking all clears the check states and empties mCartIds, so settlement sees
+                // no ids from before.
+                mCartIds.clear();
                 for (int i = 0; i < mCartGoodItem.size(); i++) {
                     checkState.put(i, false);
                 }
@@ -285,7 +286,7 @@ public class OrderCartListFragment extends BaseFragment implements AdapterView.O
     @Override
     public void numberDecrease(Integer goodssaleid, int position) {
         // The loading dialog is shown before the null check. A null id leaves it open, because
-        // only queryCartGoods closes it.
+        // no request is sent that would close it.
         getLoadingDialog().show();
         if (null != goodssaleid) {
             OrderNumberDecreaseReq decreaseReq = new OrderNumberDecreaseReq();
@@ -313,7 +314,7 @@ public class OrderCartListFragment extends BaseFragment implements AdapterView.O
 
                 @Override
                 public void onFinished() {
-
+                    getLoadingDialog().dismiss();
                 }
             });
         }
@@ -344,7 +345,7 @@ public class OrderCartListFragment extends BaseFragment implements AdapterView.O
 
                 @Override
                 public void onFinished() {
-
+                    getLoadingDialog().dismiss();
                 }
             });
         }
