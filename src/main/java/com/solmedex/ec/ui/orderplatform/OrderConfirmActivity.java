@@ -673,10 +673,10 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements View.O
             mGoodBalance.setText(NumberFormatUtils.MoneyFormat(poorAmount-mDepositAmount));
             mOrderSettle.setText(NumberFormatUtils.MoneyFormat(poorAmount));
         }else {
-            // When the payable amount is below the deposit, the settle field shows the gap and the
-            // balance shows zero. For example, payable 30.00 with deposit 50.00 shows 20.00 and
-            // ￥0.00, while the order total still shows 30.00.
-            mGoodSettle.setText(NumberFormatUtils.MoneyFormat(mDepositAmount - poorAmount));
+            // When the payable amount is below the deposit, the settle field shows the payable
+            // amount and the balance shows zero. For example, payable 30.00 with deposit 50.00 shows
+            // 30.00 and ￥0.00, and the order total also shows 30.00.
+            mGoodSettle.setText(NumberFormatUtils.MoneyFormat(poorAmount));
             mGoodBalance.setText("￥0.00");
             mOrderSettle.setText(NumberFormatUtils.MoneyFormat(poorAmount));
         }
