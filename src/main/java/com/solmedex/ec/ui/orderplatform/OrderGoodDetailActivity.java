@@ -137,7 +137,7 @@ public class OrderGoodDetailActivity extends BaseFragmentActivity implements Vie
             if(mImageDetailItem!=null&&mImageDetailItem.get(position)!=null){
                 String imgdex = mImageDetailItem.get(position).getImgpath();
                 if(imgdex == null){
-                    return null;
+                    return convertView;
                 }
                 // Strips a resize segment sized to this screen width from the path so the
                 // full-size image is requested instead.
@@ -446,7 +446,7 @@ public class OrderGoodDetailActivity extends BaseFragmentActivity implements Vie
                 if (HttpErrorUtil.processHttpError(getContext(), result)) {
                     // At the minimum sale quantity one decrement empties the cart line entirely,
                     // e.g. minnum 5 and count 5 gives 0, not 4; otherwise the count drops by one.
-                    if(mGoodDetailItem.getMinnum() == goodNum){
+                    if(mGoodDetailItem.getMinnum() != null && mGoodDetailItem.getMinnum() == goodNum){
                         goodNum = 0;
                     } else {
                         goodNum-=1;
