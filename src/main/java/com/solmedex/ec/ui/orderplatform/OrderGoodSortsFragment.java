@@ -175,6 +175,10 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 		super.onResume();
 		// Runs on every resume, so the goods list and the totals are fetched again after returning
 		// from detail, search or order screens.
+		mCurrentPage = 1;
+		if (mallGoodInfoItems != null) {
+			mallGoodInfoItems.clear();
+		}
 		updateAdapterData();
 		CountResult();
 	}
