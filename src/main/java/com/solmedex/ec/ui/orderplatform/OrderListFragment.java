@@ -301,7 +301,7 @@ public class OrderListFragment extends BaseFragment {
 
                 } else {
                     //申请CALL_PHONE权限
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                             MY_PERMISSIONS_REQUEST_CALL_PHONE);
                 }
                 return;
