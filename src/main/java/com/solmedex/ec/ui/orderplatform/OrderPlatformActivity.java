@@ -257,7 +257,8 @@ public class OrderPlatformActivity extends BaseFragmentActivity implements View.
         // location is not checked for null here; showDialog is only reached from switchCityEvent
         // after that method has checked location.
         DialogFragment locationFragment = LocationTipFragment.newInstance(location.getDistrict());
-        locationFragment.show(mFragTransaction, "locationFragment");
+        mFragTransaction.add(locationFragment, "locationFragment");
+        mFragTransaction.commitAllowingStateLoss();
     }
 
     /**
