@@ -78,7 +78,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * The annotation is present because Context.getDrawable(int) below requires API 21.
+     * The annotation is present because of the View.setBackground calls below.
      */
     @TargetApi(21)
     @Override
@@ -122,7 +122,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
 
         // The selected tab gets the tab background and the other tab's background is cleared. The
         // order-detail handler mirrors this.
-        btn_transport.setBackground(getContext().getDrawable(R.drawable.vpi__tab_unselected_holo));
+        btn_transport.setBackgroundResource(R.drawable.vpi__tab_unselected_holo);
         btn_orderdetail.setBackground(null);
     }
 
@@ -142,7 +142,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 transportview.setVisibility(View.VISIBLE);
                 orderdetailview.setVisibility(View.GONE);
-                btn_transport.setBackground(getContext().getDrawable(R.drawable.vpi__tab_unselected_holo));
+                btn_transport.setBackgroundResource(R.drawable.vpi__tab_unselected_holo);
                 btn_orderdetail.setBackground(null);
             }
         });
@@ -154,7 +154,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
                 transportview.setVisibility(View.GONE);
                 orderdetailview.setVisibility(View.VISIBLE);
                 btn_transport.setBackground(null);
-                btn_orderdetail.setBackground(getContext().getDrawable(R.drawable.vpi__tab_unselected_holo));
+                btn_orderdetail.setBackgroundResource(R.drawable.vpi__tab_unselected_holo);
             }
         });
     }
