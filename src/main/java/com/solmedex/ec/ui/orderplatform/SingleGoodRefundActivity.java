@@ -196,10 +196,9 @@ public class SingleGoodRefundActivity extends BaseActivity {
                     if (editable.toString()==null){
                         return;
                     }
-                    // Integer.valueOf throws on decimal text such as "1.5", which the catch
-                    // swallows, leaving the refund amount unchanged even though CheckInput accepts
-                    // decimals.
-                    int num = Integer.valueOf(editable.toString());
+                    // Double.valueOf accepts decimal text such as "1.5", matching the decimals
+                    // that CheckInput accepts.
+                    double num = Double.valueOf(editable.toString());
                     // Clearing the field triggers this watcher again with empty text; that parse
                     // fails and is swallowed, so the refund label keeps its old value.
                     if (num>maxNum) {
