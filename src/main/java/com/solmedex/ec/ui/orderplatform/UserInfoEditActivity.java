@@ -278,11 +278,13 @@ public class UserInfoEditActivity extends BaseActivity {
             cityid = data.getIntExtra("cityid",-1) + "";
             countyid = data.getIntExtra("areaid",-1) + "";
             int streetidi = data.getIntExtra("streetid",-1);
-            // If no street was picked, the street ID from before is kept, even though the newly
-            // chosen region may not contain it. The displayed text will show "null" for that
+            // If no street was picked, the street ID is cleared to an empty string. The displayed
+            // text will show "null" for that
             // missing name.
             if(streetidi != -1){
                 streetid = streetidi + "";
+            }else{
+                streetid = "";
             }
         }
 
