@@ -300,7 +300,7 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinished() {
-
+                btn_pay.setEnabled(true);
             }
         });
     }
