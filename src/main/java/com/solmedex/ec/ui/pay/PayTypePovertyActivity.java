@@ -334,6 +334,10 @@ public class PayTypePovertyActivity extends BaseActivity implements View.OnClick
                     return;
                 }
             }
+            if (paytypelist.isEmpty()) {
+                getAcctBaseInfo();
+                return;
+            }
             // Inputs are locked once the checks have passed, before the request goes out, so the
             // selected way of paying and card cannot change mid-flow.
             btn_pay.setEnabled(false);
@@ -417,6 +421,8 @@ public class PayTypePovertyActivity extends BaseActivity implements View.OnClick
                             ToastUtils.show(getContext(), result.getRetMsg());
                             startActivity(new Intent(getContext(), OrderPageActivity.class));
                             finish();
+                        } else if (!HttpErrorUtil.processHttpError(getContext(), result)) {
+                            return;
                         } else if (payway.equals("6")) {
                             //微信支付
                             String param_weChat = result.getParams();
