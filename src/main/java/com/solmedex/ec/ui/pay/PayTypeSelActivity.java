@@ -469,8 +469,8 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 				}
 				String retCode = result.getRetCode();
 				// Codes 140 and 152 only show the server message. Code 186 sends the user to the
-				// order list and closes this screen. Every other code is taken as success and
-				// starts the third-party payment.
+				// order list and closes this screen. Every other code is checked for an error, and
+				// only an accepted reply starts the third-party payment.
 				if(retCode.equals(REQUEST_RETURN_CODE_ORDER_REPEAT)){
 					ToastUtils.show(getContext(), result.getRetMsg());
 				}else if(retCode.equals(REQUEST_RETURN_CODE_REBACK_ERROR)){
@@ -480,6 +480,8 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 					ToastUtils.show(getContext(), result.getRetMsg());
 					startActivity(new Intent(getContext(), OrderPageActivity.class));
 					finish();
+					return;
+				} else if (!HttpErrorUtil.processHttpError(getContext(), result)) {
 					return;
 				}else {
 					// 需要判断是微信还是通联 支付
