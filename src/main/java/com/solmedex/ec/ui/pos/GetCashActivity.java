@@ -196,7 +196,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				ToastUtils.show(getContext(), "网络异常，请稍后重试");
 			}
 
 			@Override
@@ -279,7 +279,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					ToastUtils.show(getContext(), "网络异常，请稍后重试");
 				}
 
 				@Override
@@ -328,7 +328,8 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					popwindow.dismiss();
+					ToastUtils.show(getContext(), "网络异常，请稍后重试");
 				}
 
 				@Override
