@@ -78,6 +78,7 @@ public class TransactionInfoActivity extends BaseActivity implements
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
+						currentIndex = 0;
 						getPosData();
 					}
 
@@ -125,6 +126,7 @@ public class TransactionInfoActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		currentIndex = 0;
 		getPosData();
 	}
 
@@ -239,6 +241,9 @@ public class TransactionInfoActivity extends BaseActivity implements
 									if (datas.getList() != null
 											&& !datas.getList().isEmpty()) {
 										LogUtils.I("TAG", "datas.getList() != NULL");
+										if (currentIndex == 1) {
+											posList = null;
+										}
 										posList = TUtils.addData(posList,
 												datas.getList());
 										mExAdapter.setList(posList);
