@@ -193,6 +193,8 @@ public class TransactionInquireActivity extends BaseActivity implements OnClickL
                     PosTradeData datas = result.getData();
                     posList = datas.getList();
                     mAdapter.setList(posList);
+                    mDefaultBackGround.setVisibility(View.GONE);
+                    mPosInfoList.setVisibility(View.VISIBLE);
                 }
             }
 
