@@ -94,12 +94,13 @@ public class CouponFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets to page 1 and reloads, so the first display fetches page 1 both here
-        // and in loadData.
+        // Every resume resets to page 1 and, for merchant users, reloads, so the first display
+        // fetches page 1 both here and in loadData.
         mCurIndex = 1;
         if (coupons != null)
             coupons.clear();
-        getCurrentCouponList(online, true);
+        if (UserUtils.isUserForShoper())
+            getCurrentCouponList(online, true);
     }
 
     /**
