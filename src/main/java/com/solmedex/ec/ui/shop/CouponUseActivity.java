@@ -52,6 +52,7 @@ public class CouponUseActivity extends BaseActivity {
 	private int mQRCodeWidth;
 	private TitleBarView title;
 	private TextView mShopName, shopAddress;
+	private boolean mDestroyed = false;
 
 	@Override
 	protected int loadLayout() {
@@ -128,7 +129,7 @@ public class CouponUseActivity extends BaseActivity {
 							public void onSuccess(UserUseCouponResp result) {
 								// processHttpError returns true for a usable response; only then
 								// is the code shown and the countdown started.
-								if (HttpErrorUtil.processHttpError(
+								if (!mDestroyed && HttpErrorUtil.processHttpError(
 										getContext(), result)) {
 									qrcode = result.getCode();
 									createQRcode();
@@ -187,7 +188,7 @@ public class CouponUseActivity extends BaseActivity {
 					new HttpBaseCallback<UserUpdateCouponQRCodeResp>() {
 						@Override
 						public void onSuccess(UserUpdateCouponQRCodeResp result) {
-							if (HttpErrorUtil.processHttpError(getContext(),
+							if (!mDestroyed && HttpErrorUtil.processHttpError(getContext(),
 									result)) {
 								ToastUtils.show(getContext(), "二维码已更新");
 								qrcode = result.getCode();
@@ -242,6 +243,7 @@ public class CouponUseActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Both message types are removed so no callback touches views after the activity is gone.
+		mDestroyed = true;
 		mHandler.removeMessages(QRCODE_NEED_RECREATE);
 		mHandler.removeMessages(UPDATE_PROGRESS);
 		super.onDestroy();
