@@ -97,11 +97,14 @@ public class CouponUseListActivity extends BaseActivity implements
 		HttpUtil.postByUser(req,
 				new HttpBaseCallback<ShoperSearchCouponUseRecordResp>() {
 
+					private boolean handled;
+
 					@Override
 					public void onSuccess(
 							ShoperSearchCouponUseRecordResp result) {
 						if (HttpErrorUtil.processHttpError(getContext(),
 								result)) {
+							handled = true;
 							if (result.getData() != null
 									&& !result.getData().isEmpty()) {
 								// New records are appended to those already loaded, and the whole
@@ -123,6 +126,10 @@ public class CouponUseListActivity extends BaseActivity implements
 						// This ends the pull-to-refresh spinner whatever the outcome, including
 						// errors.
 						scrollView.onRefreshComplete();
+						// A failed request takes back the increment so the same page is asked for again.
+						if (!handled) {
+							index = (index > 1) ? index - 1 : 1;
+						}
 					}
 				});
 	}
