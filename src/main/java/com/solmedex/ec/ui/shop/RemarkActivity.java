@@ -110,7 +110,7 @@ public class RemarkActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 		
 		// The dialog stays up across the upload and the remark request and is dismissed only in
-		// the remark request's onFinished or the upload's onError.
+		// the remark request's onFinished, or the upload's onError or error response.
 		getLoadingDialog().show();
 		
 		// Exactly one of apply(null) or uploadImages() runs. With no images the remark is sent at
@@ -176,9 +176,11 @@ public class RemarkActivity extends BaseActivity implements AdapterView.OnItemCl
 			@Override
 			public void onSuccess(ImageUploadMoreResp resp) {
 				// A failed upload stops here and the remark is not sent. On an error response the
-				// dialog is not dismissed in this callback.
+				// dialog is dismissed in this callback.
 				if(HttpErrorUtil.processHttpError(getContext(), resp)){
 					apply(resp.getData());
+				} else {
+					getLoadingDialog().dismiss();
 				}
 			}
 			
