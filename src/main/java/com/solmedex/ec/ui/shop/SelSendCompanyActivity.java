@@ -215,7 +215,7 @@ public class SelSendCompanyActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public Object getItem(int position) {
-			if (data!=null && data.size()>position){
+			if (data!=null && position>=0 && data.size()>position){
 				return data.get(position);
 			}
 			return null;
