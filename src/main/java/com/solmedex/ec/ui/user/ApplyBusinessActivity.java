@@ -35,7 +35,7 @@ public class ApplyBusinessActivity extends BaseActivity{
 	private EditText name,phoneNo,runLimit;
 	/**
 	 * Stays 0 until loadData's response arrives; while 0, taps neither submit nor close the
-	 * screen, but still increment the count.
+	 * screen, nor change the count.
 	 */
 	private int clickCount;
 	
@@ -103,6 +103,9 @@ public class ApplyBusinessActivity extends BaseActivity{
 			
 			@Override
 			public void onFinished() {
+				if(!ApplyBusinessActivity.this.isFinishing()){
+					clickCount = 1;
+				}
 			}
 		}); 
 	}
@@ -115,6 +118,9 @@ public class ApplyBusinessActivity extends BaseActivity{
 				// Only the value 1, set when the server has no application on record, leads to a
 				// request. A failed validation returns before the increment below, so the user can
 				// correct the input and try again.
+				if(clickCount==0){
+					return;
+				}
 				if(clickCount==1){
 					if (!checkInput()){
 						return;
