@@ -39,7 +39,7 @@ public class EditUserEmailActivity extends BaseActivity {
         mEditText = $(R.id.edit_text);
         // Sets the email keyboard variation for this shared layout, whose field is otherwise the
         // nickname field.
-        mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @Override
