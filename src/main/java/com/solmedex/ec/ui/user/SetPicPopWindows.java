@@ -136,14 +136,14 @@ public class SetPicPopWindows implements View.OnClickListener,
                 ((Activity) mContext).startActivityForResult(intent, 258);
                 break;
             case R.id.open_camera:    //相机
-                // Stops only when the permission is missing and no rationale would be shown. In
-                // that case the method returns before dismiss, so the popup stays open. In every
-                // other case, including when the permission is not granted but a rationale
-                // applies, openCamera runs without a runtime request.
+                // When the permission is missing, a runtime request is made and the method returns
+                // before dismiss, so the popup stays open and the user can tap again once granted.
+                // openCamera runs only when the permission is granted.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
-                        != PackageManager.PERMISSION_GRANTED && !ActivityCompat
-                        .shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.CAMERA)) {
+                        != PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.show(mContext, "请到设置中打开拍照权限！");
+                    ActivityCompat.requestPermissions((Activity) mContext,
+                            new String[]{Manifest.permission.CAMERA}, 257);
                     return;
                 } else {
                     openCamera();
