@@ -80,6 +80,7 @@ public class AffairsListActivity extends BaseFragmentActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mListView.onRefreshComplete();
             }
         });
     }
@@ -127,6 +128,7 @@ public class AffairsListActivity extends BaseFragmentActivity {
             ThemeFromHomeQueryReq temp = new ThemeFromHomeQueryReq();
             // With no theme code, no request is built or sent for the home source.
             if(StringUtils.isEmpty(themeCode)){
+                mListView.onRefreshComplete();
                 return;
             }
             temp.setCode(themeCode);
