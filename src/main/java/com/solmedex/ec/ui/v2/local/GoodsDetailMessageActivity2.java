@@ -608,7 +608,7 @@ public class GoodsDetailMessageActivity2 extends BaseFragmentActivity implements
                 // A decrement happens only while the value is above the start quantity and is not
                 // "1". For example, with start 2, the value "3" becomes "2", and "2" stays and
                 // shows the minimum toast.
-                if(!numcontent.getText().toString().equals("1") && Integer.valueOf(numcontent.getText().toString()) > baseInfo.getStartNum()){
+                if(!numcontent.getText().toString().isEmpty() && !numcontent.getText().toString().equals("1") && Integer.valueOf(numcontent.getText().toString()) > baseInfo.getStartNum()){
                     String num_reduce = (Integer.valueOf(numcontent.getText().toString()) - 1) + "";
                     numcontent.setText(num_reduce);
                     numcontent.setSelection(num_reduce.length());
@@ -698,7 +698,7 @@ public class GoodsDetailMessageActivity2 extends BaseFragmentActivity implements
             case R.id.goods_detail_chatting:
                 // The chat needs the shop user, the first gallery image and the first standard,
                 // all filled by requestGoodsDetailInfos.
-                if(userId == null && nickName.equals("")){
+                if(userId == null && (nickName == null || nickName.equals(""))){
                     return;
                 }
                 ImUtil.getInstall().chatByGoods(getContext()
@@ -707,7 +707,7 @@ public class GoodsDetailMessageActivity2 extends BaseFragmentActivity implements
                         ,shopfullname
                         ,goodid
                         ,goodsname
-                        , imgPathList.get(0).getImgpath()
+                        , imgPathList == null || imgPathList.isEmpty() ? null : imgPathList.get(0).getImgpath()
                         , standardList.get(0).getPrice()
                         ,standardList.get(0).getName()
                         , false);
