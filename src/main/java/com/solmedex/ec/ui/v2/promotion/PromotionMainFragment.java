@@ -415,6 +415,14 @@ public class PromotionMainFragment extends BaseFragment implements View.OnClickL
         mADBanner.stopTurning();//停止轮播
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Ads are loaded before the menu and announcements. The search hint is set only here, not on
      * refresh.
