@@ -121,16 +121,17 @@ public class BookmarkActivity extends BaseActivity {
             @Override
             public void onSuccess(MyCollectDeleteResp o) {
                 if (HttpErrorUtil.processHttpError(getContext(), o)) {
-                    // Builds a new list rather than editing the adapter's data while iterating
-                    // over it. mGoodsList still holds the deleted row, so the next load-more
-                    // appends to a list that includes it.
+                    // Builds a new list rather than editing the backing list while iterating
+                    // over it, then puts the kept rows back into mGoodsList for the next load-more.
                     List<IindexGoodsInfo> l = new ArrayList<IindexGoodsInfo>();
-                    for(IindexGoodsInfo i : adapter.getData()){
+                    for(IindexGoodsInfo i : mGoodsList){
                         if(i.getGoodsId() != bookmark.getGoodsId()){
                             l.add(i);
                         }
                     }
-                    adapter.resetData(l);
+                    mGoodsList.clear();
+                    mGoodsList.addAll(l);
+                    adapter.resetData(mGoodsList);
                 }
             }
 
