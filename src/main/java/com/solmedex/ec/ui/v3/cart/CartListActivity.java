@@ -497,9 +497,12 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
                 if (HttpErrorUtil.processHttpError(getContext(), resp)) {
 
                     GoodsGetByIdResp.GoodsBaseInfo baseInfo = resp.getBaseInfo();
+                    if (baseInfo == null) {
+                        return;
+                    }
                     // This also blocks decreasing to the minimum sale quantity itself. Example:
                     // start amount 2 and count 2 is refused, while count 3 goes down to 2.
-                    // baseInfo is not null-checked in this path.
+                    // A missing baseInfo ends this path quietly, as on the increase path.
                     if (good.getCount()<=baseInfo.getStartNum()) {
                         ToastUtils.show(getContext(), "购买数量不能低于起售数量！");
                         return ;
@@ -836,8 +839,14 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
             return false;
         }
 
-        // Integer.valueOf throws NumberFormatException on input that is not an integer, for
-        // example text too long for an int.
+        // Non-numeric or out-of-range text, for example text too long for an int, is rejected
+        // here.
+        try {
+            Integer.parseInt(buyNum);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(getContext(), "请输入购买数量！");
+            return false;
+        }
         if (Integer.valueOf(buyNum) < baseInfo.getStartNum()) {
             ToastUtils.show(getContext(), "购买数量不能低于起售数量：" + baseInfo.getStartNum());
             return false;
