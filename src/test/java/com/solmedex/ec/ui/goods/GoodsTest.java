@@ -162,6 +162,8 @@ public class GoodsTest {
         assertTrue(AppDriver.texts(specs).containsAll(Arrays.asList("价格：￥55.00", "库存：40")));
         ((EditText) specs.findViewById(R.id.order_change_number)).setText("");
         assertEquals("购买数量不能为空", ShadowToast.getTextOfLatestToast());
+        specs.findViewById(R.id.order_less).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("购买数量不能低于起售数量"));
 
         // a review's picture opens the zoomable pager, a detail picture the gallery
         ((ViewGroup) good.findViewById(R.id.image_list)).getChildAt(0).performClick();

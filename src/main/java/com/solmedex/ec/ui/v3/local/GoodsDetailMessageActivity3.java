@@ -549,6 +549,8 @@ public class GoodsDetailMessageActivity3 extends BaseFragmentActivity implements
         // The share popup is built once from the data present at the first tap and reused
         // afterwards, so later changes to baseInfo do not reach it.
         if(sharePopup==null){
+            if (baseInfo == null || imgPathList == null || imgPathList.isEmpty())
+                return;
             String httpurl = "http://www.shop.example/goods/share/h/goods/index.html?code="+baseInfo.getId();
             String title = baseInfo.getName();
             String path = imgPathList.get(0).getImgpath();
@@ -911,7 +913,7 @@ public class GoodsDetailMessageActivity3 extends BaseFragmentActivity implements
                 // The minus button stops at 1 or at the start amount, whichever is reached first.
                 // For example, with a start amount of 3, pressing minus at 3 shows the toast and
                 // leaves 3.
-                if (numcontent.getText().toString().equals("1") ||
+                if (numcontent.getText().toString().isEmpty() || numcontent.getText().toString().equals("1") ||
                         Integer.valueOf(numcontent.getText().toString()) <= baseInfo.getStartnum()) {
                     Toast.makeText(this, "购买数量不能低于起售数量:" + baseInfo.getStartnum(), Toast.LENGTH_SHORT).show();
                     return;
@@ -980,7 +982,7 @@ public class GoodsDetailMessageActivity3 extends BaseFragmentActivity implements
                                 ImUtil.getInstall().chatByGoods(getContext(),
                                         getContext().getApplicationInfo().packageName,
                                         friendId,friendName,goodid,
-                                        goodsname,imgPathList.get(0).getImgpath(),
+                                        goodsname,imgPathList == null || imgPathList.isEmpty() ? null : imgPathList.get(0).getImgpath(),
                                         standardList.get(0).getFinalPrice().doubleValue(),
                                         standardList.get(0).getName(),false);
                             }
@@ -1176,6 +1178,8 @@ public class GoodsDetailMessageActivity3 extends BaseFragmentActivity implements
      */
     private void markGoods() {
         if(collectId == 0){
+            if(baseInfo == null)
+                return;
             goodsAddMark(baseInfo.getId(),baseInfo.getName());
         }else{
             goodsDeleteMark(collectId);
