@@ -201,8 +201,12 @@ public class SupplyMarketFragment3 extends BaseFragment {
      */
     protected void getCurrentSecondMenuList(IBaseItemInfo cur) {
         // Null guard, because onRefresh can fire before getNormalType has chosen a category, while
-        // mCurClassType is still null; the method then returns early and no request is sent.
-        if (cur == null) return;
+        // mCurClassType is still null; the method then ends the spinner, returns early and no
+        // request is sent.
+        if (cur == null) {
+            mGridView.onRefreshComplete();
+            return;
+        }
         MenuInfoSecondReq req = new MenuInfoSecondReq();
         req.setId(cur.getId());
         HttpUtil.post(req, new HttpBaseCallback<MenuInfoResp>() {
@@ -222,13 +226,10 @@ public class SupplyMarketFragment3 extends BaseFragment {
                 if (data.getData() == null) return;
 
                 List<TMenuInfo> itemList = data.getData().getList();
-                // An empty or null second-level list leaves the grid showing the previous
-                // category's items rather than clearing it, so the grid may not match the title
-                // after switching categories.
-                if (itemList != null && itemList.size() > 0) {
-                    List<IBaseItemInfo> dst = convert(data.getData().getList());
-                    mGridAdapter.setData(dst);
-                }
+                // An empty or null second-level list clears the grid, so it does not keep the
+                // previous category's items after switching categories.
+                List<IBaseItemInfo> dst = itemList != null ? convert(itemList) : new ArrayList<IBaseItemInfo>();
+                mGridAdapter.setData(dst);
             }
 
             @Override
