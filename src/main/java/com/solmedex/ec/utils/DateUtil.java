@@ -48,7 +48,7 @@ public class DateUtil {
 		long hours = (c % (1000L * 60L * 60L * 24L)) / (1000L * 60L * 60L);
 		// 6：算出分钟数
 		long minutes = (c % (1000L * 60L * 60L * 24L)) % (1000L * 60L * 60L) / (1000L * 60L);
-		minutes = days * 24L * 60L + minutes;
+		minutes = days * 24L * 60L + hours * 60L + minutes;
 		// 7：算出秒数
 		long second = (c % (1000L * 60L * 60 * 24L)) % (1000L * 60L * 60L) % (1000L * 60L) / 1000L;
 
@@ -71,10 +71,9 @@ public class DateUtil {
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		String firstDay = df.format(calendar.getTime());
 		map.put("firstDay", firstDay);
-		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-		// Moves to Sunday and then one week ahead, so with a Sunday-first week the result is the
-		// Sunday after this week.
-		calendar.add(Calendar.WEEK_OF_YEAR, 1);
+		// Moves six days ahead from that Monday, so the result is the Sunday that ends the same
+		// Monday-to-Sunday week.
+		calendar.add(Calendar.DATE, 6);
 		String lastDay = df.format(calendar.getTime());
 		map.put("lastDay", lastDay);
 
