@@ -163,10 +163,9 @@ public class DownloadImgUtils {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             is = new BufferedInputStream(conn.getInputStream());//获得图片的数据流
 
-            // The mark limit is whatever available() reports at this moment, which can be less
-            // than the header bytes the bounds decode reads. In that case reset() throws and the
-            // method returns null.
-            is.mark(is.available());
+            // The mark limit is unbounded, so however many header bytes the bounds decode reads,
+            // reset() can still return to the start of the stream.
+            is.mark(Integer.MAX_VALUE);
             //只读图片大小，不加载到内存中来
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
