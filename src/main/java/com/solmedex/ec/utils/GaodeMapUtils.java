@@ -1,5 +1,6 @@
 package com.solmedex.ec.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,12 +40,11 @@ public class GaodeMapUtils {
             Uri uri = Uri.parse(str);
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
             intent.setPackage(packageName);
-            // The intent is pinned to packageName. Without this install check, startActivity would
-            // throw ActivityNotFoundException when that app is absent, although the catch below
-            // would also swallow it.
-            if (isInstallByread(packageName)) {
+            // The intent is pinned to packageName, so startActivity throws
+            // ActivityNotFoundException when that app is absent.
+            try {
                 context.startActivity(intent);
-            } else {
+            } catch (ActivityNotFoundException notInstalled) {
                 ToastUtils.show(context,"没有安装高德地图客户端");
             }
         } catch (Exception e) {
