@@ -59,10 +59,15 @@ public class KuaidiUtil {
         }
 
         // Skips the action code plus one character, the opening bracket, and stops before the last
-        // ")". For "cb({...})" this yields "{...}". If either marker is missing, the indices can
-        // fall out of range and substring throws.
-        return jsonStr.substring(jsonStr.indexOf(actionCode)
-                +actionCode.length()+1,jsonStr.lastIndexOf(")"));
+        // ")". For "cb({...})" this yields "{...}". If either marker is missing or out of order,
+        // null is returned.
+        int start = jsonStr.indexOf(actionCode);
+        int end = jsonStr.lastIndexOf(")");
+        if(start < 0 || end < start+actionCode.length()+1){
+            return null;
+        }
+        return jsonStr.substring(start
+                +actionCode.length()+1,end);
     }
 
     //获取JSON对象
@@ -104,9 +109,8 @@ public class KuaidiUtil {
             if(info != null){
                 JSONArray context = info.getJSONArray("context");
                 Map<String,String> item = null;
-                // context is not null-checked, so an info object without a "context" array throws
-                // here.
-                for(int i=0;i<context.size();i++){
+                // An info object without a "context" array leaves the list empty.
+                for(int i=0;context != null && i<context.size();i++){
                     JSONObject obj = context.getJSONObject(i);
                     if(obj != null){
                         item = new HashMap<>();
