@@ -289,13 +289,16 @@ public class UserUtils {
         String number = "";
 
         Cursor cursor = null;
-        // The first query reads only the first row. An empty cursor makes getString throw, and the
-        // cursor is then never closed.
+        // The first query reads only the first row. An empty cursor is closed and an empty number
+        // is returned.
         cursor = context.getContentResolver().query(contactData, null, null, null, null);
         if (cursor == null) {
             return number;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return number;
+        }
         String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
         String name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
         cursor.close();
