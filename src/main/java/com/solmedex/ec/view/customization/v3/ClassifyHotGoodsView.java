@@ -59,14 +59,14 @@ public class ClassifyHotGoodsView extends LinearLayout {
         hotGoodsView = (CommonGridView) findViewById(R.id.classify_list);
         ll_classify = (LinearLayout) findViewById(R.id.ll_classify);
         classify_name = (TextView) findViewById(R.id.classify_name);
-        // Reads classify during inflation, so the field must be assigned before initView runs.
-        classify_name.setText(classify.getName());
+        // Reads classify during inflation; it is unset unless the category constructor was used.
+        if (classify != null) classify_name.setText(classify.getName());
         ll_classify.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the second-level market page for this category, passing 0 and false as its
                 // last two arguments.
-                MarketClassifySecondActivity.startActivity(getContext(),classify.getId(),classify.getName(),0,false);
+                if (classify != null) MarketClassifySecondActivity.startActivity(getContext(),classify.getId(),classify.getName(),0,false);
 
             }
         });
