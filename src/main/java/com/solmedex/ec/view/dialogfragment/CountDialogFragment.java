@@ -56,9 +56,10 @@ public class CountDialogFragment extends DialogFragment implements View.OnClickL
                 }
                 break;
             case R.id.dialog_less:
-                // Only the exact text "1" is blocked, so an empty or "0" field still reaches
-                // Integer.valueOf. An empty field throws there, and "0" goes down to -1.
-                if (!mInput.getText().toString().equals("1")) {
+                // An empty field or a count of 1 or less is blocked, so the count never drops
+                // below 1.
+                if (!mInput.getText().toString().isEmpty()
+                        && Integer.valueOf(mInput.getText().toString()) > 1) {
                     int MinusNum = Integer.valueOf(mInput.getText().toString()) - 1;
                     String number = "" + MinusNum;
                     mInput.setText(number);
