@@ -34,7 +34,7 @@ public class DurationPickerWindow implements View.OnClickListener{
     private OnDurationClickListener listener;
     private String name ;
     /**
-     * Never set to false here, so confirming always reports the initial item first.
+     * Set to false once the wheel reports a selection; until then confirming reports the initial item.
      */
     private boolean isInitPosition = true ;//判断滚轮是否选择item位置
 
@@ -62,6 +62,7 @@ public class DurationPickerWindow implements View.OnClickListener{
                 Log.i("TAG","onItemSelected--index="+index);
                 // name is set only after the wheel reports a selection. Before that it stays null.
                 name=arr.get(index);
+                isInitPosition = false;
                 Log.i("TAG","onItemSelected--name="+name);
             }
         });
@@ -107,12 +108,13 @@ public class DurationPickerWindow implements View.OnClickListener{
                 break;
             case R.id.picker_sure:
                 Log.i("TAG","onClick--name="+name);
-                // Because the flag stays true, confirm calls onShowDuration twice: once with the
-                // initial item, then with name, which may still be null.
+                // Confirm calls onShowDuration once: with the initial item if the wheel has not
+                // reported a selection, otherwise with name.
                 if(isInitPosition){
                     listener.onShowDuration(arr.get(loopview.getInitPosition()));
+                } else {
+                    listener.onShowDuration(name);
                 }
-                listener.onShowDuration(name);
                 popupWindow.dismiss();
                 break;
             default:
