@@ -191,7 +191,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
 
 			@Override
 			public void onError(Platform platform, int action, Throwable throwable) {
-				Log.e("share", throwable.getMessage());
+				Log.e("share", String.valueOf(throwable.getMessage()));
 				ToastUtils.show(context, "分享失败");
 			}
 
