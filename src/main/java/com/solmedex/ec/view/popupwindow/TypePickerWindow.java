@@ -31,7 +31,7 @@ public class TypePickerWindow implements View.OnClickListener {
     private Context context;
     private List<String> arr;
     /**
-     * Never changed in this class, so the sure branch that depends on it always runs.
+     * Cleared once the wheel reports a selection; while set, sure reports the initial item.
      */
     private boolean isInitPosition = true;
     private OnTypeClickListener listener;
@@ -56,7 +56,7 @@ public class TypePickerWindow implements View.OnClickListener {
     private void setListener(){
         loopview.setListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int index) {name = arr.get(index);}
+            public void onItemSelected(int index) {name = arr.get(index); isInitPosition = false;}
         });
         cancel.setOnClickListener(this);
         sure.setOnClickListener(this);
@@ -105,8 +105,9 @@ public class TypePickerWindow implements View.OnClickListener {
                     // Reports the item at the initial position, read from the wheel and not from
                     // name.
                     listener.onShowType(arr.get(loopview.getInitPosition()));
+                } else {
+                    listener.onShowType(name);
                 }
-                listener.onShowType(name);
                 popupWindow.dismiss();
                 break;
             default:
