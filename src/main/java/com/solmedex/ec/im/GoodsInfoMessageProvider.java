@@ -61,8 +61,10 @@ public class GoodsInfoMessageProvider extends IContainerItemProvider.MessageProv
             return;
         }
 
+        // Rows are cleared first, then each field is only set when its data is present.
+        holder.title.setText("");
+        holder.price.setText("");
         if (content != null) {
-            // Fields that are empty are not set, so a reused row keeps its previous text.
             if (content.getGoodsName()!=null&&!"".endsWith(content.getGoodsName())){
                 holder.title.setText(content.getGoodsName());
             }
