@@ -219,11 +219,11 @@ public class FareSwipeAdapter extends BaseSwipeAdapter {
 
 
             holder.config.setText(logisticsTemplete.getName());
-            String type = logisticsTemplete.getType();
+            String type = String.valueOf(logisticsTemplete.getType());
 
             // Folds every unknown type, and only those, into "5", which the next switch leaves
             // unhandled, so the way text and logo keep whatever the inflated layout had. A null
-            // type throws.
+            // type counts as unknown.
             switch (type) {
                 case "0":
                     type = "0";
