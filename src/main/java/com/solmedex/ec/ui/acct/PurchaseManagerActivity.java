@@ -54,6 +54,7 @@ public class PurchaseManagerActivity extends BaseActivity implements View.OnClic
 			index = 1;
 			if (data != null) {
 				data.clear();
+				adapter.notifyDataSetChanged();
 			}
 			new refreshTask().execute();
 		}
@@ -222,6 +223,7 @@ public class PurchaseManagerActivity extends BaseActivity implements View.OnClic
 		index = 1;
 		if (data != null) {
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getPurchaseDetailInfo();
 	}
