@@ -91,9 +91,9 @@ public class SearchGoodsListActivity extends BaseFragmentActivity {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // A pull-down starts over from page 1 and clears the rows before the request.
-                    // Until the response arrives the adapter keeps its old data.
                     mSearchIndex = 1;
                     mGoodsList.clear();
+                    mGoodsAdapter.setData(mGoodsList);
                     searchGoodsByKey();
                 }
 
