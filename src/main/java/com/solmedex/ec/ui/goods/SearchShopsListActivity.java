@@ -97,6 +97,7 @@ public class SearchShopsListActivity extends BaseActivity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				 mSearchIndex = 1;
 			     mShopLists.clear();
+			     mShopsAdapter.setData(mShopLists);
 			     // The task only starts the HTTP call from a background thread. The response is
 			     // handled by the callback, not in onPostExecute.
 			     new queryTask().execute();
