@@ -180,8 +180,8 @@ public class SupplyMarketFragment2 extends BaseFragment {
 	
 	protected void getCurrentGoodsList(TGoodsShowCategory currentType, boolean isRefresh) {
 		ShowGoodsQueryByIdReq req = new ShowGoodsQueryByIdReq();
-		// With no category chosen yet no request is sent, so onRefreshComplete is never called and
-		// the pull indicator stays showing.
+		// With no category chosen yet no request is sent, and the pull indicator is ended at once
+		// below.
 		if(currentType != null) {
 		req.setShowGoodsId(""+ currentType.getId()); 
 		req.setCategoryCode(currentType.getCategoryCode());
@@ -228,6 +228,8 @@ public class SupplyMarketFragment2 extends BaseFragment {
 		            ToastUtils.show(getContext(), "网络异常，请检查网络或稍后再试"); 
 		        } 
 		});
+	} else {
+		mGridView.onRefreshComplete();
 	}
 	}
 	
