@@ -110,8 +110,6 @@ public class WheelPickerWindow implements View.OnClickListener {
                     // Sends the item currently under the wheel together with its index.
                     listener.onClickBtnPop(arr.get(loopview.getSelectedItem()),loopview.getSelectedItem());
                 }
-                // Reports name alongside the initial position, not the selected index.
-                listener.onClickBtnPop(name,loopview.getInitPosition());
                 popupWindow.dismiss();
                 break;
             default:
