@@ -86,7 +86,7 @@ public class BindCardsAdapter extends BaseAdapter<BindCard> {
 
         BindCard bindCard = getItem(position);
 
-        Uri uri = Uri.parse(bindCard.getSmallIcon());
+        Uri uri = bindCard.getSmallIcon() != null ? Uri.parse(bindCard.getSmallIcon()) : null;
         viewHolder.mBankIconIv.setImageURI(uri);
         viewHolder.mBankNameTv.setText(bindCard.getBankName());
         // Card number and card type name are joined with three spaces, e.g. a number and "借记卡"
