@@ -44,7 +44,7 @@ public class BindCardsSingleLineAdapter extends BaseAdapter<BindCard> {
 
         BindCard bindCard = getItem(position);
 
-        Uri uri = Uri.parse(bindCard.getSmallIcon());
+        Uri uri = bindCard.getSmallIcon() != null ? Uri.parse(bindCard.getSmallIcon()) : null;
         viewHolder.mBankIconIv.setImageURI(uri);
         // Renders as bank name followed by "(尾号" plus the value from getCardNoLast and a closing
         // bracket.
