@@ -51,7 +51,7 @@ public class MainActivityTest {
         AppDriver.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        AppDriver.waitFor(() -> AppDriver.texts(page(0)).contains("抽纸 24包"), 10000);
+        AppDriver.waitFor(() -> AppDriver.texts(page(0).findViewById(R.id.hot_goods_list)).contains("抽纸 24包"), 10000);
     }
 
     @Test
