@@ -105,6 +105,7 @@ public class MessageTest {
         assertEquals("9", started(MsgListActivity.class).getStringExtra("type"));
 
         // all read: the dot on the account tab goes
+        AppDriver.settle();
         main.pause().resume();
         AppDriver.waitFor(() -> account.findViewById(R.id.im_show_red).getVisibility() == View.GONE, 10000);
     }

@@ -89,7 +89,8 @@ public class OrderPlatformTest {
         assertEquals(WebHtmlActivity.class, web.getClass());
         assertEquals("http://www.shop.example/act/1.html", web.getIntent().getStringExtra("url"));
 
-        // the 订货 shortcut switches the platform to its sorts tab
+        // the 订货 shortcut switches the platform to its sorts tab, once the home's city has come in
+        AppDriver.settle();
         home.findViewById(R.id.tv_order01).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(tab(platform, OrderGoodSortsFragment.class)).contains("五常大米 25kg"), 10000);
         assertEquals("订货平台", ((TextView) platform.findViewById(R.id.title_center_textview)).getText().toString());

@@ -120,6 +120,8 @@ public class AccountTest {
             // the bound code logs in
             UserDaoUtil.delUser();
             Activity again = loginScreen();
+            // the logged-out main screen's answers ("-3", which logs out) come in before the login
+            AppDriver.settle();
             tap(again, R.id.wechat_rl);
             AppDriver.next(5000);
             toast("登录成功");

@@ -39,6 +39,7 @@ import com.solmedex.ec.ui.user.UserSettingActivity;
 import com.solmedex.ec.ui.v2.affairs.AffairsFragment;
 import com.solmedex.ec.ui.v2.affairs.AffairsListActivity;
 import com.solmedex.ec.ui.v3.local.GoodsDetailMessageActivity3;
+import com.solmedex.ec.view.wheel.WheelView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -188,9 +189,10 @@ public class PromotionTest {
         assertTrue(AppDriver.texts(menu).containsAll(Arrays.asList("精品推荐", "促销活动", "每日签到", "我的优惠券", "我的订单")));
         AppDriver.waitFor(() -> AppDriver.texts(home).contains("红富士苹果 5斤装"), 10000);
 
-        // the first notice is a web link
+        // the first notice is a web link; the wheel turns by itself, so it is tapped when that notice shows
         AppDriver.settle();
-        View notices = home.findViewById(R.id.wv1);
+        WheelView notices = home.findViewById(R.id.wv1);
+        notices.setCurrentItem(0);
         notices.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertWebPage(AppDriver.next(5000), "周末粮油满减 活动细则", "http://www.shop.example/cms/html/notice1.html");
 
