@@ -109,6 +109,9 @@ public class WheelPickerWindow implements View.OnClickListener {
                 if (isInitPosition) {
                     // Sends the item currently under the wheel together with its index.
                     listener.onClickBtnPop(arr.get(loopview.getSelectedItem()),loopview.getSelectedItem());
+                } else {
+                    // Reports name alongside the initial position, not the selected index.
+                    listener.onClickBtnPop(name,loopview.getInitPosition());
                 }
                 popupWindow.dismiss();
                 break;
