@@ -168,7 +168,7 @@ public class WheelView extends View {
         if (index == currentItem) return;
         if (animated && itemHeight > 0) {
             startScrolling();
-            animateScroll((currentItem - index) * itemHeight, Math.abs(index - currentItem) * scrollTime);
+            animateScroll((currentItem - index) * itemHeight - scrollingOffset, Math.abs(index - currentItem) * scrollTime);
         } else {
             int old = currentItem;
             currentItem = index;
