@@ -238,7 +238,7 @@ public class CartListAdapter extends BaseExpandableListAdapter {
         }
         // 本行的holder，供点击回调使用
         final ChildViewHolder rowHolder = holder;
-        final GoodInfo good = (GoodInfo) getChild(groupPosition, childPosition).get(
+        final GoodInfo good = getChild(groupPosition, childPosition).get(
                 childPosition);
         if (null != good) {
             loadImage(good);

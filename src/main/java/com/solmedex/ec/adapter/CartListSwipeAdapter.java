@@ -182,7 +182,7 @@ public class CartListSwipeAdapter extends BaseSwipeMenuExpandableListAdapter {
 		boolean reUseable = false;
 		final int i = groupPosition;
 		GroupViewHolder holder = new GroupViewHolder();
-		final StoreInfo stores = (StoreInfo) getGroup(groupPosition);
+		final StoreInfo stores = getGroup(groupPosition);
 		// A new group view is inflated every time and marked not reusable, so convertView is never
 		// recycled.
 		convertView = LayoutInflater.from(context).inflate(R.layout.shopping_cart_group,parent, false);

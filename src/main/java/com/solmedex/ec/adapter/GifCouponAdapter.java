@@ -92,7 +92,7 @@ public class GifCouponAdapter extends BaseAdapter{
 			mHodler.giftFund = (TextView) convertView.findViewById(R.id.gift_fund);       //礼品金额
 			mHodler.giftTime = (TextView) convertView.findViewById(R.id.gift_time);       //有效时间
 			mHodler.giftName = (TextView) convertView.findViewById(R.id.gift_name);       //礼品名称
-			mHodler.layout = (View) convertView.findViewById(R.id.layout_top);            //布局
+			mHodler.layout = convertView.findViewById(R.id.layout_top);            //布局
 			mHodler.giftCheckBox = (CheckBox) convertView.findViewById(R.id.gift_checkBox);//Checkbox
 			convertView.setTag(mHodler);
 			

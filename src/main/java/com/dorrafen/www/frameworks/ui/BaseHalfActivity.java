@@ -27,7 +27,7 @@ public class BaseHalfActivity extends BaseActivity{
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = outDisplayMetrics.widthPixels;
         // Integer division, e.g. 1921 pixels tall gives a 960 pixel window.
-        lp.height = (int) outDisplayMetrics.heightPixels / 2;
+        lp.height = outDisplayMetrics.heightPixels / 2;
         window.setAttributes(lp);
 
     }

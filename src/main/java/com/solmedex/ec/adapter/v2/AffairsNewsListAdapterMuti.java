@@ -224,7 +224,7 @@ public class AffairsNewsListAdapterMuti extends BaseAdapter {
                         // The index comes from the strip adapter's bind position and is used to
                         // read its own list, so the two stay in step only while that list is not
                         // swapped between bind and click.
-                        NewsType type = (NewsType) typeAdapter.getData().get(index);
+                        NewsType type = typeAdapter.getData().get(index);
 
                         Intent intent = new Intent(context, AffairsListActivity.class);
                         intent.putExtra("themeId", type.getTypeId());

@@ -260,9 +260,9 @@ public class AddFareDetailActivity extends BaseActivity implements CompoundButto
         no1 = (RelativeLayout) $(R.id.gone_1);
         no2 = (RelativeLayout) $(R.id.gone_2);
         no3 = (RelativeLayout) $(R.id.gone_3);
-        line1 = (View) $(R.id.line1);
-        line2 = (View) $(R.id.line2);
-        line3 = (View) $(R.id.line3);
+        line1 = $(R.id.line1);
+        line2 = $(R.id.line2);
+        line3 = $(R.id.line3);
     }
 
     @Override

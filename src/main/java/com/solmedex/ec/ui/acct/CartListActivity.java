@@ -146,7 +146,7 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 		listview = (CartExpandableListView) $(R.id.cart_list);
 		srollview = (PullToRefreshScrollView) $(R.id.cart_scrollView);
 		mTotalFundText = (TextView) $(R.id.total_fund);
-		mMore = (View)$(R.id.back_rl);
+		mMore = $(R.id.back_rl);
 		content = (TextView) $(R.id.tv_content);
 		adapter = new CartListAdapter(this);
 		listview.setAdapter(adapter);
@@ -316,7 +316,7 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 			View showCountView, boolean isChecked) {
 
 		// getChild returns the store's child list, which is then indexed again by childPosition.
-		final GoodInfo good = (GoodInfo)adapter.getChild(groupPosition, childPosition).get(childPosition);
+		final GoodInfo good = adapter.getChild(groupPosition, childPosition).get(childPosition);
 		if(good != null)
 		{
 			final int id = good.getId();
@@ -414,7 +414,7 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 	public void doDecrease(int groupPosition, int childPosition,
 			View showCountView, boolean isChecked) {
 
-		final GoodInfo good = (GoodInfo)adapter.getChild(groupPosition, childPosition).get(childPosition);
+		final GoodInfo good = adapter.getChild(groupPosition, childPosition).get(childPosition);
 		final int id = good.getId();
 		if(good == null)
 			return ;
@@ -671,7 +671,7 @@ public class CartListActivity extends BaseActivity implements CartListAdapter.Ch
 		LogUtils.I("TAG", "changeCount  sNum="+sNum);
 		groupp = groupPosition;
 		childp = childPosition;
-		final GoodInfo goodInfo = (GoodInfo) adapter.getChild(groupPosition, childPosition).get(childPosition);
+		final GoodInfo goodInfo = adapter.getChild(groupPosition, childPosition).get(childPosition);
 		if(goodInfo != null){
 			goodsId = goodInfo.getGoodId();
 			storeCounts = goodInfo.getCurstock();

@@ -63,7 +63,7 @@ public class FareManagerActivity extends BaseActivity implements View.OnClickLis
         title = (TitleBarView) $(R.id.fare_manager_title);
         title.setBaseType(this, "运费管理");
         title.setRightImage(R.drawable.image_more);
-        mMore = (View) $(R.id.back_rl);
+        mMore = $(R.id.back_rl);
         content = (TextView) $(R.id.tv_content);
         adapter = new FareSwipeAdapter(FareManagerActivity.this);
         listview.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class FareManagerEditorActivity extends BaseActivity implements View.OnCl
         add = (Button) $(R.id.fare_manager_editor_create);
         title = (TitleBarView) $(R.id.fare_manager_editor_title);
         content = (TextView) $(R.id.tv_content);
-        mMore = (View) $(R.id.back_rl);
+        mMore = $(R.id.back_rl);
         adapter = new FareEditAdapter(FareManagerEditorActivity.this);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.setAdapter(adapter);

@@ -108,7 +108,7 @@ public class OrderBankBindActivity extends BaseActivity implements View.OnClickL
         bankNameTV = (TextView)$(R.id.order_pay_bind_bank_name);
         vcode = (EditText)$(R.id.order_pay_bind_codecontent);
 
-        chooseBank = (View)$(R.id.choose_bank);
+        chooseBank = $(R.id.choose_bank);
     }
 
     @Override

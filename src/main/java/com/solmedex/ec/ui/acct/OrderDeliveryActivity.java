@@ -144,7 +144,7 @@ public class OrderDeliveryActivity extends BaseActivity implements View.OnClickL
         mShopIconIV = (ImageView) $(R.id.order_shop_top_icon);
 
         // 底部的布局
-        mBottomView = (View) $(R.id.layout_bottom);
+        mBottomView = $(R.id.layout_bottom);
         btn_delay = (Button) $(R.id.btn_delay);
         view_ordersendsn = ($(R.id.view_ordersendsn));
         mSendCompany = (TextView) $(R.id.order_good_receipt_send);

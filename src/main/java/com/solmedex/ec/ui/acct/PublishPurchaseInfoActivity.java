@@ -149,7 +149,7 @@ public class PublishPurchaseInfoActivity extends BaseActivity {
         Id = intent.getIntExtra("id", -1);
         cityName = intent.getStringExtra("cName");
         cityId = intent.getStringExtra("cityid");
-        flg = (int) intent.getIntExtra("flag", -2);
+        flg = intent.getIntExtra("flag", -2);
         title.setTitle("发布采购模板");
         title.setTitleTextColor(getResources().getColor(R.color.color_text_nick));
         title.setTitleTextSize(18);

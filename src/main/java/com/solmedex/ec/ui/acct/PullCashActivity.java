@@ -78,14 +78,14 @@ public class PullCashActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void findView() {
         mTitleView = (TitleBarView) $(R.id.setting_title);
-        mBankSelView = (View) $(R.id.bank_sel);
+        mBankSelView = $(R.id.bank_sel);
         mBankName = (TextView) $(R.id.bank_name);
         mBankCardNum = (TextView) $(R.id.card_number_end);
         mGetCash = (Button) $(R.id.btn_getcash);
         mInputText = (EditText) $(R.id.cash_number_input);
         mCashNumShow = (TextView) $(R.id.cash_number_show);
-        mInputViewEx = (View) $(R.id.ex_input);
-        mInputBandCard = (View) $(R.id.band_card_input);
+        mInputViewEx = $(R.id.ex_input);
+        mInputBandCard = $(R.id.band_card_input);
         mProvince = (EditText) $(R.id.cash_province_input);
         mCity = (EditText) $(R.id.cash_city_input);
         mBranchName = (EditText) $(R.id.cash_branchname_input);

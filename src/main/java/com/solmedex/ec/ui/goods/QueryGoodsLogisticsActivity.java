@@ -47,7 +47,7 @@ public class QueryGoodsLogisticsActivity extends BaseActivity implements View.On
         mSendCompany = (TextView) $(R.id.send_company);//快递公司
         mSendSN = (EditText) $(R.id.send_sn);//快递单号
         mBtnSend = (Button) $(R.id.order_good_send);//查询
-        mSelSendCompany = (View) $(R.id.sel_send_company);//快递公司
+        mSelSendCompany = $(R.id.sel_send_company);//快递公司
         mIVScanSN = (ImageView) $(R.id.iv_scan_sn);//快递单号点击扫描图标
     }
 

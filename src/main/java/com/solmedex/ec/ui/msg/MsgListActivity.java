@@ -69,7 +69,7 @@ public class MsgListActivity extends BaseActivity {
 	protected void findView() {
 		mTitleView = (TitleBarView) $(R.id.msg_list_titlebar);
 		mlistview = (PullToRefreshListView) $(R.id.msg_list_list);
-		mMore = ((View) $(R.id.back_rl));
+		mMore = $(R.id.back_rl);
 		content = ($(R.id.tv_content));
 	}
 

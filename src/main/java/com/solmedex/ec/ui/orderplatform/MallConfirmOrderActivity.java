@@ -534,10 +534,10 @@ public class MallConfirmOrderActivity extends BaseFragmentActivity implements
 					for (int i = 0; i < mAdapter.getItem(subposition).getCouponList().size(); i++) {  						
 						// Coupons are matched by display name; the first entry with the same name
 						// gives the amount, and with no match the fee stays as it was.
-						if (baseItem.getmCouponArray()[position].equals(((CartOfSettleResp.DefauleCouponItem) mAdapter.getItem(subposition).
-								getCouponList().get(i)).getName())){
-							couponAmount = ((CartOfSettleResp.DefauleCouponItem) mAdapter.getItem(subposition).
-								getCouponList().get(i)).getSubMoney();
+						if (baseItem.getmCouponArray()[position].equals(mAdapter.getItem(subposition).
+								getCouponList().get(i).getName())){
+							couponAmount = mAdapter.getItem(subposition).
+								getCouponList().get(i).getSubMoney();
 							BaseItem item = baseMap.get(subposition);
 							item.setmTotalDepositPrice(mAdapter.getItem(subposition).getTotalDepositFund());
 							item.setmCouponfee(couponAmount);

@@ -59,8 +59,8 @@ public class MallSearchGoodActivity extends BaseActivity implements View.OnClick
         mInputET = (EditText) $(R.id.search_edittext);
         mCancelBtn = (TextView) $(R.id.btn_cancel);
         mListView = (PullToRefreshListView) $(R.id.search_listview);
-        mBackLO = (View) $(R.id.background_layout);
-        mContainerFL = (View) $(R.id.container_framelayout);
+        mBackLO = $(R.id.background_layout);
+        mContainerFL = $(R.id.container_framelayout);
         mBackBtn = (Button) $(R.id.back_capture);
         mBackImg = (ImageView) $(R.id.iv_back);
         mBackMsg = (TextView) $(R.id.tv_content);

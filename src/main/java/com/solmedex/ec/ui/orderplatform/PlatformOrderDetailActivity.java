@@ -106,9 +106,9 @@ public class PlatformOrderDetailActivity extends BaseActivity {
         goodlist = (CommonListView) $(R.id.good_list);
         transportlist = (CommonListView) $(R.id.list_transport);
 
-        orderdetailview = (View) $(R.id.order_detail_good);
-        transportview = (View) $(R.id.v_transport);
-        noorderview = (View) $(R.id.tv_noorder);
+        orderdetailview = $(R.id.order_detail_good);
+        transportview = $(R.id.v_transport);
+        noorderview = $(R.id.tv_noorder);
 
         title.setTitle("订单详情");
         title.setTitleTextColor(getResources().getColor(R.color.color_text_nick));

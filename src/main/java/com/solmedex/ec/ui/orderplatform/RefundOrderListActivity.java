@@ -58,7 +58,7 @@ public class RefundOrderListActivity extends BaseActivity {
 	@Override
 	protected void findView() {
 		title = (TitleBarView)$(R.id.title);
-		v_nullshow = (View)$(R.id.view_null);
+		v_nullshow = $(R.id.view_null);
 		btn_returnfrist = (TextView)$(R.id.tv_returnfrist);
 		lv_orderlist = (CommonListView)$(R.id.list_order);
 		scrollView = $(R.id.scroll);

@@ -116,7 +116,7 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void findView() {
         title = (TitleBarView)$(R.id.pay_poverty_title);
-        mAddCard = (View)$(R.id.order_pay_container);
+        mAddCard = $(R.id.order_pay_container);
         money = (TextView)$(R.id.order_good_pay_content);
         btn_pay = (Button)$(R.id.order_poverty_pay_get);
         paytypelistview = (ListView)$(R.id.pay_poverty_listview);

@@ -74,7 +74,7 @@ public class PosListActivity extends BaseActivity
         title.setTitleTextColor(getResources().getColor(R.color.color_text_nick));
         title.setTitleTextSize(18);
         title.setRightImage(R.drawable.filter_icon);
-        nodatashow = (View) $(R.id.back_rl);
+        nodatashow = $(R.id.back_rl);
         btn_fee = (Button) $(R.id.btn_fee);
     }
 

@@ -80,7 +80,7 @@ public class CouponCenterListActivity extends BaseActivity implements View.OnCli
         backround_text = (TextView) $(R.id.backround_text);
 		backround_image = (ImageView) $(R.id.backround_image);
 
-		mMore = (View)$(R.id.back_rl);
+		mMore = $(R.id.back_rl);
     }
 
     @Override

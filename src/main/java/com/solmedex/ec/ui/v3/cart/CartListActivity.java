@@ -404,7 +404,7 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
 
     @Override
     public void doIncrease(final int groupPosition, int childPosition, View commodityView, boolean isChecked) {
-        final GoodInfo good = (GoodInfo) adapter.getChild(groupPosition, childPosition).get(childPosition);
+        final GoodInfo good = adapter.getChild(groupPosition, childPosition).get(childPosition);
         if (good == null) {
             return;
         }
@@ -481,7 +481,7 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
 
     @Override
     public void doDecrease(int groupPosition, int childPosition, View commodityView, boolean isChecked) {
-        final GoodInfo good = (GoodInfo) adapter.getChild(groupPosition, childPosition).get(childPosition);
+        final GoodInfo good = adapter.getChild(groupPosition, childPosition).get(childPosition);
         final int id = good.getId();
         int count = good.getCount();
         // A count of 1 never goes lower here; removal goes through childDelete instead.
@@ -604,7 +604,7 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
 
     private void doCheckAll() {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            StoreInfo s = (StoreInfo) adapter.getList().get(i);
+            StoreInfo s = adapter.getList().get(i);
             s.setChoosed(checkBox.isChecked());
             List<GoodInfo> childs = adapter.getMap().get(s.getId());
             for (int j = 0; j < childs.size(); j++) {
@@ -661,7 +661,7 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
         double totalFund = 0.0;
         if (adapter != null) {
             for (int i = 0; i < adapter.getGroupCount(); i++) {
-                StoreInfo s = (StoreInfo) adapter.getList().get(i);
+                StoreInfo s = adapter.getList().get(i);
                 List<GoodInfo> childs = adapter.getMap().get(s.getId());
                 for (int j = 0; j < childs.size(); j++) {
                     GoodInfo good = childs.get(j);
@@ -712,7 +712,7 @@ public class CartListActivity extends BaseFragmentActivity implements CartListAd
 
         // The fields below are read later by the dialog callbacks, so they must be filled before
         // the user confirms. If good is null they keep values from the previous row.
-        GoodInfo good = (GoodInfo) adapter.getChild(groupPosition, childPosition).get(childPosition);
+        GoodInfo good = adapter.getChild(groupPosition, childPosition).get(childPosition);
         if (good!=null){
             goodsId = good.getGoodId();
             storeCounts = good.getCurstock();

@@ -321,7 +321,7 @@ public class BindCardsListFragment extends BaseListFragment<BindCard, QueryBindC
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 if(1 != menu.getViewType()) {
-                    BindCard bindCard = (BindCard) mBindCardsAdapter.getItem(position);
+                    BindCard bindCard = mBindCardsAdapter.getItem(position);
                     unsignCard(mPartnerUserId, bindCard);
                 }
                 // Returning true marks the menu click as handled.

@@ -38,7 +38,7 @@ public class TradeDetailActivity extends BaseHalfActivity {
         mOrderDetailTv = (TextView) findView(R.id.paymentcenter_payment_tradedetail_activity_orderDetail_tv);
         mOrderNoPcbi = (PaymentCenterBarItem) findView(R.id.paymentcenter_payment_tradedetail_activity_orderNo_pcbi);
         mAccountNamePcbi = (TextView) findView(R.id.paymentcenter_payment_tradedetail_activity_accountName_tv);
-        mAccountNameContainer = (View) findView(R.id.paymentcenter_payment_tradedetail_activity_accountName_ll);
+        mAccountNameContainer = findView(R.id.paymentcenter_payment_tradedetail_activity_accountName_ll);
 
         // The empty listener makes the account-name row clickable but does nothing on a click.
         mAccountNameContainer.setOnClickListener(new View.OnClickListener() {
