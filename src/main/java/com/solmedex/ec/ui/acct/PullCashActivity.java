@@ -282,10 +282,10 @@ public class PullCashActivity extends BaseActivity implements OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 273 must match the request code used in selectBankListener. A resultCode of -1 is
-        // Activity.RESULT_OK, so a cancelled selection leaves the view as it was.
+        // 273 must match the request code used in selectBankListener. Only RESULT_OK takes the
+        // selection, so a cancelled selection leaves the view as it was.
         if (requestCode == 273) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // A "bankcard" extra means the user picked an already bound card. Without it, the
                 // intent carries the fields of a bank chosen for a new card: name, logo, code,
                 // isNeedBranch and isWeekend.
