@@ -24,10 +24,10 @@ final class Routes {
     static void register(Standin s) {
         Store db = s.store;
 
-        // A1 launch ad: BeginAdReq -> BeginAdResp {data: [MainAD]}
+        // launch ad: BeginAdReq -> BeginAdResp {data: [MainAD]}
         s.route("/cms/beginbanner/get/beginbanner", c -> data(Store.array(db.query("beginAds", null))));
 
-        // A2 home tab: banners and sub-banners (CellInfoGetResp {data: [ADInfoGetItem]}), the theme
+        // home tab: banners and sub-banners (CellInfoGetResp {data: [ADInfoGetItem]}), the theme
         // menu, the category blocks, the hot goods and the unread dot
         s.route("/cms/mainbanner/get/mainbanner", c -> data(cells(db, "mainbanner")));
         s.route("/cms/mainsubbanner/get/mainsubbanner", c -> data(cells(db, "mainsubbanner")));
@@ -47,7 +47,7 @@ final class Routes {
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("salesNum").getAsInt()).reversed());
             return data(with("personlookList", Store.page(goods, 1, 10)));
         });
-        // (and L1's message centre: a type's unread count and last text follow its messages, RoutesChat.withCounts)
+        // (and the message centre: a type's unread count and last text follow its messages, RoutesChat.withCounts)
         s.userRoute("/msg/msg/queryType/app", c -> {
             JsonArray rows = new JsonArray();
             for (JsonObject type : db.query("msgTypes", t -> Store.is(t, "userId", c.user.get("userId").getAsString()))) {
@@ -56,7 +56,7 @@ final class Routes {
             return with("rows", rows);
         });
 
-        // C1 category tab: first-level menus, second-level menus of one, the goods of a menu
+        // category tab: first-level menus, second-level menus of one, the goods of a menu
         // (MenuInfoResp {data: {list: [TMenuInfo]}}, MenuGoodsQueryByIdResp {data: [IndexGoodsPcModel]})
         s.route("/goods/index/menuinfo/app",
                 c -> data(with("list", Store.array(db.query("menus", m -> Store.is(m, "parentId", 0))))));
@@ -64,7 +64,7 @@ final class Routes {
                 Store.array(db.query("menus", m -> Store.is(m, "parentId", c.num("id", 0)))))));
         s.route("/goods/index/menugoods/app", c -> data(c.page(menuGoods(db, c.num("id", 0)))));
 
-        // A1 update check of the LOCAL channel: VersionQueryReq -> VersionQueryResp; isnew is "1"
+        // update check of the LOCAL channel: VersionQueryReq -> VersionQueryResp; isnew is "1"
         // when the newest version is above the app's
         s.route("/appcommon/version/query/app", c -> {
             List<JsonObject> versions = db.query("versions", null);
@@ -72,10 +72,10 @@ final class Routes {
             out.addProperty("isnew", compareVersions(out.get("version").getAsString(), c.str("version")) > 0 ? "1" : "0");
             return out;
         });
-        // A4 the new version's package that 立即更新 downloads (GET): a placeholder file
+        // the new version's package that 立即更新 downloads (GET): a placeholder file
         s.get("/apk/", "application/vnd.android.package-archive", query -> "placeholder apk".getBytes());
 
-        // B1 login: LoginReq -> LoginResp (the user's fields without the passwords, and a new accessToken)
+        // login: LoginReq -> LoginResp (the user's fields without the passwords, and a new accessToken)
         s.route("/uc/user/login/app", c -> {
             JsonObject user = db.get("users", "userName", c.str("userName"));
             if (user == null || !Store.is(user, "password", c.str("password"))) {

@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of account and security (jobs B1-B17), each on the exact path of its request class, answering the field names of its
+   routes of account and security, each on the exact path of its request class, answering the field names of its
    response class from the store's collections. SMS and picture codes are made when asked and kept in the collection
    codes ({key: "<kind>:<phone or device>", code}); the user reads them there as from the phone. */
 package standin;
@@ -32,7 +32,7 @@ final class RoutesAccount {
     static void register(Standin s) {
         Store db = s.store;
 
-        // B1 the push alias of the logged-in user: UserBindInfoReq (channel, clientid), one row of bindInfos per user
+        // the push alias of the logged-in user: UserBindInfoReq (channel, clientid), one row of bindInfos per user
         s.userRoute("/uc/user/bindInfo/app", c -> {
             JsonObject bind = new JsonObject();
             bind.add("userId", c.user.get("userId"));
@@ -43,7 +43,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B2 WeChat login: ThirdWXLoginReq (the authorised code) -> LoginResp of the bound user; an unbound code
+        // WeChat login: ThirdWXLoginReq (the authorised code) -> LoginResp of the bound user; an unbound code
         // is answered "119" with the key that BindThirdUserReq binds (rows of thirdUsers: key, code, userId)
         s.route("/uc/third/wxLogin/app", c -> {
             String key = "WX_" + c.str("code");
@@ -59,7 +59,7 @@ final class RoutesAccount {
             }
             return fail("119", key);
         });
-        // B2 BindThirdUserReq (key, type): binds the third-party account of key to the logged-in user
+        // BindThirdUserReq (key, type): binds the third-party account of key to the logged-in user
         s.userRoute("/uc/third/bindUser/app", c -> {
             JsonObject third = db.get("thirdUsers", "key", c.str("key"));
             if (third == null) {
@@ -70,7 +70,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B3 register: RegTwoSendCodeReq (id: the phone) makes the SMS code; SimpleRegOneUserInfoReq (mobile,
+        // register: RegTwoSendCodeReq (id: the phone) makes the SMS code; SimpleRegOneUserInfoReq (mobile,
         // password, vcode) adds the user -> LoginResp with a new accessToken
         s.route("/uc/reg/twoSendCode/app", c -> {
             if (db.get("users", "userName", c.str("id")) != null) {
@@ -106,10 +106,10 @@ final class RoutesAccount {
             db.delete("codes", "key", "reg:" + mobile);
             return login(db, user);
         });
-        // B3 the user agreement that RegisterActivity downloads (GET) and PdfViewActivity shows
+        // the user agreement that RegisterActivity downloads (GET) and PdfViewActivity shows
         s.get("/home/statics/UserProtocol.pdf", "application/pdf", query -> pdf("User agreement"));
 
-        // B4 forgotten login password: the picture code of a device (GET, an image of the code kept for deviceNo),
+        // forgotten login password: the picture code of a device (GET, an image of the code kept for deviceNo),
         // ForgetPWSendCodeReq (mobile, vCode: the picture code) makes the SMS code, ForgetPWAuthCodeReq (mobile,
         // vcode) -> ForgetPWAuthCodeResp {key}, ForgetPWEditPWReq (codeKey, mobile, password) sets the password
         s.get("/uc/webVcode/codeimg", "image/png", query -> codeImage(keep(db, "pic:" + param(query, "deviceNo"), digits(4))));
@@ -140,7 +140,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B5 EditPasswordReq (oldPw, newPw); a login that asked for the change asks no more
+        // EditPasswordReq (oldPw, newPw); a login that asked for the change asks no more
         s.userRoute("/uc/user/editPassword/app", c -> {
             if (!Store.is(c.user, "password", c.str("oldPw"))) {
                 return fail("1", "原密码错误");
@@ -150,7 +150,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B6 SPWSettingReq (securityPwd) and SetSPWQuestionReq (items: [PWQuestion]) of the logged-in user
+        // SPWSettingReq (securityPwd) and SetSPWQuestionReq (items: [PWQuestion]) of the logged-in user
         s.userRoute("/uc/spw/setting/app", c -> {
             if (empty(c.str("securityPwd"))) {
                 return fail("1", "安全密码不能为空");
@@ -165,7 +165,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B7 SPWEditReq (oldSecurityPwd, nowSecurityPwd)
+        // SPWEditReq (oldSecurityPwd, nowSecurityPwd)
         s.userRoute("/uc/spw/edit/app", c -> {
             if (!Store.is(c.user, "securityPassword", c.str("oldSecurityPwd"))) {
                 return fail("1", "原安全密码错误");
@@ -174,7 +174,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B8 forgotten security password: QuerySPWQuestionReq -> {data: [PWQuestion]} without the answers;
+        // forgotten security password: QuerySPWQuestionReq -> {data: [PWQuestion]} without the answers;
         // CheckSPWQuestionReq (items with answers) -> {result: a key}; FSPWSendCodeReq makes the SMS code of the
         // user's phone; UpdateSPWReq (password, vcode, secretQuestionKey) sets the security password
         s.userRoute("/uc/user/querySpwQuestion/app", c -> {
@@ -209,7 +209,7 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // B9 UserInfoUpdateReq (nickname, email, headimg: a Base64 picture) -> {headimg: the new head image's URL}
+        // UserInfoUpdateReq (nickname, email, headimg: a Base64 picture) -> {headimg: the new head image's URL}
         s.userRoute("/uc/user/updateInfo/app", c -> {
             for (String key : new String[]{"nickname", "email"}) {
                 if (!empty(c.str(key))) {
@@ -223,7 +223,7 @@ final class RoutesAccount {
             return with("headimg", c.user.get("headImg"));
         });
 
-        // B14 the account tab: UserDataReq -> UserDataResp (the user's fields); OrderCountsReq -> {detail: {"0".."3":
+        // the account tab: UserDataReq -> UserDataResp (the user's fields); OrderCountsReq -> {detail: {"0".."3":
         // the user's orders by tradeState: to pay, to send, to receive, to review}}; InviteTipReq -> {fanlitext}
         s.userRoute("/uc/user/query/queryuserlevelById", c -> open(c.user));
         s.userRoute("/order/user/querycounts", c -> {
@@ -243,7 +243,7 @@ final class RoutesAccount {
             return tip;
         });
 
-        // B15 UserLevelApplyReq: an application of the user to become a 微商 (level 2), kept in levelApplies
+        // UserLevelApplyReq: an application of the user to become a 微商 (level 2), kept in levelApplies
         s.userRoute("/uc/user/edituser/apply/userlevel", c -> {
             int userId = c.user.get("userId").getAsInt();
             if (Store.is(c.user, "userlevel", "2")) {

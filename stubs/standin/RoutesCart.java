@@ -1,11 +1,11 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of the cart, checkout, payment and addresses (jobs E1-E10), each on the exact path of its request class, answering the field names of its
+   routes of the cart, checkout, payment and addresses, each on the exact path of its request class, answering the field names of its
    response class from the store's collections:
    cartLines   a user's cart: id, userId, shopId, goodsId, standardId, goodsNum;
    userAddrs   a user's delivery addresses (UserAddrQueryItem): isdef "0" the default, "1" not;
    orders      (RoutesOrders) the orders made here, in the form of the seeded ones; orders made together from one
                cart share a mainSN, the number that is paid;
-   scanPays    the payments to a merchant by his receivable QR (receivableCodes, H18), paid as orders are; once paid,
+   scanPays    the payments to a merchant by his receivable QR (receivableCodes), paid as orders are; once paid,
                the merchant's balance has the fund and the code is used;
    orderPays   the card payments applied for (paySn), their SMS code kept in codes under "pay:" + paySn;
    trades      the WeChat / Allinpay payments asked for (OrderPayReq), paid by the provider's notice; the app reports
@@ -43,7 +43,7 @@ final class RoutesCart {
     static void register(Standin s) {
         Store db = s.store;
 
-        // E1, C9 ShopCartAddReq (shopid, goodsid, goodsname, goodsnum, standardId) -> ShopCartAddResp: goodsnum more
+        // ShopCartAddReq (shopid, goodsid, goodsname, goodsnum, standardId) -> ShopCartAddResp: goodsnum more
         // (or, from the old market list, fewer) of a spec in the user's cart; refused for the merchant's own goods,
         // goods off the shelf and past the stock
         s.userRoute("/order/shopcart/add/app", c -> {
@@ -77,7 +77,7 @@ final class RoutesCart {
             return new JsonObject();
         });
 
-        // E2, E9 ShopCartQueryReq -> ShopCartQueryResp {data: [{shopId, shopname, detailList: [GoodsDetailInfo]}]}: the
+        // ShopCartQueryReq -> ShopCartQueryResp {data: [{shopId, shopname, detailList: [GoodsDetailInfo]}]}: the
         // user's lines by shop; goodsState "0" on sale, "1" off the shelf
         s.userRoute("/order/shopcart/query/app", c -> {
             Map<String, JsonObject> shops = new LinkedHashMap<>();
@@ -93,7 +93,7 @@ final class RoutesCart {
             return data(Store.array(new ArrayList<>(shops.values())));
         });
 
-        // E2, E9 ShopCartChangeNumReq (id, num, changeType "0" more, "1" fewer) -> ShopCartChangeNumResp; at least
+        // ShopCartChangeNumReq (id, num, changeType "0" more, "1" fewer) -> ShopCartChangeNumResp; at least
         // one, at most the stock
         s.userRoute("/order/shopcart/changenum/app", c -> {
             JsonObject line = myLine(db, c, c.str("id"));
@@ -109,11 +109,11 @@ final class RoutesCart {
             return new JsonObject();
         });
 
-        // E2, E9 ShopCartDelReq (id), ShopCartDeletesReq (id: [ids]) -> the lines leave the cart
+        // ShopCartDelReq (id), ShopCartDeletesReq (id: [ids]) -> the lines leave the cart
         s.userRoute("/order/shopcart/delete/app", c -> removeLines(db, c));
         s.userRoute("/order/shopcart/deletes/app", c -> removeLines(db, c));
 
-        // E3, E5 UserApplyOrderReq (itemList: [{goodsId, goodsNum, standardId}]) -> UserApplyOrderResp {data: [{shopId,
+        // UserApplyOrderReq (itemList: [{goodsId, goodsNum, standardId}]) -> UserApplyOrderResp {data: [{shopId,
         // shopname, logoPath, detailList}]}: the lines to buy by shop at today's prices; goods off the shelf ("34") or
         // past their stock ("36") are refused
         s.userRoute("/order/user/applyorder/app", c -> {
@@ -134,7 +134,7 @@ final class RoutesCart {
             return data(Store.array(new ArrayList<>(shops.values())));
         });
 
-        // E4 GoodsBuyReq (goodsId, goodsNum, standardId) -> GoodsBuyResp: refused off the shelf, past the stock, or past
+        // GoodsBuyReq (goodsId, goodsNum, standardId) -> GoodsBuyResp: refused off the shelf, past the stock, or past
         // the good's purchase limit (maxnum) with what the user has ordered of it before (orders not closed)
         s.userRoute("/goods/goods/buy/app", c -> {
             JsonObject good = db.get("goods", "goodsId", c.str("goodsId"));
@@ -156,9 +156,9 @@ final class RoutesCart {
                     ? fail(OVER_STOCK, "该商品每人限购" + max + "件，您已购买" + bought + "件") : new JsonObject();
         });
 
-        // E5, E7 UserAddrQueryReq -> UserAddrQueryResp {data: [UserAddrQueryItem]}
+        // UserAddrQueryReq -> UserAddrQueryResp {data: [UserAddrQueryItem]}
         s.userRoute("/order/useraddr/query/app", c -> data(Store.array(db.query("userAddrs", a -> Store.is(a, "userId", c.userId())))));
-        // E7 UserAddrAddReq (linkmanname, linkmantel, province, city, area, addr, isdef) -> UserAddrAddResp {id};
+        // UserAddrAddReq (linkmanname, linkmantel, province, city, area, addr, isdef) -> UserAddrAddResp {id};
         // UserAddrUpdateReq (id, linkManName, ...) -> UserAddrUpdateResp; a name and phone are needed
         s.userRoute("/order/useraddr/add/app", c -> {
             JsonObject addr = new JsonObject();
@@ -178,7 +178,7 @@ final class RoutesCart {
             JsonObject refused = writeAddr(db, c, addr, c.str("linkManName"), c.str("linkManTel"));
             return refused == null ? new JsonObject() : refused;
         });
-        // E7 UserSetDefAddrReq (id) -> the user's default address; UserAddrDelReq (id) -> the address is gone
+        // UserSetDefAddrReq (id) -> the user's default address; UserAddrDelReq (id) -> the address is gone
         s.userRoute("/order/useraddr/setdef/app", c -> {
             JsonObject addr = myAddr(db, c);
             if (addr == null) {
@@ -190,7 +190,7 @@ final class RoutesCart {
         s.userRoute("/order/useraddr/delete/app", c -> myAddr(db, c) != null && db.delete("userAddrs", "id", c.str("id"))
                 ? new JsonObject() : fail("1", "地址不存在"));
 
-        // E5 OrderDispathCostReq (addrId, itemList) -> OrderDispathCostResp {resultList: [{costs, goodsId, standardId}]}:
+        // OrderDispathCostReq (addrId, itemList) -> OrderDispathCostResp {resultList: [{costs, goodsId, standardId}]}:
         // each line's freight by its good's template (logistics, logisticsDetails) to the address's province
         s.userRoute("/order/order/dispathcost/app", c -> {
             JsonObject addr = db.get("userAddrs", "id", c.str("addrId"));
@@ -214,7 +214,7 @@ final class RoutesCart {
             return with("resultList", costs);
         });
 
-        // E5, G5 CouponUseQueryReq (goodsIds: [{goodsId, bussid, goodsTotalFund}]) -> UserMyCouponV2Resp {data}: the
+        // CouponUseQueryReq (goodsIds: [{goodsId, bussid, goodsTotalFund}]) -> UserMyCouponV2Resp {data}: the
         // user's coupons that an order of these goods may use, a shop's by its goods' total, the platform's by the whole
         s.userRoute("/goods/coupon/query", c -> {
             Map<String, Double> totals = new LinkedHashMap<>();
@@ -235,7 +235,7 @@ final class RoutesCart {
             return data(Store.array(out));
         });
 
-        // E5 AddOrderGeneralReq (addrId, orderItemList: [{shopId, goodsItemList: [{goodsId, buyNum, standardId}], remark,
+        // AddOrderGeneralReq (addrId, orderItemList: [{shopId, goodsItemList: [{goodsId, buyNum, standardId}], remark,
         // sendType}], isUseCoupon, couponNo) -> OrderAddNewResp {orderSn, orderSNType, useWay, totalPay}: an unpaid order
         // per shop (orderSNType "2" and a batch number when there are several), the goods' stock taken, their cart lines
         // gone, the coupon used on its shop's order
@@ -293,7 +293,7 @@ final class RoutesCart {
             return out;
         });
 
-        // E8 ScanPaymentCodeReq (qrcode: the scanned "PAY_" code without its prefix) -> ScanPaymentCodeResp {sn, fund}:
+        // ScanPaymentCodeReq (qrcode: the scanned "PAY_" code without its prefix) -> ScanPaymentCodeResp {sn, fund}:
         // a payment of the open receivable code's fund to its merchant, to pay as an order is
         s.userRoute("/order/qrcode/scan/app", c -> {
             JsonObject code = db.get("receivableCodes", "qrcode", "PAY_" + c.str("qrcode"));
@@ -314,7 +314,7 @@ final class RoutesCart {
             return out;
         });
 
-        // E10 OrderApplyPayReq (orderSn, bankcardId, payFund) -> OrderApplyPayResp {paySn}: a card payment of an unpaid
+        // OrderApplyPayReq (orderSn, bankcardId, payFund) -> OrderApplyPayResp {paySn}: a card payment of an unpaid
         // order, its SMS code kept under "pay:" + paySn
         s.userRoute("/order/order/applypay/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
@@ -333,7 +333,7 @@ final class RoutesCart {
             return with("paySn", new JsonPrimitive(paySn));
         });
 
-        // E6, E10 OrderConfirmPayReq (orderSn, paySn and vcode of a card payment, payAcctList: [{fund, payMethod "2"
+        // OrderConfirmPayReq (orderSn, paySn and vcode of a card payment, payAcctList: [{fund, payMethod "2"
         // the balance, "1" the card}]) -> OrderConfirmPayResp {payState}: the order paid, the balance lowered by its
         // part with a bill; a wrong code, no way to pay or too low a balance refused
         s.userRoute("/order/order/confirmpay/app", c -> {
@@ -364,7 +364,7 @@ final class RoutesCart {
             return with("payState", new JsonPrimitive("1"));
         });
 
-        // E6 OrderPayReq (orderSn, payFund, payway "6" WeChat, "7" Allinpay) -> OrderPayResp {tradeNo, payway, params: the
+        // OrderPayReq (orderSn, payFund, payway "6" WeChat, "7" Allinpay) -> OrderPayResp {tradeNo, payway, params: the
         // SDK's pay parameters as JSON}; a paid order is refused ("140")
         s.userRoute("/trade/order/pay/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
@@ -399,7 +399,7 @@ final class RoutesCart {
             return out;
         });
 
-        // E6 PayStateSyncReq (orderSn, payWay) -> PayStateSyncResp: the app reports the pay SDK's "paid" answer; the
+        // PayStateSyncReq (orderSn, payWay) -> PayStateSyncResp: the app reports the pay SDK's "paid" answer; the
         // order is paid (its trades only by the provider's notice); one that the notice paid before is answered too
         s.userRoute("/trade/payState/sync/app", c -> {
             List<JsonObject> orders = unpaid(db, c);
@@ -411,7 +411,7 @@ final class RoutesCart {
             return new JsonObject();
         });
 
-        // E6 the notice of WeChat (prepayId "wx" + tradeNo), Allinpay (orderNo: the tradeNo) or Alipay (out_trade_no:
+        // the notice of WeChat (prepayId "wx" + tradeNo), Allinpay (orderNo: the tradeNo) or Alipay (out_trade_no:
         // the orderSn) that a payment is paid: its trade finished, the orders that it names paid
         s.onPaid(no -> {
             String sn = no;

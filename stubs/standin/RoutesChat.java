@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of chat, friends and the message centre (jobs L1-L12), each on the exact path of its request class, answering the field names of its
+   routes of chat, friends and the message centre, each on the exact path of its request class, answering the field names of its
    response class from the store's collections: msgs (a user's messages by type; msgTypes holds the
    types that the message centre lists), friends (userId -> friendid, state "0" asked, "3" friends),
    lastFriends (a user's recent chats) and users. */
@@ -25,14 +25,14 @@ final class RoutesChat {
     static void register(Standin s) {
         Store db = s.store;
 
-        // L1 QueryMsgByTypeReq -> QueryMsgByTypeResp {data: [MsgItem]}: the user's messages of a type, newest first
+        // QueryMsgByTypeReq -> QueryMsgByTypeResp {data: [MsgItem]}: the user's messages of a type, newest first
         s.userRoute("/msg/msg/queryByType/app", c -> {
             List<JsonObject> msgs = db.query("msgs", m -> Store.is(m, "userId", id(c.user)) && Store.is(m, "type", c.str("type")));
             msgs.sort(Comparator.comparingInt((JsonObject m) -> m.get("id").getAsInt()).reversed());
             return data(c.page(msgs));
         });
 
-        // L1 UpdateMsgReadReq (id of a type row of msgTypes) -> UpdateMsgReadResp: all its messages read
+        // UpdateMsgReadReq (id of a type row of msgTypes) -> UpdateMsgReadResp: all its messages read
         s.userRoute("/msg/msg/updateRead/app", c -> {
             JsonObject type = db.get("msgTypes", "id", c.num("id", 0));
             if (type == null || !Store.is(type, "userId", id(c.user))) {
@@ -45,7 +45,7 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L2 UpdateReadStateByIdReq (id of a message) -> UpdateReadStateByIdResp
+        // UpdateReadStateByIdReq (id of a message) -> UpdateReadStateByIdResp
         s.userRoute("/im/friend/updateReadState/app", c -> {
             JsonObject msg = db.get("msgs", "id", c.num("id", 0));
             if (msg == null || !Store.is(msg, "userId", id(c.user))) {
@@ -55,7 +55,7 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L2 AddFriendApplyReq (fromUserid, isAgree "3") -> AddFriendApplyResp: the request of fromUserid
+        // AddFriendApplyReq (fromUserid, isAgree "3") -> AddFriendApplyResp: the request of fromUserid
         // accepted, both are friends; "408" when they already are
         s.userRoute("/im/friend/addApply/app", c -> {
             int me = c.user.get("userId").getAsInt(), from = c.num("fromUserid", 0);
@@ -73,11 +73,11 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L2, L12 IMGetFriendListReq -> IMGetFriendListResp {data: [FriendItem]}, paged
+        // IMGetFriendListReq -> IMGetFriendListResp {data: [FriendItem]}, paged
         s.userRoute("/im/friend/list/app", c -> data(c.page(people(db, db.query("friends",
                 f -> Store.is(f, "userId", id(c.user)) && Store.is(f, "state", "3"))))));
 
-        // L3, L12 GetCustomerServiceReq -> GetCustomerServiceResp {data: [FriendItem]}: the service users, id = user id
+        // GetCustomerServiceReq -> GetCustomerServiceResp {data: [FriendItem]}: the service users, id = user id
         s.userRoute("/im/friend/customerService/app", c -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject u : db.query("users", u -> Store.is(u, "customerService", "1"))) {
@@ -89,14 +89,14 @@ final class RoutesChat {
             return data(Store.array(people(db, rows)));
         });
 
-        // L3 IMGetLastFriendListReq -> IMGetLastFriendListResp {data: [LastFriendItem]}: recent chats, latest first, paged
+        // IMGetLastFriendListReq -> IMGetLastFriendListResp {data: [LastFriendItem]}: recent chats, latest first, paged
         s.userRoute("/im/friend/lastList/app", c -> {
             List<JsonObject> rows = db.query("lastFriends", f -> Store.is(f, "userId", id(c.user)));
             rows.sort(Comparator.comparing((JsonObject f) -> f.get("edt").getAsString()).reversed());
             return data(c.page(people(db, rows)));
         });
 
-        // L3, L4 IMStartTalkReq (friendid, groupid 0) -> IMStartTalkResp: the chat goes to the top of the recent chats
+        // IMStartTalkReq (friendid, groupid 0) -> IMStartTalkResp: the chat goes to the top of the recent chats
         s.userRoute("/im/talk/start/app", c -> {
             int friend = c.num("friendid", 0);
             if (db.get("users", "userId", friend) == null) {
@@ -116,7 +116,7 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L3 IMDelLastFriendReq (id of a recent chat) -> IMDelLastFriendResp
+        // IMDelLastFriendReq (id of a recent chat) -> IMDelLastFriendResp
         s.userRoute("/im/friend/delLast/app", c -> {
             JsonObject last = db.get("lastFriends", "id", c.num("id", 0));
             if (last == null || !Store.is(last, "userId", id(c.user))) {
@@ -132,7 +132,7 @@ final class RoutesChat {
             return user == null ? fail("1", "用户不存在") : person(user);
         });
 
-        // L5 GetAllFriendStateByPhoneReq (inviteFriendlist: [{username, phonenum}]) -> {data: [FriendState]}
+        // GetAllFriendStateByPhoneReq (inviteFriendlist: [{username, phonenum}]) -> {data: [FriendState]}
         // in the same order: state1 "1" a user (state1_1 as GetOneFriendReq's state), "0" not a user
         s.userRoute("/im/friend/stateByPhone/app", c -> {
             JsonElement sent = c.form.get("inviteFriendlist");
@@ -154,7 +154,7 @@ final class RoutesChat {
             return data(out);
         });
 
-        // L5, L7 InviteFriendReq (friendId) -> InviteFriendResp: the request, and a friend-request message (type 9) for him,
+        // InviteFriendReq (friendId) -> InviteFriendResp: the request, and a friend-request message (type 9) for him,
         // with its notice in his message centre (type 8, under his type row "8", added when he has none)
         s.userRoute("/im/friend/invite/app", c -> {
             int me = c.user.get("userId").getAsInt(), friend = c.num("friendId", 0);
@@ -188,7 +188,7 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L6 IMAddFriendByShareCodeReq (shareCode) -> IMAddFriendByShareCodeResp: the code's owner and the user are friends
+        // IMAddFriendByShareCodeReq (shareCode) -> IMAddFriendByShareCodeResp: the code's owner and the user are friends
         s.userRoute("/im/friend/addByShareCode/app", c -> {
             JsonObject owner = db.get("users", "shareCode", c.str("shareCode"));
             int me = c.user.get("userId").getAsInt();
@@ -199,7 +199,7 @@ final class RoutesChat {
             return new JsonObject();
         });
 
-        // L7 GetOneFriendReq (friendId) -> GetOneFriendResp: his name, portrait and state ("-1" none, "0" asked, "3" friends)
+        // GetOneFriendReq (friendId) -> GetOneFriendResp: his name, portrait and state ("-1" none, "0" asked, "3" friends)
         s.userRoute("/im/friend/getOne/app", c -> {
             JsonObject user = db.get("users", "userId", c.num("friendId", 0));
             if (user == null) {

@@ -1,13 +1,13 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of coupons, bonus, invitations and the sign-in (jobs G1-G12) and of the merchant's coupons
-   (H10, H13, H17, H19), each on the exact path of its request class, answering the field names of its
+   routes of coupons, bonus, invitations and the sign-in and of the merchant's coupons,
+   each on the exact path of its request class, answering the field names of its
    response class from the store's collections:
    couponConfigs  the coupon kinds of the platform (bussid 0) and of the shops: isline 1 on the shelf,
                   stocknum left, lownum a user's limit, datatype 0 lasting / 1 begintime-endtime /
                   2 somedays from the claim; bonusprice marks a kind bought with bonus money;
    myCoupons      the users' coupons (MyCouponModel): id, userId, couponconfigId, the kind's fields with
                   their own dates, usetype 0 unused / 1 used (usetime); an unused one past its endtime is
-                  expired (state()); usable() gives those that fit a shop and a total (G5 and the order);
+                  expired (state()); usable() gives those that fit a shop and a total (the checkout's coupons);
    bonus, bonusOrders   a user's bonus money and its history; invites: the share text;
    giftCoupons    gift coupons (GiftCouponItem), useState 1 unused / 2 used / 3 expired, goodsIds;
    signins        a user's last sign-in day and the days in a row;
@@ -39,18 +39,18 @@ final class RoutesCoupons {
     static void register(Standin s) {
         Store db = s.store;
 
-        // G1 the coupon centre: CouponCenterReq -> CouponCenterResp {data: [CouponCenterModel]}, the kinds on
+        // the coupon centre: CouponCenterReq -> CouponCenterResp {data: [CouponCenterModel]}, the kinds on
         // the shelf (not those bought with bonus), usetype 1 to claim or 2 when the user holds his limit
         s.userRoute("/goods/coupon/queryCouponConfig/app", c -> data(c.page(forUser(db, c,
                 k -> Store.is(k, "isline", 1) && !k.has("bonusprice")))));
-        // G2 a shop's coupons: ShopAvailableCouponReq (bussid) -> UserMyCouponV2Resp, likewise
+        // a shop's coupons: ShopAvailableCouponReq (bussid) -> UserMyCouponV2Resp, likewise
         s.userRoute("/goods/couponconfig/querytouser/app", c -> data(c.page(forUser(db, c,
                 k -> Store.is(k, "isline", 1) && Store.is(k, "bussid", c.str("bussid"))))));
-        // G3 a good's page: GoodsAvailableCouponReq (bussid: the good's shop; shopid carries the good) ->
+        // a good's page: GoodsAvailableCouponReq (bussid: the good's shop; shopid carries the good) ->
         // UserMyCouponV2Resp, the shop's kinds on the shelf (sent without a token: all to claim)
         s.route("/goods/couponconfig/querytouser/newest/app", c -> data(c.page(forUser(db, c,
                 k -> Store.is(k, "isline", 1) && Store.is(k, "bussid", c.str("bussid"))))));
-        // G1-G3 CouponAddReq (bussid, couponconfigid) -> UserMyCouponV2Resp {data: [the new coupon]};
+        // CouponAddReq (bussid, couponconfigid) -> UserMyCouponV2Resp {data: [the new coupon]};
         // refused past the user's limit or when none is left
         s.userRoute("/goods/coupon/addmycoupon/app", c -> {
             JsonObject kind = db.get("couponConfigs", "id", c.str("couponconfigid"));
@@ -60,20 +60,20 @@ final class RoutesCoupons {
             return claim(db, c.user, kind);
         });
 
-        // G4 my coupons: UserMyCouponV2Req (isflg 0 unused, 1 used, 2 expired) -> UserMyCouponV2Resp
+        // my coupons: UserMyCouponV2Req (isflg 0 unused, 1 used, 2 expired) -> UserMyCouponV2Resp
         s.userRoute("/goods/coupon/querymycoupon/app", c -> data(c.page(db.query("myCoupons",
                 m -> Store.is(m, "userId", c.userId()) && state(m) == c.num("isflg", 0)))));
 
-        // G6 invitation: InviteShareInfoReq -> InviteShareInfoResp, the share text with the user's code
+        // invitation: InviteShareInfoReq -> InviteShareInfoResp, the share text with the user's code
         s.userRoute("/uc/user/query/queryrefCodeById", c -> {
             JsonObject out = db.query("invites", null).get(0).deepCopy();
             out.add("invitecode", c.user.get("shareCode"));
             out.addProperty("inviteurl", out.get("inviteurl").getAsString() + c.user.get("shareCode").getAsString());
             return out;
         });
-        // G6, G7 BonusQueryByIdReq -> BonusQueryByIdResp (bonusUsable, bonusFreeze, bonusAll, bonusCost)
+        // BonusQueryByIdReq -> BonusQueryByIdResp (bonusUsable, bonusFreeze, bonusAll, bonusCost)
         s.userRoute("/uc/bonus/queryBonusById", c -> bonus(db, c.user).deepCopy());
-        // G7 AvailableTradeCouponReq -> AvailableTradeConponResp {data: kinds bought with bonus};
+        // AvailableTradeCouponReq -> AvailableTradeConponResp {data: kinds bought with bonus};
         // TradeCouponReq (couponconfigid) -> the coupon is the user's and its bonusprice leaves his bonus
         s.userRoute("/goods/couponconfig/queryuserBonuscouponconfig/app", c -> data(Store.array(db.query("couponConfigs",
                 k -> Store.is(k, "isline", 1) && k.has("bonusprice")))));
@@ -100,17 +100,17 @@ final class RoutesCoupons {
             }
             return out;
         });
-        // G8 BonusOrderQueryByIdReq -> BonusOrderQueryByIdResp, the user's bonus history newest first, paged
+        // BonusOrderQueryByIdReq -> BonusOrderQueryByIdResp, the user's bonus history newest first, paged
         s.userRoute("/uc/bonus/queryBonusOrderById", c -> {
             List<JsonObject> rows = db.query("bonusOrders", o -> Store.is(o, "userId", c.userId()));
             rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
             return c.paged(rows);
         });
 
-        // G10 MyGiftCouponQueryReq (param 1 unused, 2 used, 3 expired) -> GiftCouponQueryResp {data}
+        // MyGiftCouponQueryReq (param 1 unused, 2 used, 3 expired) -> GiftCouponQueryResp {data}
         s.userRoute("/order/giftcoupon/querymy/app", c -> data(Store.array(db.query("giftCoupons",
                 g -> Store.is(g, "userId", c.userId()) && Store.is(g, "useState", c.num("param", 0))))));
-        // G11 GiftCouponQueryReq (goodsIds [{goodsId}], param 1 usable, 2 not) -> GiftCouponQueryResp: the
+        // GiftCouponQueryReq (goodsIds [{goodsId}], param 1 usable, 2 not) -> GiftCouponQueryResp: the
         // unused gift coupons, isUse 1 when one holds a good of the list (or names none), else 2
         s.userRoute("/order/giftcoupon/query/app", c -> {
             JsonElement sent = c.form.get("goodsIds");
@@ -133,7 +133,7 @@ final class RoutesCoupons {
             return data(Store.array(out));
         });
 
-        // G12 SigninQueryByUserIdReq -> SigninQueryByUserIdResp (status "1" when signed today, datenum the
+        // SigninQueryByUserIdReq -> SigninQueryByUserIdResp (status "1" when signed today, datenum the
         // days in a row); SigninByUserIdReq signs today, refused the second time
         s.userRoute("/uc/signin/signinInfo/app", c -> signin(db, c.user));
         s.userRoute("/uc/signin/signin/app", c -> {
@@ -154,7 +154,7 @@ final class RoutesCoupons {
             return signin(db, c.user);
         });
 
-        // G9 v1 coupons: UserMyCouponReq -> UserMyCouponResp (CouponItem: the kind with the ticket's
+        // v1 coupons: UserMyCouponReq -> UserMyCouponResp (CouponItem: the kind with the ticket's
         // userdiscId, discountNo, discountstate), the user's tickets not used, paged; CouponInfoByIDReq (id of
         // the kind) -> CouponInfoByIDResp {data: the kind with its shop's logo, name, place}
         s.userRoute("/shop/discount/querymy/app", c -> {
@@ -183,7 +183,7 @@ final class RoutesCoupons {
             out.add("longitude", shop.get("lng"));
             return data(out);
         });
-        // G9 UserUseCouponReq (discountticketId, ticketNo) -> UserUseCouponResp {code}: a new "TICKET_" code
+        // UserUseCouponReq (discountticketId, ticketNo) -> UserUseCouponResp {code}: a new "TICKET_" code
         // of the user's usable ticket; UserUpdateCouponQRCodeReq (qrcode) -> {code}: the next code
         s.userRoute("/shop/discount/use/app", c -> {
             JsonObject t = db.get("userDiscounts", "userdiscId", c.str("discountticketId"));
@@ -196,8 +196,8 @@ final class RoutesCoupons {
             JsonObject t = db.get("userDiscounts", "qrcode", c.str("qrcode"));
             return t == null || !Store.is(t, "userId", c.userId()) ? fail("5303", "二维码无效") : newCode(t);
         });
-        // H19 ShoperUseCouponReq (qrcode) -> ShoperUseCouponResp: the merchant redeems a ticket of his shop;
-        // it is used, with a use record (H17), and a second scan is refused
+        // ShoperUseCouponReq (qrcode) -> ShoperUseCouponResp: the merchant redeems a ticket of his shop;
+        // it is used, with a use record, and a second scan is refused
         s.userRoute("/shop/discount/shoperuse/app", c -> {
             JsonObject t = db.get("userDiscounts", "qrcode", c.str("qrcode"));
             if (t == null) {
@@ -219,14 +219,14 @@ final class RoutesCoupons {
             db.add("discountUses", "id", use);
             return new JsonObject();
         });
-        // H17 ShoperSearchCouponUseRecordReq (discountId) -> ShoperSearchCouponUseRecordResp {data:
+        // ShoperSearchCouponUseRecordReq (discountId) -> ShoperSearchCouponUseRecordResp {data:
         // [{ticketno, usedt}]}, newest first, paged
         s.userRoute("/shop/discount/queryuserecord/app", c -> {
             List<JsonObject> rows = db.query("discountUses", u -> Store.is(u, "discountId", c.str("discountId")));
             rows.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
             return c.paged(rows);
         });
-        // H13 v1 publish and edit: ShoperAddCouponReq / ShoperUpdateCouponReq (id) -> the kind of the
+        // v1 publish and edit: ShoperAddCouponReq / ShoperUpdateCouponReq (id) -> the kind of the
         // merchant's shop, stored under the names that CouponItem reads
         s.userRoute("/shop/discount/save/app", c -> {
             if ("0".equals(c.shopId())) {
@@ -249,7 +249,7 @@ final class RoutesCoupons {
             return new JsonObject();
         });
 
-        // H10 the shop's coupon kinds: ShopSearchAllCouponV2Req (bussid, isline 1 on the shelf, 0 not) ->
+        // the shop's coupon kinds: ShopSearchAllCouponV2Req (bussid, isline 1 on the shelf, 0 not) ->
         // UserMyCouponV2Resp; CouponconfigReq -> ShoperAddCouponResp: a new kind of the merchant's shop, on
         // the shelf, that buyers can claim
         s.userRoute("/goods/couponconfig/querycouponconfig/app", c -> data(c.page(db.query("couponConfigs",

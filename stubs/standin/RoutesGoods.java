@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of goods, search and shops (jobs C1-C9, D1-D2), each on the exact path of its request
+   routes of goods, search and shops, each on the exact path of its request
    class, answering the field names of its response class from the store's collections: goods
    (with their specs, stock and pictures), comments, collects (bookmarks), indexBanners,
    showCategories and shops. */
@@ -23,25 +23,25 @@ final class RoutesGoods {
     static void register(Standin s) {
         Store db = s.store;
 
-        // C2 search (and C9's class lists): GoodsQueryByGoodsTypeReq -> GoodsQueryByGoodsTypeResp, paged:
+        // search (and the older supply market's class lists): GoodsQueryByGoodsTypeReq -> GoodsQueryByGoodsTypeResp, paged:
         // the goods whose names hold name, in the goods class code (and the classes under it)
         s.route("/goods/goods/querybygoodstype/app", c -> c.paged(db.query("goods", g ->
                 (c.str("name") == null || g.get("goodsName").getAsString().contains(c.str("name")))
                         && inClass(g, c.str("code")) && RoutesMerchant.onShelf(g))));
 
-        // C3 精品推荐: GoodsIndexBannerCategoryReq -> GoodsIndexCategoryQueryResp {data: {goodsIndexCategorybanner}};
+        // 精品推荐: GoodsIndexBannerCategoryReq -> GoodsIndexCategoryQueryResp {data: {goodsIndexCategorybanner}};
         // IndexCategoryGoodsQueryByIdReq -> IndexCategoryGoodsQueryByIdResp, the goods of indexCode, paged
         s.route("/goods/index/bannercategory/app", c -> data(with("goodsIndexCategorybanner",
                 Store.array(db.query("indexBanners", b -> Store.is(b, "indexCode", c.str("indexCode")))))));
         s.route("/goods/index/categorygoods/app",
                 c -> c.paged(db.query("goods", g -> Store.is(g, "indexCode", c.str("indexCode")) && RoutesMerchant.onShelf(g))));
 
-        // C4 a good's page: GoodsDetailsQueryNewReq -> GoodsDetailsQueryNewResp {data: GoodsDetailWebModel};
-        // C9 the older page: GoodsQueryDetailsReq -> GoodsQueryDetailsResp {data: GoodsDetail}
+        // a good's page: GoodsDetailsQueryNewReq -> GoodsDetailsQueryNewResp {data: GoodsDetailWebModel};
+        // the older page: GoodsQueryDetailsReq -> GoodsQueryDetailsResp {data: GoodsDetail}
         s.route("/goods/goods/querydetailsnew/app", c -> detail(db, c.str("goodsId")));
         s.route("/goods/goods/querydetails/app", c -> detail(db, c.str("goodsId")));
 
-        // C4, C5 reviews: GoodsCommentQueryReq -> GoodsCommentQueryResp, the good's reviews newest first,
+        // reviews: GoodsCommentQueryReq -> GoodsCommentQueryResp, the good's reviews newest first,
         // paged; GoodsQureyCommentImgReq -> GoodsQueryCommentImgResp {imgList}, a review's pictures
         s.route("/goods/comment/query/app", c -> {
             List<JsonObject> rows = db.query("comments", r -> Store.is(r, "goodsid", c.str("goodsid")));
@@ -53,7 +53,7 @@ final class RoutesGoods {
             return comment == null ? fail("4104", "评论不存在") : with("imgList", comment.get("imgs"));
         });
 
-        // C6 bookmarks of the user (collects): MyCollectStateReq -> MyCollectStateResp (state "0" and the
+        // bookmarks of the user (collects): MyCollectStateReq -> MyCollectStateResp (state "0" and the
         // collectId when bookmarked, else "1"); MyCollectAddReq -> MyCollectAddResp (state "1" when added);
         // MyCollectDeleteReq (id: the collectId); MyCollectQueryReq -> MyCollectQueryResp {data: goods + collectId}
         s.userRoute("/goods/mycollect/queryState/app", c -> {
@@ -97,7 +97,7 @@ final class RoutesGoods {
             return data(c.page(out));
         });
 
-        // D1 a shop: ShopSearchByIDReq -> ShopSearchByIDResp {data: ShopInfo}, the shop's row with its
+        // a shop: ShopSearchByIDReq -> ShopSearchByIDResp {data: ShopInfo}, the shop's row with its
         // owner (shopuserid) and place (latitude, longitude); GoodsQueryByShopIdReq -> GoodsQueryByShopIdResp,
         // the shop's goods as GoodsItem, priceType 0 as stored, 1 cheapest first, 2 dearest first, paged
         s.route("/shop/shop/searchbyid/app", c -> {
@@ -132,7 +132,7 @@ final class RoutesGoods {
             return c.paged(items);
         });
 
-        // C9 the older supply market: MarketGoodsClassQueryReq -> MarketGoodsClassQueryResp {data: {categoryList}},
+        // the older supply market: MarketGoodsClassQueryReq -> MarketGoodsClassQueryResp {data: {categoryList}},
         // the classes under code; GoodsShowCategoryQueryReq -> GoodsShowCategoryQueryResp {data: {showCategoryList}};
         // ShowGoodsQueryByIdReq -> ShowGoodsQueryByIdResp, the goods of the shown class categoryCode, paged
         s.route("/goods/goodsclass/querymarket/app", c -> data(with("categoryList", Store.array(db.query("goodsClasses",

@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of local shops, cities, promotions, news and the older home screens (jobs M1-M3, N1-N7), each on the exact path of its request class, answering the field names of its
+   routes of local shops, cities, promotions, news and the older home screens, each on the exact path of its request class, answering the field names of its
    response class from the store's collections. */
 package standin;
 
@@ -23,7 +23,7 @@ final class RoutesLocal {
     static void register(Standin s) {
         Store db = s.store;
 
-        // M1 cities: CityInfoAllReq -> CityInfoAllResp {list_all, list_hot}; CityInfoReq -> CityInfoResp
+        // cities: CityInfoAllReq -> CityInfoAllResp {list_all, list_hot}; CityInfoReq -> CityInfoResp
         // {list_all, list_hot, list_recently}, the user's recent cities newest first
         s.route("/shop/city/queryall/app", c -> cities(db));
         s.userRoute("/shop/city/query/app", c -> {
@@ -40,7 +40,7 @@ final class RoutesLocal {
             return out;
         });
 
-        // M1 CityChangeReq -> CityChangeResp: the user's city is now cityCode (a visit is kept)
+        // CityChangeReq -> CityChangeResp: the user's city is now cityCode (a visit is kept)
         s.userRoute("/shop/city/change/app", c -> {
             if (db.get("cities", "citycode", c.str("cityCode")) == null) {
                 return fail("5001", "暂未开通该城市");
@@ -52,11 +52,11 @@ final class RoutesLocal {
             return new JsonObject();
         });
 
-        // M1 shop classes: ShopClassQueryReq -> ShopClassQueryResp {data: [ClassItem]}, the first
+        // shop classes: ShopClassQueryReq -> ShopClassQueryResp {data: [ClassItem]}, the first
         // level of the goods classes (the shops' code), paged
         s.route("/shop/shopclass/query/app", c -> c.paged(db.query("goodsClasses", k -> Store.is(k, "parentCode", ""))));
 
-        // N1 GoodsActivityReq -> GoodsActivityResp {data: [GoodsByCodeModel]}: the goods of a
+        // GoodsActivityReq -> GoodsActivityResp {data: [GoodsByCodeModel]}: the goods of a
         // promotion activity, paged
         s.route("/goods/goodsactivity/query/app", c -> {
             JsonObject activity = db.get("activities", "id", c.str("activityId"));
@@ -75,7 +75,7 @@ final class RoutesLocal {
             return c.paged(goods);
         });
 
-        // N3 themes: ThemeImgReq -> ThemeImgQueryResp {data: {themeBanner}}; ThemeIndexReq ->
+        // themes: ThemeImgReq -> ThemeImgQueryResp {data: {themeBanner}}; ThemeIndexReq ->
         // ThemeIndexQueryResp {data: {themeIndexModel: {categoryList, infoList}}}; ThemeQueryReq (by
         // the theme's id) and ThemeFromHomeQueryReq (by its code) -> ThemeQueryResp {data:
         // {themeInfoList}}, left out when the theme has no news
@@ -88,12 +88,12 @@ final class RoutesLocal {
         s.route("/cms/theme/query/app", c -> themeNews(db, db.get("themes", "id", c.num("id", 0))));
         s.route("/cms/theme/queryFromHome/app", c -> themeNews(db, db.get("themes", "code", c.str("code"))));
 
-        // N4 HotActionReq, JiangRenActionReq -> HotActionResp {data: [ActionInfo]}, by kind
+        // HotActionReq, JiangRenActionReq -> HotActionResp {data: [ActionInfo]}, by kind
         s.route("/appcommon/hotAction/query/app", c -> data(Store.array(db.query("hotActions", a -> Store.is(a, "kind", "hot")))));
         s.route("/appcommon/jiangRenAction/query/app",
                 c -> data(Store.array(db.query("hotActions", a -> Store.is(a, "kind", "jiangren")))));
 
-        // N6 v1 home: MainAnnoGetReq -> CellInfoGetResp (the notices' cell); IndexTopImgReq,
+        // v1 home: MainAnnoGetReq -> CellInfoGetResp (the notices' cell); IndexTopImgReq,
         // IndexFooterImgReq -> IndexImgQueryResp {data: {indexImage}}; GoodsIndexCategoryReq ->
         // GoodsIndexModelQueryResp {data: {goodsIndexModel: {imgpath, goodsByCodeModelList}}}, the
         // goods of the block's menu (no data for a block that isn't set up)

@@ -1,9 +1,9 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of the merchant back office (jobs H1-H20), each on the exact path of its request class, answering the field names of its
+   routes of the merchant back office, each on the exact path of its request class, answering the field names of its
    response class from the store's collections: businessApplies, the shop's goods (onlineState "0" on the shelf, "1" off;
    logisTempId its freight template), images (uploads), logistics (freight templates) and logisticsDetails (their regional
    rates), comments (commentList: the shop's replies), activities and activityGoods, vipCards and vipMembers, purchases,
-   units and receivableCodes; orders, refunds and parcels as RoutesOrders keeps them (H6, H7: the shop's by shopId). */
+   units and receivableCodes; orders, refunds and parcels as RoutesOrders keeps them (the shop's by shopId). */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -34,7 +34,7 @@ final class RoutesMerchant {
     static void register(Standin s) {
         Store db = s.store;
 
-        // H1 applying to open a shop: GetApplyBusinessInfoReq -> GetApplyBusinessInfoResp {data: ApplyInfo},
+        // applying to open a shop: GetApplyBusinessInfoReq -> GetApplyBusinessInfoResp {data: ApplyInfo},
         // the user's application (no data when there is none); ApplyBusinessReq -> ApplyBusinessResp
         s.userRoute("/shop/business/getapplyinfo/app", c -> {
             JsonObject apply = db.get("businessApplies", "userId", c.userId());
@@ -53,7 +53,7 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H2, H12 the merchant's shop: EditShopReq -> EditShopResp {data: ShopInfo}, the shop's row with
+        // the merchant's shop: EditShopReq -> EditShopResp {data: ShopInfo}, the shop's row with
         // the relative paths of its pictures
         s.userRoute("/shop/shop/edit/app", c -> {
             JsonObject shop = shop(db, c);
@@ -69,7 +69,7 @@ final class RoutesMerchant {
             return data(out);
         });
 
-        // H12 ShopInfoSettingReq -> ShopInfoSettingResp: the shop's name, description and pictures (a
+        // ShopInfoSettingReq -> ShopInfoSettingResp: the shop's name, description and pictures (a
         // picture not sent stays); the owner's shopName follows
         s.userRoute("/shop/shop/setting/app", c -> {
             JsonObject shop = shop(db, c);
@@ -87,7 +87,7 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H4, H12 picture uploads (images): ImageUploadMoreReq (files: Base64 pictures) -> ImageUploadMoreResp
+        // picture uploads (images): ImageUploadMoreReq (files: Base64 pictures) -> ImageUploadMoreResp
         // {data: [{url, path}]}; ImageUBase64ploadReq (file) -> ImageUploadResp {data: {url, path}}
         s.userRoute("/image/image/uploadMore/app", c -> {
             JsonArray out = new JsonArray();
@@ -99,7 +99,7 @@ final class RoutesMerchant {
         s.userRoute("/image/image/uploadBase64/app", c -> RoutesCommon.empty(c.str("file"))
                 ? fail("5004", "没有选择图片") : data(upload(db, c, c.str("file"))));
 
-        // H3, H8 the shop's goods: BusinessGoodsQueryReq -> BusinessGoodsQueryResp, paged, with their stock and
+        // the shop's goods: BusinessGoodsQueryReq -> BusinessGoodsQueryResp, paged, with their stock and
         // shelf state; GoodsStateReq puts a good on or off the shelf; GoodsDeleteReq deletes it
         s.userRoute("/goods/businessgoods/query/app", c -> {
             List<JsonObject> out = new ArrayList<>();
@@ -127,7 +127,7 @@ final class RoutesMerchant {
         s.userRoute("/goods/goods/delete/app", c -> ownGood(db, c, c.str("goodsId")) == null ? fail("4101", "商品不存在")
                 : db.delete("goods", "goodsId", c.str("goodsId")) ? new JsonObject() : fail("4101", "商品不存在"));
 
-        // H4 GoodsSaveReq -> GoodsSaveResp: a new good of the shop, on the shelf, with its specs, pictures,
+        // GoodsSaveReq -> GoodsSaveResp: a new good of the shop, on the shelf, with its specs, pictures,
         // class (and the menu of the same name) and freight template
         s.userRoute("/goods/goods/save/app", c -> {
             JsonObject shop = shop(db, c);
@@ -145,7 +145,7 @@ final class RoutesMerchant {
             return writeGood(db, c, g);
         });
 
-        // H5, F2, E2 GoodsGetByIdReq -> GoodsGetByIdResp {baseInfo, standardList, galleryList (url and path)}: a
+        // GoodsGetByIdReq -> GoodsGetByIdResp {baseInfo, standardList, galleryList (url and path)}: a
         // good as the publish form shows it (onlineState "1" off the shelf); GoodsUpdateReq -> GoodsUpdateResp
         // changes a good of the merchant's shop (off the shelf)
         s.userRoute("/goods/goods/getbyid/app", c -> {
@@ -194,7 +194,7 @@ final class RoutesMerchant {
             return writeGood(db, c, g);
         });
 
-        // H8 GoodsCommentReplyAddReq (pid: the comment, replyto: its writer) -> GoodsCommentAddResp: the shop's
+        // GoodsCommentReplyAddReq (pid: the comment, replyto: its writer) -> GoodsCommentAddResp: the shop's
         // reply joins the comment's commentList, which the good's reviews show
         s.userRoute("/goods/comment/reply/app", c -> {
             JsonObject comment = db.get("comments", "statusID", c.str("pid"));
@@ -212,7 +212,7 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H9 freight templates of the shop (logistics; state "0" in use, "1" not): LogisticsQueryReq ->
+        // freight templates of the shop (logistics; state "0" in use, "1" not): LogisticsQueryReq ->
         // LogisticsQueryResp by type and state, paged; LogisticsGetReq -> LogisticsGetResp; LogisticsAddReq (a new
         // template is not in use yet), LogisticsUpdateReq, LogisticsStateUpdateReq (in use or not),
         // LogisticsDelReq (not while in use)
@@ -248,7 +248,7 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H9 a template's regional rates (logisticsDetails: cityids the province ids, firstcount/firstprice and
+        // a template's regional rates (logisticsDetails: cityids the province ids, firstcount/firstprice and
         // secondcount/secondprice): DetailQueryReq (id: the template) -> DetailQueryResp, paged; DetailAddReq
         // (a new rate is not in use yet), DetailUpdateReq, DetailStateUpdateReq, DetailDelReq
         s.userRoute("/templateDetail/query", c -> own(db, c, "logistics", c.str("id")) == null ? fail("5101", "运费模板不存在")
@@ -272,7 +272,7 @@ final class RoutesMerchant {
         s.userRoute("/templateDetail/del", c -> ownDetail(db, c) != null && db.delete("logisticsDetails", "id", c.str("id"))
                 ? new JsonObject() : fail("5105", "运费明细不存在"));
 
-        // H11 platform activities: ActivityInfoQueryReq -> ActivityInfoQueryResp {data: [TActivityInfo]}, the
+        // platform activities: ActivityInfoQueryReq -> ActivityInfoQueryResp {data: [TActivityInfo]}, the
         // activities open for entries (not ended), paged; ActivityGoodsReq -> ActivityGoodsBaseInfoQueryResp
         // {data: [GoodsBaseInfo]}, the shop's goods in an activity (activityType "0") or on the shelf and in none;
         // ActivityApplyAddReq: the good joins the activity's goods (activityGoods)
@@ -319,7 +319,7 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H14 the shop's VIP card (vipCards; pubstate "1" waiting for the platform's review, "2" published) and
+        // the shop's VIP card (vipCards; pubstate "1" waiting for the platform's review, "2" published) and
         // members (vipMembers): ShoperSearchAllVIPCardReq -> ShoperSearchAllVIPCardResp, paged; ShoperAddVipCardReq
         // (one card a shop) and ShopUpdateVipCardReq (not once published) send it for review;
         // ShopQueryVipMemberReq -> ShopQueryVipMemberResp {data: [{userid, nickname, headimg}]}, paged
@@ -354,7 +354,7 @@ final class RoutesMerchant {
             return c.paged(out);
         });
 
-        // H15 UserMyVIPCardReq -> UserMyVIPCardResp: the published cards of the shops the user is a member of,
+        // UserMyVIPCardReq -> UserMyVIPCardResp: the published cards of the shops the user is a member of,
         // with their shop's fields, paged
         s.userRoute("/shop/vipcard/querymy/app", c -> {
             List<JsonObject> out = new ArrayList<>();
@@ -372,7 +372,7 @@ final class RoutesMerchant {
             return c.paged(out);
         });
 
-        // H16 the user's purchase requests (purchases; onlinestate "0" shown, "1" not): PurchaseQueryInfoReq ->
+        // the user's purchase requests (purchases; onlinestate "0" shown, "1" not): PurchaseQueryInfoReq ->
         // PurchaseQueryInfoResp by name, paged; PurchaseQueryByIdReq -> PurchaseQueryByIdResp (codeName: the
         // class's path); PurchaseInfoReq (shown), PurchaseUpdateInfoReq (not while shown), PurchaseChangeStateReq,
         // PurchaseDelInfoReq; UnitQueryReq -> UnitQueryResp {data: [{code, name}]} (units: the app's common data,
@@ -413,10 +413,10 @@ final class RoutesMerchant {
                 ? new JsonObject() : fail("5401", "采购信息不存在"));
         s.route("/appcommon/unit/query/app", c -> data(Store.array(db.query("units", null))));
 
-        // H18 a receivable QR of the shop (receivableCodes; state "0" open, "2" replaced): OrderCreateQCodeReq
+        // a receivable QR of the shop (receivableCodes; state "0" open, "2" replaced): OrderCreateQCodeReq
         // (fund) -> OrderCreateQCodeResp {qrcode, name: the shop's, fund}; OrderUpdateQCodeReq (qrcode) ->
         // OrderUpdateQCodeResp, a new code for the same fund in place of the open one; a code is the text that a
-        // buyer's scan reads, "PAY_<shop>_<n>" (E8)
+        // buyer's scan reads, "PAY_<shop>_<n>"
         s.userRoute("/order/qrcode/create/app", c -> {
             JsonObject shop = shop(db, c);
             if (shop == null || c.str("fund") == null || Double.parseDouble(c.str("fund")) <= 0) {
@@ -435,8 +435,8 @@ final class RoutesMerchant {
             return receivable(db, c, old.get("fund").getAsDouble());
         });
 
-        // H6 the shop's orders (the buyers' orders of its shopId): ShopOrderQueryReq (param: the tab, 0 all, else
-        // tradeState param - 1) -> ShopOrderQueryResp, paged, newest first; H6, H7 ShopOrderDetailReq (orderSn) ->
+        // the shop's orders (the buyers' orders of its shopId): ShopOrderQueryReq (param: the tab, 0 all, else
+        // tradeState param - 1) -> ShopOrderQueryResp, paged, newest first; ShopOrderDetailReq (orderSn) ->
         // ShopOrderDetailResp: the order's fields, its goods under detail; both with the buyer's nickName
         s.userRoute("/order/shop/queryorder/app", c -> {
             int param = c.num("param", 0);
@@ -452,10 +452,10 @@ final class RoutesMerchant {
             return out;
         });
 
-        // H6 OrderSendReq (orderSn, sendtype "0" freight, "1" express, "2" own transport; an express parcel's
+        // OrderSendReq (orderSn, sendtype "0" freight, "1" express, "2" own transport; an express parcel's
         // sendComCode and sendOrderNo, the receiver's linkManName, linkManTel, province, city, area, addr, and the
-        // send remark): a paid order that no refund or rights claim holds is on its way, the buyer's 待收货 (F1);
-        // an express parcel joins parcels, with no steps until the courier reports some (F2, F8)
+        // send remark): a paid order that no refund or rights claim holds is on its way, the buyer's 待收货;
+        // an express parcel joins parcels, with no steps until the courier reports some
         s.userRoute("/order/order/send/app", c -> {
             JsonObject order = ownOrder(db, c);
             if (order == null || !Store.is(order, "tradeState", "1") || !sendable(order)) {
@@ -488,9 +488,9 @@ final class RoutesMerchant {
             return new JsonObject();
         });
 
-        // H7 ShopOrderRefundQueryReq -> ShopOrderRefundQueryResp, paged, newest first: the shop's orders with a
+        // ShopOrderRefundQueryReq -> ShopOrderRefundQueryResp, paged, newest first: the shop's orders with a
         // refund (refundState not "0"), the refused ones with their rights claim; the seller refuses or remarks on
-        // one by F13's RefundRefuseApplyReq and RefundApplyRemarkReq
+        // one by RefundRefuseApplyReq and RefundApplyRemarkReq
         s.userRoute("/order/shop/queryrefund/app", c -> shopOrders(db, c, o -> !Store.is(o, "refundState", "0")));
     }
 

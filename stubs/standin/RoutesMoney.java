@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of bills, bank cards, cash, POS and the poverty-relief orders (jobs J1-J7, K1-K3), each on the exact path of its request class, answering the field names of its
+   routes of bills, bank cards, cash, POS and the poverty-relief orders, each on the exact path of its request class, answering the field names of its
    response class from the store's collections. The old POS pages' backend (appuser/*.action)
    takes DES-encoded user names and answers {"msg": {code, text}, "data": ...}. */
 package standin;
@@ -40,26 +40,26 @@ final class RoutesMoney {
     static void register(Standin s) {
         Store db = s.store;
 
-        // J1 bills: AcctBillFlowReq -> AcctBillFlowResp {data: [FlowItem]}, the user's newest first
+        // bills: AcctBillFlowReq -> AcctBillFlowResp {data: [FlowItem]}, the user's newest first
         s.userRoute("/acct/billFlow/query/app", c -> data(c.page(newestFirst(mine(db, "bills", c)))));
 
-        // J3, J4 identity on file: AcctIdAuthGetReq -> AcctIdAuthGetResp {id, name, cardNo} (no id when none)
+        // identity on file: AcctIdAuthGetReq -> AcctIdAuthGetResp {id, name, cardNo} (no id when none)
         s.userRoute("/acct/idAuth/get/app", c -> {
             JsonObject auth = db.get("idAuths", "userId", c.userId());
             return auth == null ? new JsonObject() : auth.deepCopy();
         });
 
-        // J4 the user's bank cards: AcctBankCardQueryReq -> AcctBankCardQueryResp {data: [AcctBankCardItem]};
-        // J3 the cards that cash can go to (their bank supports cash): AcctBankCardBindoncashReq
+        // the user's bank cards: AcctBankCardQueryReq -> AcctBankCardQueryResp {data: [AcctBankCardItem]};
+        // the cards that cash can go to (their bank supports cash): AcctBankCardBindoncashReq
         s.userRoute("/acct/bankcard/query/app", c -> data(Store.array(mine(db, "bankCards", c))));
         s.userRoute("/acct/bankcard/bindOnCash/app", c -> data(Store.array(db.query("bankCards",
                 k -> Store.is(k, "userId", c.userId()) && Store.is(db.get("banks", "code", k.get("bankCode").getAsString()), "issupportcash", 1)))));
 
-        // J3, J4 banks: CompanyInfoQueryReq (type "1" banks; bizCode e.g. issupportbindcard) -> {data: [CompanyInfo]}
+        // banks: CompanyInfoQueryReq (type "1" banks; bizCode e.g. issupportbindcard) -> {data: [CompanyInfo]}
         s.route("/appcommon/companyInfo/query/app", c -> data(Store.array(db.query("banks",
                 b -> Store.is(b, "type", c.str("type")) && Store.is(b, c.str("bizCode"), 1)))));
 
-        // J4 unbind: AcctBankCardUnBindReq {id} -> AcctBankCardUnBindResp
+        // unbind: AcctBankCardUnBindReq {id} -> AcctBankCardUnBindResp
         s.userRoute("/acct/bankcard/unBind/app", c -> {
             JsonObject card = db.get("bankCards", "id", c.num("id", 0));
             if (card == null || !Store.is(card, "userId", c.userId())) {
@@ -69,7 +69,7 @@ final class RoutesMoney {
             return new JsonObject();
         });
 
-        // J4 bind with an SMS code: AcctBankCardAdd2VCodeReq (the identity by userAuthId, or name and
+        // bind with an SMS code: AcctBankCardAdd2VCodeReq (the identity by userAuthId, or name and
         // cardNo) -> {id, vcodeKey}, the code sent to mobile; AcctBankCardReSendCodeReq {vcodeKey} ->
         // {vcodeKey} with a new code; AcctBankCardAuthCodeReq {vcodeKey, vcode} binds the card
         s.userRoute("/acct/bankcard/add2VCode/app", c -> {
@@ -120,7 +120,7 @@ final class RoutesMoney {
             return new JsonObject();
         });
 
-        // J3 a new card for cash: AcctBankCardAddToCashReq -> AcctBankCardAddToCashResp {bankcardId}
+        // a new card for cash: AcctBankCardAddToCashReq -> AcctBankCardAddToCashResp {bankcardId}
         // (a number bound before gives its card)
         s.userRoute("/acct/bankcard/addToCash/app", c -> {
             JsonObject auth = db.get("idAuths", "userId", c.userId());
@@ -143,7 +143,7 @@ final class RoutesMoney {
             return with("bankcardId", card.get("id"));
         });
 
-        // J3 withdraw: DrawCashApplyReq {bankcardid, fund, ...} -> DrawCashApplyResp {sn}; the
+        // withdraw: DrawCashApplyReq {bankcardid, fund, ...} -> DrawCashApplyResp {sn}; the
         // balance (generalfund) goes down and a bill is added
         s.userRoute("/acct/drawCash/apply/app", c -> {
             JsonObject card = db.get("bankCards", "id", c.num("bankcardid", 0));
@@ -159,7 +159,7 @@ final class RoutesMoney {
             return with("sn", bill(db, c.userId(), "提现", fund, "out", BUSI_DRAW_CASH).get("sn"));
         });
 
-        // J5 POS trades of the user's terminals: POSTradeQueryReq {cardType, tradeType ("0" all, "1"
+        // POS trades of the user's terminals: POSTradeQueryReq {cardType, tradeType ("0" all, "1"
         // sale, "2" its reversal), begDt, endDt (yyyyMMdd)} -> POSTradeQueryResp {data: [PosItem]}
         s.userRoute("/pos/trade/query/app", c -> {
             String cardType = c.str("cardType"), tradeType = c.str("tradeType");
@@ -168,15 +168,15 @@ final class RoutesMoney {
                     && (empty(tradeType) || "0".equals(tradeType) || Store.is(t, "ordertype", Integer.parseInt(tradeType) - 1))
                     && within(t.get("tradedate").getAsString().replace("-", "").substring(0, 8), c.str("begDt"), c.str("endDt"))))));
         });
-        // J5 one trade: POSDetailReq {orderSn} -> POSDetailResp
+        // one trade: POSDetailReq {orderSn} -> POSDetailResp
         s.userRoute("/pos/detail/query/app", c -> {
             JsonObject trade = db.get("posTrades", "ordersn", c.str("orderSn"));
             return trade == null || !Store.is(trade, "shopuserid", c.userId()) ? fail("3201", "交易不存在") : trade.deepCopy();
         });
-        // J6 fee bills: PosFeeQueryReq -> PosFeeQueryResp {data: [PosFeeItem]}
+        // fee bills: PosFeeQueryReq -> PosFeeQueryResp {data: [PosFeeItem]}
         s.userRoute("/pos/fee/query/app", c -> data(Store.array(mine(db, "posFees", c))));
 
-        // J7 the old POS pages (appuser/*.action): the account (detail_Account -> PosAcctInfoResp
+        // the old POS pages (appuser/*.action): the account (detail_Account -> PosAcctInfoResp
         // {data: {account}}), the trades (listAll_TradeMoney: pos.transType "0" sale, "1" revocation,
         // "3" reversal, "5" cash, "4" all; pos.startTime/endTime; pageNum, numPerPage -> PosTradeResp
         // {data: {list}}) and the fee settlements (feeSettleList_TradeMoney -> PosTradeResp)
@@ -202,7 +202,7 @@ final class RoutesMoney {
             return user == null ? posMsg("1", "用户不存在") : data(with("list",
                     Store.array(db.query("posMallFees", f -> Store.is(f, "userId", user.get("userId").getAsInt())))));
         });
-        // J7 the pay password (the user's security password): validatePayPwd_User {data.payPwd} ->
+        // the pay password (the user's security password): validatePayPwd_User {data.payPwd} ->
         // CheckPayPswdResp {msg, data: {state 1 right / 0 wrong, msg}}
         s.route("/appuser/validatePayPwd_User.action", c -> {
             JsonObject user = posUser(db, c.str("data.userName"));
@@ -217,7 +217,7 @@ final class RoutesMoney {
             out.add("data", state);
             return out;
         });
-        // J7 withdraw from the POS account: drawCashB_TradeMoney {data.amount} -> CheckPayPswdResp; the
+        // withdraw from the POS account: drawCashB_TradeMoney {data.amount} -> CheckPayPswdResp; the
         // usable balance goes down and a cash trade is added
         s.route("/appuser/drawCashB_TradeMoney.action", c -> {
             JsonObject user = posUser(db, c.str("data.userName"));
@@ -238,7 +238,7 @@ final class RoutesMoney {
             out.add("data", new JsonObject());
             return out;
         });
-        // J7 pay back a fee settlement: payPosFee_TradeMoney {data.id, data.amount} -> CheckPayPswdResp;
+        // pay back a fee settlement: payPosFee_TradeMoney {data.id, data.amount} -> CheckPayPswdResp;
         // the settlement is paid back (state 2) from the usable balance
         s.route("/appuser/payPosFee_TradeMoney.action", c -> {
             JsonObject user = posUser(db, c.str("data.userName"));
@@ -256,13 +256,13 @@ final class RoutesMoney {
             return posMsg("0", "补缴成功");
         });
 
-        // K1 the merchant's poverty orders: PovertyOrderQueryReq {payState (-1 all), begDt, endDt} ->
+        // the merchant's poverty orders: PovertyOrderQueryReq {payState (-1 all), begDt, endDt} ->
         // PovertyOrderQueryResp, paged (the app always asks for the last 30 days; dates aren't kept)
         s.userRoute("/poverty/order/query/app", c -> {
             return c.paged(db.query("povertyOrders", o -> Store.is(o, "shopUserId", c.userId()) && payState(o, c.str("payState"))));
         });
 
-        // K1 pay several orders: PovertyOrderPayApplyReq {orderSns, payFund, payway} -> {paySn} and
+        // pay several orders: PovertyOrderPayApplyReq {orderSns, payFund, payway} -> {paySn} and
         // an SMS code for the balance (no payway), {tradeNo} of a gateway trade for a bank card
         // ("1"), {params} of a WeChat payment ("6")
         s.userRoute("/poverty/order/payapply/app", c -> {
@@ -308,7 +308,7 @@ final class RoutesMoney {
             return out;
         });
 
-        // K1 pay from the balance with the SMS code: PovertyOrderPayConfirmReq {paySn, vcode,
+        // pay from the balance with the SMS code: PovertyOrderPayConfirmReq {paySn, vcode,
         // payAcctList [{fund, payMethod "2" balance / "1" card}]} -> the orders paid (payState "2"),
         // the balance lower, a bill added
         s.userRoute("/poverty/order/payconfirm/app", c -> {
@@ -338,7 +338,7 @@ final class RoutesMoney {
             return new JsonObject();
         });
 
-        // K1 after a bank card payment: PovertyPayStateSyncReq {orderSns, payWay} -> the orders of a
+        // after a bank card payment: PovertyPayStateSyncReq {orderSns, payWay} -> the orders of a
         // paid gateway trade paid, of an unpaid one paying (payState "1")
         s.userRoute("/poverty/order/paystatesync/app", c -> {
             for (JsonObject sn : objects(c.form, "orderSns")) {
@@ -349,13 +349,13 @@ final class RoutesMoney {
             }
             return new JsonObject();
         });
-        // K1 the notice of the gateway (tradeNo) or of WeChat (prepayId) that a payment, named by its paySn, is paid
+        // the notice of the gateway (tradeNo) or of WeChat (prepayId) that a payment, named by its paySn, is paid
         s.onPaid(no -> db.query("povertyPays", p -> Store.is(p, "paySn", no)).forEach(pay -> markOrders(db, pay, "2")));
 
-        // K2 the merchant's poor households: PovertyUserQueryReq -> PovertyUserQueryResp, paged
+        // the merchant's poor households: PovertyUserQueryReq -> PovertyUserQueryResp, paged
         s.userRoute("/poverty/user/query/app", c -> c.paged(db.query("povertyUsers", u -> Store.is(u, "shopUserId", c.userId()))));
 
-        // K2 distribute an order: PovertyOrderAddReq {goodsName, num, numUnit, price, orderFund,
+        // distribute an order: PovertyOrderAddReq {goodsName, num, numUnit, price, orderFund,
         // orderSNList [{userId}]} -> an unpaid order of orderFund for each household
         s.userRoute("/poverty/order/add/app", c -> {
             List<JsonObject> users = new ArrayList<>();
@@ -387,7 +387,7 @@ final class RoutesMoney {
             return new JsonObject();
         });
 
-        // K3 a household's orders: PovertyUserOrderFlowReq {payState (-1 all)} -> PovertyUserOrderFlowResp,
+        // a household's orders: PovertyUserOrderFlowReq {payState (-1 all)} -> PovertyUserOrderFlowResp,
         // paged; PovertyUserIncomeReq -> {count}, the sum of its paid orders
         s.userRoute("/poverty/user/orderflow/app", c -> {
             return c.paged(db.query("povertyOrders", o -> Store.is(o, "userId", c.userId()) && payState(o, c.str("payState"))));

@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of the buyer's orders after purchase (jobs F1-F15), each on the exact path of its request class, answering the field names of its
+   routes of the buyer's orders after purchase, each on the exact path of its request class, answering the field names of its
    response class from the store's collections: orders (one row per order, the fields of OrderQueryItem; tradeState "0" to pay,
    "1" to send, "2" to receive, "3" to review, "4" closed, "5" finished; refundState and rightsState as StaticUtils names them),
    refunds (an order's refund and rights claim), parcels (a tracking number's steps), logisticsCompanies and couriers. */
@@ -33,7 +33,7 @@ final class RoutesOrders {
     static void register(Standin s) {
         Store db = s.store;
 
-        // F1 UserOrderQueryReq (param: the tab, 0 all, else tradeState param - 1) -> UserOrderQueryResp, newest first
+        // UserOrderQueryReq (param: the tab, 0 all, else tradeState param - 1) -> UserOrderQueryResp, newest first
         s.userRoute("/order/user/queryorder/app", c -> {
             int param = c.num("param", 0);
             List<JsonObject> rows = db.query("orders", o -> Store.is(o, "userId", c.userId())
@@ -50,7 +50,7 @@ final class RoutesOrders {
             return out;
         });
 
-        // F2 UserOrderDetailReq (orderSn) -> UserOrderDetailResp: the order's fields, its goods under detail
+        // UserOrderDetailReq (orderSn) -> UserOrderDetailResp: the order's fields, its goods under detail
         s.userRoute("/order/user/querydetail/app", c -> {
             JsonObject order = mine(db, c, c.str("orderSn"));
             if (order == null) {
@@ -63,13 +63,13 @@ final class RoutesOrders {
             return out;
         });
 
-        // F3 OrderCancelReq (orderSn): an unpaid order is closed
+        // OrderCancelReq (orderSn): an unpaid order is closed
         s.userRoute("/order/order/cancel/app", c -> change(db, c, "0", "订单已付款，不能取消", o -> {
             o.addProperty("tradeState", "4");
             o.addProperty("orderState", "7");
         }));
 
-        // F4 OrderDeleteReq (orderSn): a closed or finished order is gone
+        // OrderDeleteReq (orderSn): a closed or finished order is gone
         s.userRoute("/order/order/delete/app", c -> {
             JsonObject order = mine(db, c, c.str("orderSn"));
             if (order == null || !Store.is(order, "tradeState", "4") && !Store.is(order, "tradeState", "5")) {
@@ -79,7 +79,7 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F5 OrderNotifySendReq (orderSn): the seller gets an order message (L1), the order is marked reminded (once)
+        // OrderNotifySendReq (orderSn): the seller gets an order message, the order is marked reminded (once)
         s.userRoute("/order/order/notifysend/app", c -> {
             JsonObject order = mine(db, c, c.str("orderSn"));
             if (order != null && Store.is(order, "notifyState", "1")) {
@@ -96,14 +96,14 @@ final class RoutesOrders {
             });
         });
 
-        // F6 OrderConfirmReceiveReq (orderSn): a received order waits for its review; refused during a refund
+        // OrderConfirmReceiveReq (orderSn): a received order waits for its review; refused during a refund
         s.userRoute("/order/order/confirmreceive/app", c -> change(db, c, "2", "订单状态已改变", o -> {
             o.addProperty("tradeState", "3");
             o.addProperty("orderState", "6");
             o.addProperty("receiveTime", now());
         }));
 
-        // F7 OrderDelayReceiveReq (orderSn): the receipt deadline moves by DELAY_DAYS, at most maxDelayTimes times
+        // OrderDelayReceiveReq (orderSn): the receipt deadline moves by DELAY_DAYS, at most maxDelayTimes times
         s.userRoute("/order/order/delayreceive/app", c -> {
             JsonObject order = mine(db, c, c.str("orderSn"));
             if (order != null && delays(order) >= maxDelays(order)) {
@@ -118,7 +118,7 @@ final class RoutesOrders {
             });
         });
 
-        // F2, F8 LogisticsDetailReq (orderSn) -> LogisticsDetailResp {sendcomcode, sendorderno, detail: the JSON
+        // LogisticsDetailReq (orderSn) -> LogisticsDetailResp {sendcomcode, sendorderno, detail: the JSON
         // text of ExpressModel, the parcel's steps newest first; "" when the parcel has none}
         s.userRoute("/acct/logisticsDetail/query/app", c -> {
             JsonObject order = db.get("orders", "orderSN", c.str("orderSn"));
@@ -133,10 +133,10 @@ final class RoutesOrders {
             return out;
         });
 
-        // F2, F8, F14 CompanyInfoQuery2Req -> CompanyInfoQuery2Resp {data: [LogisticsCompanyItem]}, paged
+        // CompanyInfoQuery2Req -> CompanyInfoQuery2Resp {data: [LogisticsCompanyItem]}, paged
         s.route("/appcommon/companyInfo/queryLogistics/app", c -> c.paged(db.query("logisticsCompanies", null)));
 
-        // F9 GoodsCommentAddReq (goodsId, orderSN, content, score, galleryList) -> a review of comments (C4/C5);
+        // GoodsCommentAddReq (goodsId, orderSN, content, score, galleryList) -> a review of comments;
         // once each good of the order has one, the order is finished
         s.userRoute("/goods/comment/add/app", c -> {
             JsonObject order = mine(db, c, c.str("orderSN"));
@@ -175,7 +175,7 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F10 UserApplyRefundReq (ordersn, reason, remark, linkman, linktel, image1..3): a refund of a paid order
+        // UserApplyRefundReq (ordersn, reason, remark, linkman, linktel, image1..3): a refund of a paid order
         // that is not received yet; the order's refundState becomes "1" (waiting for the seller)
         s.userRoute("/order/user/applyrefund/app", c -> {
             JsonObject order = mine(db, c, c.str("ordersn"));
@@ -202,7 +202,7 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F12 OrderApplyRightReq (ordersn, reason, remark, linkman, linktel, image1..3): after a refused refund the
+        // OrderApplyRightReq (ordersn, reason, remark, linkman, linktel, image1..3): after a refused refund the
         // buyer claims his rights; the order's rightsState becomes "1"
         s.userRoute("/order/order/applyright/app", c -> {
             JsonObject order = mine(db, c, c.str("ordersn"));
@@ -221,7 +221,7 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F13 RefundApplyRemarkReq (ordersn, role, remark, image1..3): a remark of the buyer or the seller on the refund
+        // RefundApplyRemarkReq (ordersn, role, remark, image1..3): a remark of the buyer or the seller on the refund
         s.userRoute("/order/refund/applyremark/app", c -> {
             JsonObject refund = refund(db, c, "0".equals(c.str("role")) ? "userId" : "shopUserId");
             if (refund == null) {
@@ -239,7 +239,7 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F13 RefundRefuseApplyReq (ordersn, remark, image1..3): the seller refuses a waiting refund; refundState "4"
+        // RefundRefuseApplyReq (ordersn, remark, image1..3): the seller refuses a waiting refund; refundState "4"
         s.userRoute("/order/refund/refuseapply/app", c -> {
             JsonObject refund = refund(db, c, "shopUserId");
             JsonObject order = db.get("orders", "orderSN", c.str("ordersn"));
@@ -255,13 +255,13 @@ final class RoutesOrders {
             return new JsonObject();
         });
 
-        // F11 OrderRefundCancelReq (ordersn): the buyer cancels his waiting refund; refundState "2", so that he can receive again
+        // OrderRefundCancelReq (ordersn): the buyer cancels his waiting refund; refundState "2", so that he can receive again
         s.userRoute("/order/refund/cancelapply/app", c -> decide(db, c, "userId", "2", "cancelTime"));
 
-        // H7 RefundAgreeApplyReq (ordersn): the seller agrees to a waiting refund; refundState "3"
+        // RefundAgreeApplyReq (ordersn): the seller agrees to a waiting refund; refundState "3"
         s.userRoute("/order/refund/agreeapply/app", c -> decide(db, c, "shopUserId", "3", "agreeTime"));
 
-        // F11, H7 RefundRecordQueryReq (ordersn) -> RefundRecordQueryResp {data: [{role, operate, reason, remark, images, time}]}:
+        // RefundRecordQueryReq (ordersn) -> RefundRecordQueryResp {data: [{role, operate, reason, remark, images, time}]}:
         // the steps that the routes above wrote into the refund, oldest first; operate as StaticUtils.ORDER_APPLY_REFUND etc.
         s.userRoute("/order/refund/queryrecord/app", c -> {
             JsonObject refund = db.get("refunds", "orderSN", c.str("ordersn"));
@@ -297,7 +297,7 @@ final class RoutesOrders {
             return with("data", data);
         });
 
-        // F15 LogisticsGetDevelerReq (sendid: the user's area or city id) -> LogisticsGetDevelerResp {data: [DeleverData]}, paged
+        // LogisticsGetDevelerReq (sendid: the user's area or city id) -> LogisticsGetDevelerResp {data: [DeleverData]}, paged
         s.route("/template/getDeveler", c -> c.paged(db.query("couriers", r -> Store.is(r, "sendid", c.str("sendid")))));
     }
 

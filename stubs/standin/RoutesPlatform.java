@@ -1,5 +1,5 @@
 /* Stand-in backend (the shop's backend can't be had; this plain server lets the app run): the
-   routes of the order platform (jobs I1-I17), each on the exact path of its request class, answering the field names of its
+   routes of the order platform, each on the exact path of its request class, answering the field names of its
    response class from the store's collections. The platform keeps its own collections, apart from
    the shop's: mallCustomers (a customer per user, with its current opened city), mallCities,
    mallSorts, mallGoods, mallShops (the operating shops), mallCart, mallCoupons (kinds to claim),
@@ -31,7 +31,7 @@ final class RoutesPlatform {
     static void register(Standin s) {
         Store db = s.store;
 
-        // I1 entering: EmployeeLoginRefreshReq (a customer of the platform or "1201"), AddNewCustomerReq
+        // entering: EmployeeLoginRefreshReq (a customer of the platform or "1201"), AddNewCustomerReq
         // (the user becomes a customer, with no city yet), UserCacheReq ("1202" while no city is chosen),
         // QueryMyInfoReq -> {cityname}
         s.userRoute("/mall/employee/loginrefresh/app", c -> cust(db, c) != null ? new JsonObject()
@@ -54,7 +54,7 @@ final class RoutesPlatform {
             return with("cityname", city == null ? null : city.get("cityname"));
         });
 
-        // I2 cities: OpenedCityListQueryReq -> {dataList: [CityItem]}; ChangeCityReq (region names)
+        // cities: OpenedCityListQueryReq -> {dataList: [CityItem]}; ChangeCityReq (region names)
         // -> {current}, refused where the platform has not opened; mark "1" makes it the customer's city
         s.userRoute("/mall/city/queryopened/app", c -> with("dataList", Store.array(db.query("mallCities", null))));
         s.userRoute("/mall/city/change/app", c -> {
@@ -74,11 +74,11 @@ final class RoutesPlatform {
             return with("current", city);
         });
 
-        // I3 the mall home's CMS page: Cell2ContentQueryReq -> {data: [Cell2ContentQueryItem]}
+        // the mall home's CMS page: Cell2ContentQueryReq -> {data: [Cell2ContentQueryItem]}
         s.route("/cms/cell2content/query/app",
                 c -> data(Store.array(db.query("cmsCells", r -> Store.is(r, "pageCode", c.str("pageCode"))))));
 
-        // I4 sorts and goods: MallGoodQuerySortReq -> {cityname, data: [{id, typename, ctype}]};
+        // sorts and goods: MallGoodQuerySortReq -> {cityname, data: [{id, typename, ctype}]};
         // QueryGoodByTypeIdReq (typeid 0: all goods, a sort: its goods and its sub-sorts') -> paged
         // goods with the customer's quantity in the cart (carnum)
         s.userRoute("/mall/good/querysort/app", c -> {
@@ -98,7 +98,7 @@ final class RoutesPlatform {
             return c.paged(goods(db, c, g -> type == 0 || Store.is(g, "typeid", type)
                     || Store.is(db.get("mallSorts", "id", g.get("typeid").getAsInt()), "parentId", type)));
         });
-        // I5 search: GoodFuzzyQueryReq by goods name (or brand, searchtype "2"); no data when nothing is found
+        // search: GoodFuzzyQueryReq by goods name (or brand, searchtype "2"); no data when nothing is found
         s.userRoute("/mall/good/fuzzyquery/app", c -> {
             String field = "2".equals(c.str("searchtype")) ? "brand" : "goodsname";
             JsonObject out = c.paged(goods(db, c, g -> g.get(field).getAsString().contains(c.str("goodsname"))));
@@ -108,7 +108,7 @@ final class RoutesPlatform {
             return out;
         });
 
-        // I4 quantities in the platform cart: OrderNumberIncreaseReq (saleids: one more, at least the
+        // quantities in the platform cart: OrderNumberIncreaseReq (saleids: one more, at least the
         // minimum; refused beyond the stock), OrderNumberDecreaseReq (one less, the line goes at the
         // minimum), CartAddOrderGoodsReq (each good of an order once more) -> the cart's amounts;
         // CartCountReq -> {data: amounts}
@@ -139,7 +139,7 @@ final class RoutesPlatform {
         });
         s.userRoute("/mall/cart/count/app", c -> data(amounts(db, c, null)));
 
-        // I7 the cart: QueryMyCartReq -> {data: [{opshopid, opshopname, isselfop, goodslist}]}, a
+        // the cart: QueryMyCartReq -> {data: [{opshopid, opshopname, isselfop, goodslist}]}, a
         // group per operating shop, with the fields of its first line as the older cart reads them
         s.userRoute("/mall/cart/query/app", c -> {
             JsonArray out = new JsonArray();
@@ -167,7 +167,7 @@ final class RoutesPlatform {
             return data(out);
         });
 
-        // I6 a good: QueryGoodDetailReq -> {data: good with carnum and detailList, actList: its activities,
+        // a good: QueryGoodDetailReq -> {data: good with carnum and detailList, actList: its activities,
         // couponList: the kinds to claim}; MallReceiveCouponReq (couponid) -> {leavecount, mark}:
         // mark "0" claimed now, "1" claimed before (nothing changes), leavecount 0 when none are left
         s.userRoute("/mall/good/querydetail/app", c -> {
@@ -206,7 +206,7 @@ final class RoutesPlatform {
             }
             return out;
         });
-        // I15 coupons: MallQueryAllCouponReq -> {data: kinds, mark "0" while the customer may claim
+        // coupons: MallQueryAllCouponReq -> {data: kinds, mark "0" while the customer may claim
         // one}; MallQueryMyCouponReq (usestate "1" unused, "3" used, "4" expired) -> {data}
         s.userRoute("/mall/coupon/queryall/app", c -> {
             JsonArray out = new JsonArray();
@@ -220,7 +220,7 @@ final class RoutesPlatform {
         s.userRoute("/mall/coupon/querymy/app", c -> data(Store.array(db.query("mallMyCoupons",
                 k -> Store.is(k, "userId", c.userId()) && Store.is(k, "usestate", c.str("usestate"))))));
 
-        // I8 settling: CartOfSettleReq (carids) or SortOrGoodDetailOfSettleReq (the whole cart) ->
+        // settling: CartOfSettleReq (carids) or SortOrGoodDetailOfSettleReq (the whole cart) ->
         // {data: {orderCalInfoList: an order per operating shop, its activity discount, the pickup points
         // and send times of the customer's city, addrInfo: the default address}}
         s.userRoute("/mall/cart/settle/app", c -> {
@@ -291,7 +291,7 @@ final class RoutesPlatform {
         // MallCancelOrderReq: an unpaid order is closed
         s.userRoute("/mall/order/cancel/app", c -> cancel(db, c, ",4,"));
 
-        // I9 paying: MallPayReq (orderSN: a batch, an order or a dispatch note; fundWay "1" deposit,
+        // paying: MallPayReq (orderSN: a batch, an order or a dispatch note; fundWay "1" deposit,
         // "2" the rest; paychannel "2" WeChat, "8" bank card, none to confirm a dispatch note with
         // nothing left to pay) -> {paysn, wxPayResp | parameter: the gateway's trade}
         s.userRoute("/mall/order/pay/app", c -> {
@@ -360,7 +360,7 @@ final class RoutesPlatform {
         s.onPaid(no -> db.query("mallPays", p -> no.equals("wx" + str(p, "paysn")) || no.equals(str(p, "tradeNo")))
                 .forEach(pay -> paid(db, pay)));
 
-        // I12 orders: PlatformOrderQueryReq (querytype 0 all, 1 deposit unpaid, 2 deposit paid,
+        // orders: PlatformOrderQueryReq (querytype 0 all, 1 deposit unpaid, 2 deposit paid,
         // 3 to repay, 4 done) -> {data: [PlatformOrder]}, newest first; PlatformOrderDetailReq -> {data: OrderDetail};
         // OrderDispatchQueryReq -> {dataList}; PlatformOrderCancelReq: closed before it is sent
         s.userRoute("/mall/platformorder/query/app", c -> {
@@ -382,7 +382,7 @@ final class RoutesPlatform {
                 ? fail("1601", "订单不存在") : with("dataList", dispatches(db, c.str("ordersn"))));
         s.userRoute("/mall/platformorder/cancel/app", c -> cancel(db, c, ",1,2,4,8,20,21,"));
 
-        // I13 a return: PlatformOrderGoodDetailReq (detailId: a goods line of an order) -> {data:
+        // a return: PlatformOrderGoodDetailReq (detailId: a goods line of an order) -> {data:
         // GoodData}; PlatformOrderRefundApplyReq (mergeordersn, reason, items) -> a return order
         // waiting for review, the returned number off what may still be returned
         s.userRoute("/mall/platformorder/querygooddetail/app", c -> {
@@ -444,7 +444,7 @@ final class RoutesPlatform {
             db.add("mallRefunds", "detailid", refund);
             return new JsonObject();
         });
-        // I14 returns: PlatformRefundOrderQueryReq -> {data, total} (newest first);
+        // returns: PlatformRefundOrderQueryReq -> {data, total} (newest first);
         // PlatformRefundOrderDetailReq (detailid) -> {data: RefundOrderDetail}
         s.userRoute("/mall/refundorder/query/app", c -> {
             List<JsonObject> rows = db.query("mallRefunds", r -> Store.is(r, "userId", c.userId()));
@@ -466,7 +466,7 @@ final class RoutesPlatform {
             return data(out);
         });
 
-        // I10 addresses: QueryAddrListReq -> {dataList}; GetAddrByIdReq -> {data}; MallAddAddrReq (the
+        // addresses: QueryAddrListReq -> {dataList}; GetAddrByIdReq -> {data}; MallAddAddrReq (the
         // first becomes the default), EditAddrReq, DeleteAddrReq, SetDefauleAddrReq (addrid)
         s.userRoute("/mall/addr/query/app", c -> with("dataList", Store.array(addrs(db, c))));
         s.userRoute("/mall/addr/getbyid/app", c -> {
@@ -508,7 +508,7 @@ final class RoutesPlatform {
             return new JsonObject();
         });
 
-        // I11 the account: PlatformOrderUserInfoReq -> {data: POUserInfo}; UserInfoUpdateReq;
+        // the account: PlatformOrderUserInfoReq -> {data: POUserInfo}; UserInfoUpdateReq;
         // RegionIDChangeReq (lists of region ids, separate) -> {names}
         s.userRoute("/mall/user/queryinfo/app", c -> cust(db, c) == null ? fail("1201", "您还不是订货平台的客户")
                 : data(cust(db, c)));
@@ -537,7 +537,7 @@ final class RoutesPlatform {
             return with("names", names);
         });
 
-        // I16 promotions: ActionQueryReq -> {dataList: [ActionInfo]}
+        // promotions: ActionQueryReq -> {dataList: [ActionInfo]}
         s.userRoute("/mall/action/query/app", c -> with("dataList", Store.array(db.query("mallActions", null))));
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2 and A3: the home tab with the stand-in's banners, goods and category blocks; the other tabs, two of them
+ * The home tab with the stand-in's banners, goods and category blocks; the other tabs, two of them
  * behind the login.
  */
 @RunWith(RobolectricTestRunner.class)

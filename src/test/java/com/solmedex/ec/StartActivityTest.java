@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Standin;
 
 /**
- * A1: the splash waits for the update check and the launch ad, then moves on; A4: the update
+ * The splash waits for the update check and the launch ad, then moves on; the update
  * check of the LOCAL channel offers a newer version, and the splash waits for the user's choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import java.util.List;
 import standin.Standin;
 
 /**
- * P1-P8: the payment plug-in, started as the app's callers start it (startPay, startBindCard) from an
+ * The payment plug-in, started as the app's callers start it (startPay, startBindCard) from an
  * activity of the app, against the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class PaymentTest {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** P1: a trade paid with a bound card (another card chosen, pay password and SMS code). */
+    /** A trade paid with a bound card (another card chosen, pay password and SMS code). */
     @Test
     public void payTradeWithBoundCard() throws Exception {
         server.pay.addTrade("T1", "商城订单", "1200.00", "1");
@@ -134,7 +134,7 @@ public class PaymentTest {
         assertEquals(YijiPayPlugin.RESULT_PAY_SUCCESS, shadowOf(again).getResultCode());
     }
 
-    /** P2: the first card bound from the card list, with the user's details and a new pay password. */
+    /** The first card bound from the card list, with the user's details and a new pay password. */
     @Test
     public void bindFirstCardAndSetPayPassword() throws Exception {
         YijiPayPlugin.startBindCard(caller, "1");
@@ -201,7 +201,7 @@ public class PaymentTest {
         assertEquals("1", user.get("pwdFlag").getAsString());
     }
 
-    /** P3: the bound cards listed, another one made the default, one unbound. */
+    /** The bound cards listed, another one made the default, one unbound. */
     @Test
     public void manageBoundCards() throws Exception {
         bindCard(server, "1", "6222020000000001", "13800000001", "135790");
@@ -227,7 +227,7 @@ public class PaymentTest {
         assertEquals(second, left.get(0).getAsJsonObject().get("pactNo").getAsString());
     }
 
-    /** P4: the pay password verified before a second card is added from the payment type screen. */
+    /** The pay password verified before a second card is added from the payment type screen. */
     @Test
     public void verifyPasswordThenAddCard() throws Exception {
         TradeInfoActivity trade = openTrade("T2", "80.00");
@@ -281,7 +281,7 @@ public class PaymentTest {
         assertEquals("PACT2", cards.get("defaultPactNo").getAsString());
     }
 
-    /** P5: a forgotten pay password reset through a bound card; the new one pays. */
+    /** A forgotten pay password reset through a bound card; the new one pays. */
     @Test
     public void resetForgottenPayPassword() throws Exception {
         TradeInfoActivity trade = openTrade("T3", "80.00");
@@ -336,7 +336,7 @@ public class PaymentTest {
         assertEquals(YijiPayPlugin.RESULT_PAY_SUCCESS, shadowOf(trade).getResultCode());
     }
 
-    /** P6: a payment above the quota for uncertified users leads to the real-name certification. */
+    /** A payment above the quota for uncertified users leads to the real-name certification. */
     @Test
     public void certifyWhenQuotaIsExceeded() throws Exception {
         TradeInfoActivity trade = openTrade("T4", "6000.00");
@@ -387,7 +387,7 @@ public class PaymentTest {
         AppDriver.waitFor(() -> AppDriver.texts(dialog()).contains("您的证件正在审核中，请耐心等待……"), 5000);
     }
 
-    /** P7: the account screen with the certification status. */
+    /** The account screen with the certification status. */
     @Test
     public void certificationStatusAndUserInfo() throws Exception {
         TradeInfoActivity trade = openTrade("T5", "80.00");
@@ -402,7 +402,7 @@ public class PaymentTest {
         assertEquals(CertifyActivity.class, AppDriver.next(5000).getClass());
     }
 
-    /** P8: NFC chosen as the payment type; the reader finds no card. */
+    /** NFC chosen as the payment type; the reader finds no card. */
     @Test
     public void payByReadingCardOverNfc() throws Exception {
         // a device with NFC, switched on

@@ -50,7 +50,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * E4, E5, E7 and G5: buying a good now, confirming an order with its address, freight and coupon,
+ * Buying a good now, confirming an order with its address, freight and coupon,
  * and the delivery addresses, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void e4BuysAGoodNowWithinItsPurchaseLimit() throws Exception {
+    public void buysAGoodNowWithinItsPurchaseLimit() throws Exception {
         AppDriver.login("13800000001");
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ec://good?1"))).setup();
         Activity good = AppDriver.next(5000);
@@ -91,7 +91,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void e5ConfirmsAnOrderWithAddressFreightAndCouponG5ThenUsed() throws Exception {
+    public void confirmsAnOrderWithAddressFreightAndCouponThenUsed() throws Exception {
         AppDriver.addCartLine(2, 21, 4);
         AppDriver.addCartLine(1, 11, 1);
         AppDriver.login("13800000001");
@@ -113,7 +113,7 @@ public class CheckoutTest {
         assertEquals("¥14.00", text(pay, R.id.dispatchfundTotal));
         AppDriver.waitFor(() -> AppDriver.texts(shops).contains("运费：¥14.00"), 10000);
 
-        // G5: only the shop's unused coupon whose minimum the order reaches
+        // only the shop's unused coupon whose minimum the order reaches
         pay.findViewById(R.id.rl_use_coupon).performClick();
         Activity coupons = AppDriver.next(5000);
         assertEquals(UseCouponListActivity.class, coupons.getClass());
@@ -165,7 +165,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void e7AddsEditsAndDeletesDeliveryAddresses() throws Exception {
+    public void addsEditsAndDeletesDeliveryAddresses() throws Exception {
         AppDriver.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Standin;
 
 /**
- * H9: the shop's freight templates and their regional rates, which checkout charges.
+ * The shop's freight templates and their regional rates, which checkout charges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightTest {
@@ -49,7 +49,7 @@ public class FreightTest {
     }
 
     @Test
-    public void h9AddsATemplateWithARegionalRateAndPutsBothInUse() throws Exception {
+    public void addsATemplateWithARegionalRateAndPutsBothInUse() throws Exception {
         Activity fares = entry(salerHome(), "运费管理");
         assertEquals(FareManagerActivity.class, fares.getClass());
         View list = fares.findViewById(R.id.fare_manager_listview);
@@ -124,7 +124,7 @@ public class FreightTest {
     }
 
     @Test
-    public void h9EditsAndDeletesATemplateAndItsRate() throws Exception {
+    public void editsAndDeletesATemplateAndItsRate() throws Exception {
         regions();
         Activity fares = entry(salerHome(), "运费管理");
         View list = fares.findViewById(R.id.fare_manager_listview);

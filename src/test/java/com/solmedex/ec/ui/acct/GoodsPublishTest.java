@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Standin;
 
 /**
- * H3-H5: the merchant's goods, on and off the shelf, published and edited, as buyers then find them.
+ * The merchant's goods, on and off the shelf, published and edited, as buyers then find them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPublishTest {
@@ -65,7 +65,7 @@ public class GoodsPublishTest {
     }
 
     @Test
-    public void h3PutsGoodsOffAndOnTheShelfAndSearchFollows() throws Exception {
+    public void putsGoodsOffAndOnTheShelfAndSearchFollows() throws Exception {
         Activity goods = entry(salerHome(), "商品管理");
         assertEquals(GoodManagerActivity.class, goods.getClass());
         AdapterView<?> list = goods.findViewById(R.id.good_manager_listview);
@@ -98,7 +98,7 @@ public class GoodsPublishTest {
     }
 
     @Test
-    public void h4PublishesAGoodWithPicturesClassAndFreight() throws Exception {
+    public void publishesAGoodWithPicturesClassAndFreight() throws Exception {
         Robolectric.setupContentProvider(Photos.class, "media");
         Activity goods = entry(salerHome(), "商品管理");
         goods.findViewById(R.id.btn_publish).performClick();
@@ -168,7 +168,7 @@ public class GoodsPublishTest {
     }
 
     @Test
-    public void h5EditsAGoodOffTheShelfAndItsPageFollows() throws Exception {
+    public void editsAGoodOffTheShelfAndItsPageFollows() throws Exception {
         Activity goods = entry(salerHome(), "商品管理");
         AdapterView<?> list = goods.findViewById(R.id.good_manager_listview);
         AppDriver.waitFor(() -> AppDriver.texts(list).contains("云南蓝莓 125g"), 5000);

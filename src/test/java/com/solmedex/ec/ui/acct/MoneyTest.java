@@ -43,7 +43,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * J1-J4: the bill flow and one bill, cash to a bank card, and the bank cards, against the
+ * The bill flow and one bill, cash to a bank card, and the bank cards, against the
  * stand-in's bills, cards, banks and balances.
  */
 @RunWith(RobolectricTestRunner.class)

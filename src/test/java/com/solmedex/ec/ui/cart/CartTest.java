@@ -47,8 +47,8 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * E1-E3, E9: adding goods to the cart (and C9's quick add of the older screens), the cart tab's
- * lines with their totals, quantities and deletion, its check-out and shop headers (D1), and the
+ * Adding goods to the cart (and the quick add of the older screens), the cart tab's
+ * lines with their totals, quantities and deletion, its check-out and shop headers, and the
  * old v1 cart, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CartTest {
     }
 
     @Test
-    public void e1AddsAGoodToTheCartFromItsPage() throws Exception {
+    public void addsAGoodToTheCartFromItsPage() throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ec://good?1"))).setup();
         Activity good = AppDriver.next(5000);
         AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("脆甜多汁"), 10000);
@@ -109,7 +109,7 @@ public class CartTest {
     }
 
     @Test
-    public void e2ListsChangesAndDeletesTheCartLines() throws Exception {
+    public void listsChangesAndDeletesTheCartLines() throws Exception {
         AppDriver.addCartLine(1, 11, 2);
         AppDriver.addCartLine(2, 21, 1);
         AppDriver.addCartLine(10, 101, 1);
@@ -149,7 +149,7 @@ public class CartTest {
     }
 
     @Test
-    public void e3ChecksOutTheSelectedLines() throws Exception {
+    public void checksOutTheSelectedLines() throws Exception {
         AppDriver.addCartLine(1, 11, 2);
         AppDriver.addCartLine(2, 21, 1);
         View page = cartTab();
@@ -167,7 +167,7 @@ public class CartTest {
     }
 
     @Test
-    public void d1TheCartsShopHeaderOpensTheShop() throws Exception {
+    public void theCartsShopHeaderOpensTheShop() throws Exception {
         AppDriver.addCartLine(2, 21, 1);
         View page = cartTab();
         rowOf(page, "鲜果小铺").findViewById(R.id.rl_container).performClick();
@@ -177,7 +177,7 @@ public class CartTest {
     }
 
     @Test
-    public void e9TheOldCartListsChangesAndDeletesTheSameLines() throws Exception {
+    public void theOldCartListsChangesAndDeletesTheSameLines() throws Exception {
         AppDriver.addCartLine(1, 11, 2);
         AppDriver.addCartLine(2, 21, 1);
         AppDriver.login("13800000001");
@@ -208,7 +208,7 @@ public class CartTest {
     }
 
     @Test
-    public void c9TheOlderListAndGoodsPageAddToTheCartThatTheTabShows() throws Exception {
+    public void theOlderListAndGoodsPageAddToTheCartThatTheTabShows() throws Exception {
         AppDriver.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodsListActivity.class).putExtra("key", "香蕉");
         Activity search = Robolectric.buildActivity(SearchGoodsListActivity.class, intent).setup().get();

@@ -54,8 +54,8 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * G1-G4, G9-G11: claiming coupons in the coupon centre, a shop and a good's page, the user's coupons
- * by state, the v1 coupons with their QR and their shop on the map (M2), and the gift coupons.
+ * Claiming coupons in the coupon centre, a shop and a good's page, the user's coupons
+ * by state, the v1 coupons with their QR and their shop on the map, and the gift coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -184,7 +184,7 @@ public class CouponTest {
         AppDriver.waitFor(() -> AppDriver.texts(detail.getWindow().getDecorView()).contains("北京鲜果小铺商贸有限公司"), 10000);
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "北京市朝阳区建国路88号", "单笔消费满100元减15元", "不与其他优惠同享", "2030-12-31")));
-        // M2: the shop's place on the map
+        // the shop's place on the map
         detail.findViewById(R.id.btn_address).performClick();
         Activity map = AppDriver.next(5000);
         assertEquals(GaoDeMapActivity.class, map.getClass());

@@ -51,7 +51,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * C1-C7: browsing goods by category, search, the recommended selection, a good's page, its
+ * Browsing goods by category, search, the recommended selection, a good's page, its
  * reviews, bookmarks and sharing, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

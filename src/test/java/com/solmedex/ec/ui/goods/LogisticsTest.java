@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F14, F15: querying a parcel by its company and number (typed or scanned from a bar code), and
+ * Querying a parcel by its company and number (typed or scanned from a bar code), and
  * calling a courier of a picked area, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class LogisticsTest {
     }
 
     @Test
-    public void f14QueriesAParcelByItsCompanyAndTheScannedNumber() throws Exception {
+    public void queriesAParcelByItsCompanyAndTheScannedNumber() throws Exception {
         QueryGoodsLogisticsActivity query = Robolectric.buildActivity(QueryGoodsLogisticsActivity.class).setup().get();
         query.findViewById(R.id.order_good_send).performClick();
         assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
@@ -87,7 +87,7 @@ public class LogisticsTest {
     }
 
     @Test
-    public void f15ListsTheCouriersOfAPickedAreaAndCallsOne() throws Exception {
+    public void listsTheCouriersOfAPickedAreaAndCallsOne() throws Exception {
         CallDeleverActivity call = Robolectric.buildActivity(CallDeleverActivity.class).setup().get();
 
         call.findViewById(R.id.title_right_textview).performClick();

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * L3-L10 and L12: recent chats and customer service, chatting with a seller, contacts and my QR,
+ * Recent chats and customer service, chatting with a seller, contacts and my QR,
  * invite links, profiles, my location, cards and rich messages, in-app notices, the friends tab;
  * RongCloud's own acts (a message arriving, taps on the kit's conversation view) come from the
  * RongCloud stand-in, driven by the test as the other side of the chat.

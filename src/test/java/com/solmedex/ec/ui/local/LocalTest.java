@@ -40,7 +40,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * M1 nearby shops by city and shop class, M2 a place on the map, M3 the region picker. The user
+ * Nearby shops by city and shop class, a place on the map, the region picker. The user
  * stands in Shenzhen (the location stand-in's ec.location, read when the app starts).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C8, D1, D2: searching shops, a shop's page with its goods in three orders, and its place.
+ * Searching shops, a shop's page with its goods in three orders, and its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {

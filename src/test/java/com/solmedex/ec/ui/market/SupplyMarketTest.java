@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C9: the older supply-market screens, their class lists and goods, and the older goods page
+ * The older supply-market screens, their class lists and goods, and the older goods page
  * (its reviews and specs). The fragments that no screen hosts are shown in a plain host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Standin;
 
 /**
- * L1 the message centre and its messages' targets, L2 accepting a friend request, L11 a push
+ * The message centre and its messages' targets, accepting a friend request, a push
  * notification, with the app running and with no screen alive.
  */
 @RunWith(RobolectricTestRunner.class)

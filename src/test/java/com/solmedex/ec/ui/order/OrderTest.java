@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * F1-F13: the buyer's orders after purchase: the lists by state, an order's detail, cancelling,
+ * The buyer's orders after purchase: the lists by state, an order's detail, cancelling,
  * deleting, reminding the seller, receiving, delaying the receipt, the parcel's steps, reviews,
  * refunds, rights claims and refund remarks, against the stand-in backend. The screen is tall
  * enough for a page of orders to show at once.
@@ -88,7 +88,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f1ListsTheOrdersByStateAndPagesAll() throws Exception {
+    public void listsTheOrdersByStateAndPagesAll() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_buts)).getChildAt(3).performClick();
         main.findViewById(R.id.rlOrder1).performClick();
@@ -112,7 +112,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f2ShowsAnOrderWithItsParcelCopiesItsNumberAndOpensItsGood() throws Exception {
+    public void showsAnOrderWithItsParcelCopiesItsNumberAndOpensItsGood() throws Exception {
         // paid 3.00 less with a coupon
         JsonObject paid = new JsonObject();
         paid.addProperty("ackFund", 76.8);
@@ -142,7 +142,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f3CancelsAnUnpaidOrderFromItsRow() throws Exception {
+    public void cancelsAnUnpaidOrderFromItsRow() throws Exception {
         OrderPageActivity page = orders(1);
         ListView unpaid = list(page, 1);
         AppDriver.waitFor(() -> AppDriver.withText(unpaid, "红富士苹果 5斤装") != null, 10000);
@@ -161,7 +161,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f4DeletesAClosedOrderFromItsDetail() throws Exception {
+    public void deletesAClosedOrderFromItsDetail() throws Exception {
         Activity detail = detail("EC202404120001");
         AppDriver.waitFor(() -> "交易关闭".equals(text(detail, R.id.order_shop_top_state)), 10000);
         assertEquals(View.GONE, detail.findViewById(R.id.layout_bottom).getVisibility());
@@ -173,7 +173,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f5RemindsTheSellerOnce() throws Exception {
+    public void remindsTheSellerOnce() throws Exception {
         OrderPageActivity page = orders(2);
         ListView toSend = list(page, 2);
         AppDriver.waitFor(() -> AppDriver.withText(toSend, "海南香蕉 3斤装") != null, 10000);
@@ -195,7 +195,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f6ConfirmsReceiptThenOffersTheReview() throws Exception {
+    public void confirmsReceiptThenOffersTheReview() throws Exception {
         Activity refunding = detail("EC202405060001");
         AppDriver.waitFor(() -> "等待退款".equals(text(refunding, R.id.order_shop_top_state)), 10000);
         refunding.findViewById(R.id.order_good_receipt_get).performClick();
@@ -213,7 +213,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f7DelaysTheReceiptFromItsRow() throws Exception {
+    public void delaysTheReceiptFromItsRow() throws Exception {
         OrderPageActivity page = orders(3);
         ListView toReceive = list(page, 3);
         AppDriver.waitFor(() -> AppDriver.withText(toReceive, "有机西红柿 2斤装") != null, 10000);
@@ -228,7 +228,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f8ShowsTheParcelStepsAndCopiesItsNumber() throws Exception {
+    public void showsTheParcelStepsAndCopiesItsNumber() throws Exception {
         OrderPageActivity page = orders(3);
         ListView toReceive = list(page, 3);
         AppDriver.waitFor(() -> AppDriver.withText(toReceive, "赣南脐橙 5斤装") != null, 10000);
@@ -244,7 +244,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f9ReviewsTheGoodsWithAPictureAndTheGoodShowsIt() throws Exception {
+    public void reviewsTheGoodsWithAPictureAndTheGoodShowsIt() throws Exception {
         String picture = picture("peanut_oil.png");
         Pictures.paths = new String[][]{{picture, "Camera"}, {picture("receipt.png"), "Screenshots"}};
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
@@ -293,7 +293,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f10AppliesForARefundWithAPicture() throws Exception {
+    public void appliesForARefundWithAPicture() throws Exception {
         Activity detail = detail("EC202404280001");
         AppDriver.waitFor(() -> "申请退款".equals(text(detail, R.id.order_good_receipt_see)), 10000);
         detail.findViewById(R.id.order_good_receipt_see).performClick();
@@ -327,7 +327,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f11ShowsTheRefundOfAnOrderWithItsRecordAndCancelsIt() throws Exception {
+    public void showsTheRefundOfAnOrderWithItsRecordAndCancelsIt() throws Exception {
         Activity detail = detail("EC202405060001");
         AppDriver.waitFor(() -> "查看退款详情".equals(text(detail, R.id.order_good_receipt_see)), 10000);
         detail.findViewById(R.id.order_good_receipt_see).performClick();
@@ -355,7 +355,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f12ClaimsRightsAfterARefusedRefund() throws Exception {
+    public void claimsRightsAfterARefusedRefund() throws Exception {
         Activity detail = detail("EC202404250001");
         AppDriver.waitFor(() -> "查看退款详情".equals(text(detail, R.id.order_good_receipt_see)), 10000);
         detail.findViewById(R.id.order_good_receipt_see).performClick();
@@ -382,7 +382,7 @@ public class OrderTest {
     }
 
     @Test
-    public void f13LeavesARemarkAndTheSellerRefusesTheRefund() throws Exception {
+    public void leavesARemarkAndTheSellerRefusesTheRefund() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkActivity.class)
                 .putExtra("orderSN", "EC202405060001").putExtra("role", "0").putExtra("refuse", false);
         RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();

@@ -46,7 +46,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * K1-K3: the merchant's poverty-relief orders by pay state, paid together (balance with an SMS
+ * The merchant's poverty-relief orders by pay state, paid together (balance with an SMS
  * code, bank card through the payment plug-in, WeChat, Alipay), a new order distributed to
  * households, and a household's own orders and income.
  */

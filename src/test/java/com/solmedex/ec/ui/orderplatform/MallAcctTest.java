@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * I10, I11, I15, I16: the platform's delivery addresses, its account, its coupons and its
+ * The platform's delivery addresses, its account, its coupons and its
  * promotions.
  */
 @RunWith(RobolectricTestRunner.class)

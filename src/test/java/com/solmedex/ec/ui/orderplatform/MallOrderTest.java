@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * I8, I9, I12-I14: confirming and paying a platform order, the platform's orders, a return and
+ * Confirming and paying a platform order, the platform's orders, a return and
  * the return orders.
  */
 @RunWith(RobolectricTestRunner.class)

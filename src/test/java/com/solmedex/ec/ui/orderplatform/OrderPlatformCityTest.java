@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * I2: the delivery city, from the location tip and from the list of opened cities. The location
+ * The delivery city, from the location tip and from the list of opened cities. The location
  * stand-in reports ec.location when the application starts, so it is set before each test's
  * application is made.
  */

@@ -40,7 +40,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * I1, I3-I7, I17: entering the order platform, its home, sorts, search, a good and its coupons,
+ * Entering the order platform, its home, sorts, search, a good and its coupons,
  * and the platform's own cart.
  */
 @RunWith(RobolectricTestRunner.class)

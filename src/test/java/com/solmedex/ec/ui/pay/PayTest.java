@@ -40,7 +40,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * E6, E8, E10: paying an order by balance (with the security password) and through the WeChat,
+ * Paying an order by balance (with the security password) and through the WeChat,
  * Allinpay and Alipay stand-ins, paying a merchant by his receivable QR, and the old pay page with
  * a bank card and its SMS code, against the stand-in backend.
  */
@@ -54,13 +54,13 @@ public class PayTest {
     @Before
     public void startServer() throws Exception {
         server = AppDriver.start();
-        // the buyer's security password, as B6 sets it
+        // the buyer's security password, as the account's settings set it
         server.store.get("users", "userId", 1).addProperty("securityPassword", "246810");
         AppDriver.login("13800000001");
     }
 
     @Test
-    public void e6PaysByBalanceWithTheSecurityPassword() throws Exception {
+    public void paysByBalanceWithTheSecurityPassword() throws Exception {
         // the balance is offered in the debug build only
         Constants.isDebug = true;
         try {
@@ -79,7 +79,7 @@ public class PayTest {
             assertEquals(SuccessActivity.class, AppDriver.next(5000).getClass());
             assertEquals("1", order(UNPAID_TOO).get("tradeState").getAsString());
             assertEquals(441.0, balance(), 0.001);
-            // the purchase in the bills (J1), besides the seeded one
+            // the purchase in the bills, besides the seeded one
             assertEquals(2, server.store.query("bills", b -> Store.is(b, "userId", 1) && Store.is(b, "name", "购买商品")).size());
 
             // too low a balance for the other order
@@ -95,7 +95,7 @@ public class PayTest {
     }
 
     @Test
-    public void e6PaysByWeChatOnceTheStandInSaysPaid() throws Exception {
+    public void paysByWeChatOnceTheStandInSaysPaid() throws Exception {
         Activity pay = payScreen(UNPAID, 29.9);
         choose(pay, "微信支付");
         payTap(pay);
@@ -119,7 +119,7 @@ public class PayTest {
     }
 
     @Test
-    public void e6PaysByAllinpayOnceTheStandInSaysPaid() throws Exception {
+    public void paysByAllinpayOnceTheStandInSaysPaid() throws Exception {
         Activity pay = payScreen(UNPAID, 29.9);
         choose(pay, "通联支付");
         payTap(pay);
@@ -138,7 +138,7 @@ public class PayTest {
     }
 
     @Test
-    public void e6PaysByAlipayOnceTheStandInSaysPaid() throws Exception {
+    public void paysByAlipayOnceTheStandInSaysPaid() throws Exception {
         Activity pay = payScreen(UNPAID, 29.9);
         choose(pay, "支付宝");
         payTap(pay);
@@ -156,8 +156,8 @@ public class PayTest {
     }
 
     @Test
-    public void e8PaysAMerchantByHisReceivableQr() throws Exception {
-        // the merchant's receivable code of ￥30 (H18)
+    public void paysAMerchantByHisReceivableQr() throws Exception {
+        // the merchant's receivable code of ￥30
         AppDriver.login("13800000002");
         Activity amount = Robolectric.buildActivity(HomeReceivableActivity.class).setup().get();
         ((EditText) amount.findViewById(R.id.input_money_ed)).setText("30");
@@ -193,7 +193,7 @@ public class PayTest {
     }
 
     @Test
-    public void e10PaysOnTheOldPageByBankCardWithTheSmsCode() throws Exception {
+    public void paysOnTheOldPageByBankCardWithTheSmsCode() throws Exception {
         JsonObject card = server.store.get("bankCards", "id", 1).deepCopy();
         card.addProperty("userId", 1);
         server.store.add("bankCards", "id", card);
@@ -224,7 +224,7 @@ public class PayTest {
         assertEquals(500.0, balance(), 0.001);
     }
 
-    /** The payment screen as the order confirmation (E5) opens it, once the ways to pay show. */
+    /** The payment screen as the order confirmation opens it, once the ways to pay show. */
     private static Activity payScreen(String orderSn, double total) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayTypeSelActivity.class)
                 .putExtra("orderSn", orderSn).putExtra("totalPay", total).putExtra("orderSNType", "1").putExtra("useWay", "1");

@@ -38,7 +38,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * J5-J7: a merchant's POS trades (filtered, one in detail), its fee bills, and the old POS pages
+ * A merchant's POS trades (filtered, one in detail), its fee bills, and the old POS pages
  * (trades, filter, detail, cash and paying back a fee) against the stand-in's POS data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * H1, H2, H8, H11, H12, H14-H16, H18, H20: applying to open a shop, the merchant's home with its
+ * Applying to open a shop, the merchant's home with its
  * funds, shop and grid, replies to reviews, entries into platform activities, the shop's settings;
  * the older screens that nothing opens: VIP cards, purchase requests, the receivable QR, and the
  * supply market's 卖 button.
@@ -92,7 +92,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h1ABuyerAppliesToOpenAShop() throws Exception {
+    public void aBuyerAppliesToOpenAShop() throws Exception {
         AppDriver.login("13800000001");
         sellerEntry();
         assertTrue(ShadowToast.showedToast("请先开通商户"));
@@ -118,7 +118,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h2TheMerchantHomeShowsFundsShopAndGrid() throws Exception {
+    public void theMerchantHomeShowsFundsShopAndGrid() throws Exception {
         Activity saler = salerHome();
         AppDriver.waitFor(() -> AppDriver.texts(saler.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "鲜果小铺", "当季鲜果，产地直发", "￥2680.50", "￥2380.50", "￥300.00")), 5000);
@@ -128,7 +128,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h8RepliesToAReviewThatBuyersThenSee() throws Exception {
+    public void repliesToAReviewThatBuyersThenSee() throws Exception {
         Activity service = entry(salerHome(), "退款管理");
         assertEquals(ServiceManagementActivity.class, service.getClass());
         AppDriver.settle();
@@ -155,7 +155,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h11EntersAGoodIntoAnOpenActivity() throws Exception {
+    public void entersAGoodIntoAnOpenActivity() throws Exception {
         Activity activities = entry(salerHome(), "活动管理");
         activities.findViewById(R.id.activityList).performClick();
         Activity open = AppDriver.next(5000);
@@ -189,7 +189,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h12ChangesTheShopsNameAndLogoThatItsPageThenShows() throws Exception {
+    public void changesTheShopsNameAndLogoThatItsPageThenShows() throws Exception {
         Robolectric.buildContentProvider(AccountTest.NoFiles.class).create("com.solmedex.ec.fileprovider");
         Activity settings = entry(salerHome(), "商户设置");
         assertEquals(ShopSettingActivity.class, settings.getClass());
@@ -234,7 +234,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h14PublishesAndEditsTheVipCardAndChatsWithAMember() throws Exception {
+    public void publishesAndEditsTheVipCardAndChatsWithAMember() throws Exception {
         AppDriver.login("13800000002");
         Activity manager = Robolectric.buildActivity(VipCardManagerActivity.class).setup().get();
         View members = manager.findViewById(R.id.listview);
@@ -270,7 +270,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h15ABuyerSeesTheVipCardsOfTheShopsHeJoined() throws Exception {
+    public void aBuyerSeesTheVipCardsOfTheShopsHeJoined() throws Exception {
         AppDriver.login("13800000001");
         Activity cards = Robolectric.buildActivity(MyVipCardListActivity.class).setup().get();
         View list = cards.findViewById(R.id.RecyclerView);
@@ -281,7 +281,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h16PostsChangesAndDeletesAPurchaseRequest() throws Exception {
+    public void postsChangesAndDeletesAPurchaseRequest() throws Exception {
         AppDriver.login("13800000002");
         regions();
         Activity manager = Robolectric.buildActivity(PurchaseManagerActivity.class).setup().get();
@@ -355,7 +355,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h18ShowsAReceivableQrAndRenewsIt() throws Exception {
+    public void showsAReceivableQrAndRenewsIt() throws Exception {
         AppDriver.login("13800000002");
         Activity amount = Robolectric.buildActivity(HomeReceivableActivity.class).setup().get();
         amount.findViewById(R.id.next_button).performClick();
@@ -378,7 +378,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void h20SellingFromTheSupplyMarketNeedsAShop() throws Exception {
+    public void sellingFromTheSupplyMarketNeedsAShop() throws Exception {
         AppDriver.login("13800000001");
         Activity market = Robolectric.buildActivity(SupplyMarketingActivity.class).setup().get();
         market.findViewById(R.id.btn_sell).performClick();

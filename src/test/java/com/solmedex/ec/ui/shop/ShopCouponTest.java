@@ -47,7 +47,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * H10, H13, H17, H19: the merchant's coupons: listing and publishing them, the v1 form, redeeming a
+ * The merchant's coupons: listing and publishing them, the v1 form, redeeming a
  * customer's coupon by its QR and the coupon's use records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class ShopCouponTest {
 
     @Test
     public void merchantRedeemsACustomersCouponByItsQrOnceAndSeesTheUse() throws Exception {
-        // the customer shows his coupon's code (G9)
+        // the customer shows his coupon's code
         AppDriver.login("13800000001");
         Robolectric.buildActivity(CouponUseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponUseActivity.class)
                 .putExtra("id", 1).putExtra("discountNo", "TK00000001").putExtra("shopfullname", "北京鲜果小铺商贸有限公司")).setup();
@@ -168,7 +168,7 @@ public class ShopCouponTest {
         scan(home, ticket.get("qrcode").getAsString(), "优惠券已使用或已过期");
         AppDriver.settle();
 
-        // H17 the coupon's use records, newest first (none without a coupon)
+        // the coupon's use records, newest first (none without a coupon)
         Activity none = Robolectric.buildActivity(CouponUseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponUseListActivity.class)).setup().get();
         assertTrue(ShadowToast.showedToast("没有找到该优惠券的ID"));

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * H6, H7: the merchant's shop orders by state, shipping one (by express with a scanned number, or
+ * The merchant's shop orders by state, shipping one (by express with a scanned number, or
  * by his own transport) so that the buyer receives it, and the refunds and rights claims of the
  * shop: refusing a refund, which the buyer's refund detail then shows, a remark on a claim, and
  * agreeing to a refund, which the buyer can then no longer cancel. The screen is tall enough for the
@@ -58,7 +58,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void h6ShipsAPaidOrderByExpressAndTheBuyerAwaitsIt() throws Exception {
+    public void shipsAPaidOrderByExpressAndTheBuyerAwaitsIt() throws Exception {
         FragmentActivity orders = (FragmentActivity) MerchantTest.entry(MerchantTest.salerHome(), "商户订单");
         assertEquals(ShoperOrderListActivity.class, orders.getClass());
         AppDriver.withText(orders.findViewById(R.id.indicator), "待发货").performClick();
@@ -109,7 +109,7 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void h6ShipsByOwnTransportButNotDuringARightsClaim() throws Exception {
+    public void shipsByOwnTransportButNotDuringARightsClaim() throws Exception {
         AppDriver.login("13800000002");
         Activity claimed = delivery("EC202405080001");
         claimed.findViewById(R.id.order_good_send).performClick();
@@ -131,8 +131,8 @@ public class ShopOrderTest {
     }
 
     @Test
-    public void h7RefusesARefundThatTheBuyerThenSeesRemarksOnAClaimAndAgreesToARefund() throws Exception {
-        // the buyer has asked a refund of his oranges too (F10), and looks at it
+    public void refusesARefundThatTheBuyerThenSeesRemarksOnAClaimAndAgreesToARefund() throws Exception {
+        // the buyer has asked a refund of his oranges too, and looks at it
         JsonObject applied = server.store.get("refunds", "orderSN", "EC202405060001").deepCopy();
         applied.addProperty("orderSN", "EC202405050001");
         server.store.add("refunds", "id", applied);
@@ -191,7 +191,7 @@ public class ShopOrderTest {
         MerchantTest.resume(service);
         AppDriver.waitFor(() -> AppDriver.withText(refunds, "退款审核通过") != null, 5000);
 
-        // the buyer's refund detail (F11) shows the refusal
+        // the buyer's refund detail shows the refusal
         AppDriver.login("13800000001");
         Activity buyer = refund("EC202405060001");
         AppDriver.waitFor(() -> "退款状态：退款拒绝".equals(text(buyer, R.id.refund_state)), 5000);

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standin;
 
 /**
- * B1-B13: logging in (phone and password, WeChat), registering, the forgotten and changed login
+ * Logging in (phone and password, WeChat), registering, the forgotten and changed login
  * password, the security password and its questions, the profile, my QR code, the notification
  * switches, the About page and logging out, from the account tab.
  */
@@ -75,7 +75,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b1LogsInWithPhoneAndPasswordAndChangesAPasswordThatMustChange() throws Exception {
+    public void logsInWithPhoneAndPasswordAndChangesAPasswordThatMustChange() throws Exception {
         user("13800000001").addProperty("isEditPassword", "1");
         Activity login = loginScreen();
 
@@ -101,7 +101,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b2LogsInWithWeChatBindsAnAccountOrRegisters() throws Exception {
+    public void logsInWithWeChatBindsAnAccountOrRegisters() throws Exception {
         Activity login = loginScreen();
         tap(login, R.id.wechat_rl);
         AppDriver.next(5000);
@@ -142,7 +142,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b3RegistersWithAnSmsCodeAndOpensTheAgreement() throws Exception {
+    public void registersWithAnSmsCodeAndOpensTheAgreement() throws Exception {
         Activity login = loginScreen();
         tap(login.getWindow().getDecorView(), "注册");
         Activity register = AppDriver.next(5000);
@@ -177,7 +177,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b4ResetsAForgottenLoginPassword() throws Exception {
+    public void resetsAForgottenLoginPassword() throws Exception {
         Activity login = loginScreen();
         tap(login, R.id.login_forget_button);
         Activity forget = AppDriver.next(5000);
@@ -217,7 +217,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b5ChangesTheLoginPasswordAndLogsOut() throws Exception {
+    public void changesTheLoginPasswordAndLogsOut() throws Exception {
         Activity change = open(settings("13800000001"), R.id.login_password_set);
         tap(change, R.id.change_sure_btn);
         assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -236,7 +236,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b6SetsTheSecurityPasswordAndQuestions() throws Exception {
+    public void setsTheSecurityPasswordAndQuestions() throws Exception {
         Activity settings = settings("13800000001");
         Activity set = open(settings, R.id.pay_password_set);
         assertEquals(SetPayPasswordActivity.class, set.getClass());
@@ -268,7 +268,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b7ChangesTheSecurityPassword() throws Exception {
+    public void changesTheSecurityPassword() throws Exception {
         Activity change = open(settings("13800000002"), R.id.pay_password_set);
         type(change, R.id.change_old_password_et_pay, "000000");
         type(change, R.id.change_new_password_et_pay, "112233");
@@ -284,7 +284,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b8ResetsAForgottenSecurityPasswordByTheQuestions() throws Exception {
+    public void resetsAForgottenSecurityPasswordByTheQuestions() throws Exception {
         Activity check = open(settings("13800000002"), R.id.forget_pay_password_set);
         AppDriver.waitFor(() -> text(check, R.id.tv_question01).equals("我的出生地是？"), 5000);
         tap(check, R.id.btn_sure);
@@ -314,7 +314,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b9ChangesHeadImageNicknameAndEmail() throws Exception {
+    public void changesHeadImageNicknameAndEmail() throws Exception {
         Activity settings = settings("13800000001");
         // the head image from the stand-in takes the placeholder's place
         ImageView head = settings.findViewById(R.id.user_head_img);
@@ -357,7 +357,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b10ShowsMyQrCodeFromTheShareCode() throws Exception {
+    public void showsMyQrCodeFromTheShareCode() throws Exception {
         Activity qr = open(settings("13800000001"), R.id.user_qrcode);
         AppDriver.waitFor(() -> text(qr, R.id.shop_name).equals("小王"), 5000);
         assertNotNull(((ImageView) qr.findViewById(R.id.qrcode)).getDrawable());
@@ -365,7 +365,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b11KeepsTheNotificationSwitches() throws Exception {
+    public void keepsTheNotificationSwitches() throws Exception {
         Activity settings = settings("13800000001");
         tap(settings, R.id.message_set);
         ActivityController<NotificationActivity> notification = Robolectric.buildActivity(NotificationActivity.class,
@@ -382,7 +382,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b12ShowsTheAboutPage() throws Exception {
+    public void showsTheAboutPage() throws Exception {
         Activity about = open(settings("13800000001"), R.id.about_nsb);
         assertEquals(WebHtmlActivity.class, about.getClass());
         assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("关于EC商城"));
@@ -391,7 +391,7 @@ public class AccountTest {
     }
 
     @Test
-    public void b13LogsOutToTheHomeTab() throws Exception {
+    public void logsOutToTheHomeTab() throws Exception {
         Activity settings = settings("13800000001");
         tap(settings, R.id.logout);
         assertNull(UserDaoUtil.getUser());

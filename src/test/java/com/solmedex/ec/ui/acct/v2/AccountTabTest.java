@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Standin;
 
 /**
- * B14-B17 on the account tab of the buyer: the summary (profile, order badges, invite tip, unread
+ * The account tab of the buyer: the summary (profile, order badges, invite tip, unread
  * dot), the 微商 application, the customer service call and the statistics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class AccountTabTest {
     }
 
     @Test
-    public void b14ShowsProfileOrderBadgesInviteTipAndUnreadDot() throws Exception {
+    public void showsProfileOrderBadgesInviteTipAndUnreadDot() throws Exception {
         // the level comes from the backend, not from the saved login
         server.store.get("users", "userName", "13800000001").addProperty("userlevel", "2");
         openAccountTab();
@@ -64,7 +64,7 @@ public class AccountTabTest {
     }
 
     @Test
-    public void b15AppliesToBecomeAWeishang() throws Exception {
+    public void appliesToBecomeAWeishang() throws Exception {
         openAccountTab();
         main.findViewById(R.id.rl_vip).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,7 +80,7 @@ public class AccountTabTest {
     }
 
     @Test
-    public void b16CallsCustomerService() throws Exception {
+    public void callsCustomerService() throws Exception {
         openAccountTab();
         main.findViewById(R.id.rl_custom_service).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class AccountTabTest {
     }
 
     @Test
-    public void b17ShowsOrderCountsAndFundTotals() throws Exception {
+    public void showsOrderCountsAndFundTotals() throws Exception {
         openAccountTab();
         main.findViewById(R.id.rl_report).performClick();
         Activity report = AppDriver.next(5000);

@@ -55,8 +55,8 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * N1 a promotion's goods, N2 web pages, N3 themed news, N4 hot and craftsman activities, N5 the v2
- * promotion home, N6 the v1 home, N7 the plain web view.
+ * A promotion's goods, web pages, themed news, hot and craftsman activities, the v2
+ * promotion home, the v1 home, the plain web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {

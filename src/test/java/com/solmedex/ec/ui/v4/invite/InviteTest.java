@@ -41,7 +41,7 @@ import standin.Standin;
 import standin.Store;
 
 /**
- * G6-G8, G12: inviting friends, exchanging bonus money for cash coupons, the bonus history and the
+ * Inviting friends, exchanging bonus money for cash coupons, the bonus history and the
  * daily sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
