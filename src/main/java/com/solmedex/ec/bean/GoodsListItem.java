@@ -31,10 +31,10 @@ public class GoodsListItem implements Serializable {
 	}
 
 	/**
-	 * Returns goodsId despite the getter name. There is no setter, so the id is fixed at
+	 * There is no setter for goodsId, so the id is fixed at
 	 * construction.
 	 */
-	public int getCountId() {
+	public int getGoodsId() {
 		return goodsId;
 	}
 

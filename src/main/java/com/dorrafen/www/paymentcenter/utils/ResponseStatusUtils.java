@@ -13,19 +13,19 @@ public class ResponseStatusUtils {
      * non-success codes return false.
      */
     public static boolean isFail(QueryUserInfoResponse userInfoResponse) {
-        return userInfoResponse == null || (checkResultCodeSuccess(userInfoResponse.getResultCode())
+        return userInfoResponse == null || (checkResultCodeFail(userInfoResponse.getResultCode())
                 && ResultCodeEnum.QUERY_USER_FAIL.toString().equals(userInfoResponse.getResultCode())) ;
     }
 
     public static boolean isFail(BaseResponse baseResponse) {
         // True for null or for any code other than EXECUTE_SUCCESS.
-        return baseResponse == null || checkResultCodeSuccess(baseResponse.getResultCode());
+        return baseResponse == null || checkResultCodeFail(baseResponse.getResultCode());
     }
 
     /**
-     * Returns true when the code is not EXECUTE_SUCCESS, despite the name.
+     * Returns true when the code is not EXECUTE_SUCCESS.
      */
-    private static boolean checkResultCodeSuccess(String resultCode) {
+    private static boolean checkResultCodeFail(String resultCode) {
         return !ResultCodeEnum.EXECUTE_SUCCESS.toString().equals(resultCode);
     }
 

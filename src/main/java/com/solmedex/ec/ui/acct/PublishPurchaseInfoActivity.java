@@ -304,7 +304,7 @@ public class PublishPurchaseInfoActivity extends BaseActivity {
             buynum = count.getText().toString();
             //描述内容
             remark = supplement.getText().toString();
-            if (isNotLegal()) {
+            if (isLegal()) {
                 // The button stays disabled until the request's onFinished runs, which blocks a
                 // double submit while a request is in flight.
                 submit.setEnabled(false);
@@ -357,7 +357,7 @@ public class PublishPurchaseInfoActivity extends BaseActivity {
             supply_origin.setText(cityName);
             good_unit.setText(this.data.getBuyunitcode());
             // Server codes "0" and "1" are turned into the labels the picker uses. Any other code
-            // leaves the field empty, and isNotLegal will then ask for it.
+            // leaves the field empty, and isLegal will then ask for it.
             if (this.data.getOrigintype() != null) {
                 switch (this.data.getOrigintype()) {
                     case "0":
@@ -399,11 +399,11 @@ public class PublishPurchaseInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this returns true only when every field passes, and that is the condition
+     * Returns true only when every field passes, and that is the condition
      * submit waits for. Checks run in a fixed order and stop at the first failure, so one toast is
      * shown per tap.
      */
-    protected boolean isNotLegal() {
+    protected boolean isLegal() {
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(getContext(), "采购名称不为空");
         } else if (TextUtils.isEmpty(categoryname)) {
@@ -540,7 +540,7 @@ public class PublishPurchaseInfoActivity extends BaseActivity {
         req.setLowprice(Float.parseFloat(lowprice));
         req.setTopprice(Float.parseFloat(topprice));
         // The update request takes an Integer while publish takes a BigInteger. The range check in
-        // isNotLegal keeps this parse within int.
+        // isLegal keeps this parse within int.
         req.setBuynum(Integer.valueOf(buynum));
         req.setRemark(remark);
         HttpUtil.postByUser(req, new HttpBaseCallback<PurchaseUpdateInfoResp>() {

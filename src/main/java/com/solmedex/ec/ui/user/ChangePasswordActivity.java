@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 newPs = newpayPas.getText().toString();
                 newPsex = newpayPasex.getText().toString();
             }
-            boolean flag = isIllegal();
+            boolean flag = isLegal();
             if (!flag) {
                 return;
             }
@@ -239,7 +239,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * 是否合法
      */
 
-    protected boolean isIllegal() {
+    protected boolean isLegal() {
         if (StringUtils.isEmpty(oldPs)) {
             ToastUtils.show(getContext(), "旧密码不能为空");
             return false;

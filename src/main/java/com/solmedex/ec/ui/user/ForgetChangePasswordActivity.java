@@ -76,8 +76,8 @@ public class ForgetChangePasswordActivity extends BaseActivity {
             // Both fields are read again on every tap so validation always sees the current text.
             password = ePassword.getText().toString();
             surePassword = eSurePassword.getText().toString();
-            // A false result from isIllegal means validation failed, so nothing is sent.
-            if (!isIllegal()) {
+            // A false result from isLegal means validation failed, so nothing is sent.
+            if (!isLegal()) {
                 return;
             }
             ForgetPWEditPWReq req = new ForgetPWEditPWReq();
@@ -107,11 +107,11 @@ public class ForgetChangePasswordActivity extends BaseActivity {
     };
 
     /**
-     * Returns true when the input is acceptable, despite the name; checks run in order: new
+     * Returns true when the input is acceptable; checks run in order: new
      * password present, confirmation present, strength, then match, with one toast for the first
      * failure.
      */
-    protected boolean isIllegal() {
+    protected boolean isLegal() {
         if (StringUtils.isEmpty(password)) {
             ToastUtils.show(getContext(), "新密码不能为空");
             return false;

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     private View.OnClickListener loginListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!isIllegal()) return;
+            if (!isLegal()) return;
             loginByNormal();
         }
     };
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     //验证
-    protected boolean isIllegal() {
+    protected boolean isLegal() {
         String phone1 = phone.getText().toString();
         String pwd = password.getText().toString();
         if (StringUtils.isEmpty(phone1)) {

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
         verifyCodeBtn.getPaint().setFlags(Paint.LINEAR_TEXT_FLAG);
 
         // Only empty input or fewer than 11 characters is rejected here. The full mobile-number
-        // pattern is checked at registration time in isIllegal.
+        // pattern is checked at registration time in isLegal.
         if (StringUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
             ToastUtils.show(getContext(), getResources().getString(R.string.signup_code));
             return;
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity {
             // This fills cityStr from the app's cached location if one exists. If there is no
             // application or no location fix, cityStr keeps its previous value, which may be null.
             getCityStr();
-            if (!isIllegal()) {
+            if (!isLegal()) {
                 v.setEnabled(true);
                 return;
             }
@@ -320,10 +320,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this returns true when every field passes. It stops at the first failing
+     * Returns true when every field passes. It stops at the first failing
      * check and shows one toast for that check.
      */
-    private boolean isIllegal() {
+    private boolean isLegal() {
         if (StringUtils.isEmpty(mobile)) {
             ToastUtils.show(getContext(), "手机号不能为空");
             return false;
