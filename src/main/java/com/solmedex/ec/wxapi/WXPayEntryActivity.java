@@ -3,6 +3,7 @@ package com.solmedex.ec.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.solmedex.ec.R;
@@ -72,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		Intent intent = new Intent();
 		intent.setAction("com.ec.wechat");
 		intent.putExtra("result", result);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		LogUtils.I("EC", "sendBroadcastToPay---=--");
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -173,7 +174,7 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void requestServer() {
-        registerReceiver(bcr, new IntentFilter("com.ec.wechat"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(bcr, new IntentFilter("com.ec.wechat"));
     }
 
     private BroadcastReceiver bcr = new BroadcastReceiver() {
@@ -410,6 +411,6 @@ public class PayTypeMallActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bcr);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bcr);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -163,7 +164,7 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(wxPayReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(wxPayReceiver);
 	}
 	
 	@Override
@@ -820,7 +821,7 @@ public class PayTypeSelActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void requestServer() {
-		registerReceiver(wxPayReceiver, new IntentFilter("com.ec.wechat"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(wxPayReceiver, new IntentFilter("com.ec.wechat"));
 	}
 
 	/** WXPayEntryActivity's broadcast of the WeChat pay answer ("1" paid): a paid order is told to the server. */

@@ -145,6 +145,17 @@ public class MallOrderTest {
     }
 
     @Test
+    public void anotherAppsBroadcastOfAPaidAnswerPaysNoDeposit() throws Exception {
+        Activity pay = payDeposit().get();
+        clickItem(pay.getWindow().getDecorView(), "微信支付");
+        pay.findViewById(R.id.order_poverty_pay_get).performClick();
+        AppDriver.waitFor(pay::isFinishing, 10000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ec.wechat").putExtra("result", "1"));
+        AppDriver.settle();
+        assertEquals("4", server.store.get("mallOrders", "ordersn", "PO0001").get("orderstate").getAsString());
+    }
+
+    @Test
     public void aDepositIsPaidByBankCardThroughThePaymentPlugin() throws Exception {
         PaymentTest.bindCard(server, "1", "6222020000000001", "13800000001", "135790");
         ActivityController<PayTypeMallActivity> screen = payDeposit();

@@ -103,6 +103,10 @@ public class PayTest {
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         AppDriver.settle();
         assertEquals("0", order(UNPAID).get("tradeState").getAsString());
+        // another app's broadcast of a paid answer is not WeChat's
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ec.wechat").putExtra("result", "1"));
+        AppDriver.settle();
+        assertEquals("0", order(UNPAID).get("tradeState").getAsString());
         try {
             WXAPIFactory.answerForTests(BaseResp.ErrCode.ERR_OK, null);
             payTap(pay);
