@@ -136,9 +136,9 @@ public class MyCouponListActivity extends BaseActivity implements View.OnClickLi
                     LogUtils.I(TAG, "result.getTotal() = " + result.getTotal());
                     if (result.getData() != null && !result.getData().isEmpty()) {
                         more.setVisibility(View.GONE);
-                        if (datas != null) {
-                            // datas is cleared before each page is added, so the adapter only ever
-                            // shows the latest page and not a growing list.
+                        if (datas != null && req.getPage() == 1) {
+                            // datas is cleared before the first page is added; later pages are
+                            // appended to it.
                             datas.clear();
                         }
                         datas = TUtils.addData(datas, result.getData());

@@ -194,7 +194,8 @@ public class SupplyMarketFragment2 extends BaseFragment {
 				new HttpBaseCallback<ShowGoodsQueryByIdResp>() {
 			@Override
 			public void onSuccess(ShowGoodsQueryByIdResp result) {
-				if (HttpErrorUtil.processHttpError(getmContext(), result)) {
+				// The answer for a category that is no longer chosen is dropped.
+				if (currentType == mCurClassType && HttpErrorUtil.processHttpError(getmContext(), result)) {
 					// The list is cleared only once the refresh response arrives, so the old goods
 					// stay visible while the request is in flight.
 					if (isRefresh && mGoodsList != null) {

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
@@ -171,6 +172,13 @@ public class CouponTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyCouponListActivity.class)).setup().get();
         AdapterView<?> list = mine.findViewById(R.id.bill_list);
         AppDriver.waitFor(() -> AppDriver.texts(list).containsAll(Arrays.asList("到店满100减15", "开业酬宾九折")), 10000);
+        // a pull brings the second page (20 a page) under the first
+        for (int i = 0; i < 19; i++) {
+            server.store.add("userDiscounts", "userdiscId", server.store.get("userDiscounts", "userdiscId", 1).deepCopy());
+        }
+        ((PullToRefreshBase<?>) mine.findViewById(R.id.bill_scrollView)).setRefreshing();
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 3, 10000);
+        assertTrue(AppDriver.texts(list).contains("开业酬宾九折"));
 
         // an expired coupon can't be used
         tapRow(list, "开业酬宾九折");
@@ -208,6 +216,12 @@ public class CouponTest {
         AppDriver.waitFor(() -> "二维码已更新".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNotEquals(code, server.store.get("userDiscounts", "userdiscId", 1).get("qrcode").getAsString());
         assertNotSame(shown, ((BitmapDrawable) qr.getDrawable()).getBitmap());
+
+        // a renewal that the server refuses leaves the bar run out
+        server.store.get("userDiscounts", "userdiscId", 1).addProperty("qrcode", "TICKET_TK00000001_elsewhere");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
+        AppDriver.toast("二维码无效");
+        assertEquals(0, ((ProgressBar) use.findViewById(R.id.progressbar)).getProgress());
     }
 
     @Test

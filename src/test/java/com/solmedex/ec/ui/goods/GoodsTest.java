@@ -271,7 +271,7 @@ public class GoodsTest {
     }
 
     /** Scrolls a list to its end and drags it up past the end, as a user loads the next page. */
-    private static void pullUp(PullToRefreshBase<?> view) throws Exception {
+    public static void pullUp(PullToRefreshBase<?> view) throws Exception {
         View list = view.getRefreshableView();
         if (list instanceof AdapterView) {
             ((AdapterView<?>) list).setSelection(((AdapterView<?>) list).getCount() - 1);

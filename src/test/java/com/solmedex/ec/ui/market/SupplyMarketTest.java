@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.app.pullfresh.library.PullToRefreshBase;
+import com.app.xutils.x;
 import com.solmedex.ec.AppDriver;
 import com.solmedex.ec.R;
+import com.solmedex.ec.ui.goods.GoodsTest;
 import com.solmedex.ec.ui.goods.SearchGoodsListActivity;
 import com.solmedex.ec.ui.v2.local.GoodsDetailMessageActivity2;
 
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Standin;
+
 /**
  * The older supply-market screens, their class lists and goods, and the older goods page
  * (its reviews and specs). The fragments that no screen hosts are shown in a plain host.
@@ -35,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SupplyMarketTest {
 
+    private Standin server;
+
     @Before
     public void startServer() throws Exception {
-        AppDriver.start();
+        server = AppDriver.start();
     }
 
     @Test
@@ -60,12 +68,30 @@ public class SupplyMarketTest {
 
         // the one-tab market fragment
         Activity single = host(SupplyMarketing.class, null);
-        AppDriver.waitFor(() -> AppDriver.texts(single.getWindow().getDecorView()).contains("山东大葱 5斤装"), 10000);
+        View shown = single.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("山东大葱 5斤装"), 10000);
+        // the goods of a class that come in after another class is chosen are not shown under it
+        AppDriver.settle();
+        View types = shown.findViewById(R.id.typelist);
+        AppDriver.withText(types, "粮油").performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) x.task();
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            AppDriver.withText(types, "生鲜").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AppDriver.texts(shown).contains("东北大米 10kg"));
+        }
+        AppDriver.waitFor(() -> AppDriver.texts(shown).contains("山东大葱 5斤装"), 10000);
     }
 
     @Test
     public void olderSearchListOpensTheOlderGoodsPage() throws Exception {
         AppDriver.login("13800000001");
+        for (int i = 1; i <= 15; i++) {
+            server.store.add("comments", "statusID", server.store.get("comments", "statusID", 3).deepCopy()).addProperty("content", "好评" + i);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodsListActivity.class).putExtra("key", "斤装");
         Activity search = Robolectric.buildActivity(SearchGoodsListActivity.class, intent).setup().get();
         AdapterView<?> list = (AdapterView<?>) ((PullToRefreshBase<?>) search.findViewById(R.id.goods_list)).getRefreshableView();
@@ -77,6 +103,14 @@ public class SupplyMarketTest {
         Activity good = AppDriver.next(5000);
         assertEquals(GoodsDetailMessageActivity2.class, good.getClass());
         AppDriver.waitFor(() -> AppDriver.texts(good.getWindow().getDecorView()).contains("香蕉很新鲜"), 10000);
+        // the reviews' second page (15 a page), asked for again after a pull that found no network
+        PullToRefreshBase<?> reviews = good.findViewById(R.id.bill_scrollView);
+        System.setProperty("ec.server", "http://127.0.0.1:1");
+        GoodsTest.pullUp(reviews);
+        AppDriver.settle();
+        System.setProperty("ec.server", server.url);
+        GoodsTest.pullUp(reviews);
+        AppDriver.waitFor(() -> AppDriver.texts(reviews).contains("好评15"), 10000);
         // its name, price, stock and specs, in the popup of "加入购物车" (once the page's answers are in)
         AppDriver.settle();
         good.findViewById(R.id.good_fixed_page_add).performClick();

@@ -208,12 +208,21 @@ public class GoodsComentsFragment extends BaseFragment {
                             ToastUtils.show(getContext(), "没有更多了哦！");
                         }
                     }
+                } else {
+                    index = index > 1 ? index - 1 : index;
                 }
             }
 
             @Override
             public void onFinished() {
                 mScrollview.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                // A failed request also gives back its page number, as an empty page does.
+                index = index > 1 ? index - 1 : index;
+                super.onError(ex, isOnCallback);
             }
         });
     }
