@@ -223,6 +223,7 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(CartCountResp result) {
 				if (HttpErrorUtil.processHttpError(getmContext(), result) == true) {
+					mTotalCarNum = result.getData().getTotalNum();
 					updateTotalFund(result.getData().getTotalFund(), result.getData().getTotalPayFund());
 
 				}
@@ -260,16 +261,9 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 							// otherwise results from the old category would stay in front.
 							mallGoodInfoItems = TUtils.addData(mallGoodInfoItems, result.getData());
 							goodAdapter.setData(mallGoodInfoItems);
-							// mTotalCarNum is recomputed from the cart counts of every loaded
-							// item, so it only covers the pages fetched so far.
-							int carNums = 0;
+							// mTotalCarNum is the whole cart's count from the server (CountResult
+							// and the +/- answers), not the cart counts of this category's items.
 							if (mallGoodInfoItems != null && !mallGoodInfoItems.isEmpty()) {
-								for (int i = 0; i < mallGoodInfoItems.size(); i++) {
-									int carum = mallGoodInfoItems.get(i).getCarnum();
-									carNums += carum;
-								}
-								mTotalCarNum = carNums;
-								
 								// Broadcast at most once per response, and only if some loaded
 								// item has a nonzero cart count.
 								for (int i = 0; i < mallGoodInfoItems.size(); i++) {
@@ -382,7 +376,7 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 	public void numberDecrease(Integer goodssaleid, int position, Integer goodnum) {
 		if (goodAdapter != null) {
 			 // goodnum is added even for a decrease, so the caller is expected to pass a negative
-			 // amount here. The local count changes before the server confirms it.
+			 // amount here. The local count changes before the server's answer replaces it.
 			 mTotalCarNum += goodnum;
 			 getLoadingDialog().show();
 			 decreaseNum(goodssaleid);
@@ -421,6 +415,7 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 						notifyMainActi();
 						mTotalA = result.getData().getTotalFund();
 						mDepositA = result.getData().getTotalPayFund();
+						mTotalCarNum = result.getData().getTotalNum();
 						updateTotalFund(mTotalA, mDepositA);
 					}
 				}
@@ -450,6 +445,7 @@ public class OrderGoodSortsFragment extends BaseFragment implements
 						notifyMainActi();
 						mTotalA = result.getData().getTotalFund();
 						mDepositA = result.getData().getTotalPayFund();
+						mTotalCarNum = result.getData().getTotalNum();
 						updateTotalFund(mTotalA, mDepositA);
 					}
 				}

@@ -105,6 +105,9 @@ public class OrderPlatformTest {
         AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("农夫山泉 550ml*24"), 10000);
         row(sorts, "农夫山泉 550ml*24").findViewById(R.id.cart_increment).performClick();
         assertEquals("商品库存数量不足！", ShadowToast.getTextOfLatestToast());
+        // the cart's goods of another class still check out from here
+        sorts.findViewById(R.id.good_settle_accounts).performClick();
+        assertEquals(MallConfirmOrderActivity.class.getName(), AppDriver.started(5000).getComponent().getClassName());
 
         AppDriver.withText(sorts, "粮油").performClick();
         AppDriver.waitFor(() -> AppDriver.texts(sorts).contains("五常大米 25kg"), 10000);
