@@ -43,13 +43,15 @@ final class RoutesAccount {
             return new JsonObject();
         });
 
-        // WeChat login: ThirdWXLoginReq (the authorised code) -> LoginResp of the bound user; an unbound code
-        // is answered "119" with the key that BindThirdUserReq binds (rows of thirdUsers: key, code, userId)
+        // WeChat login: ThirdWXLoginReq (the authorised code) -> LoginResp of the bound user (refused when that
+        // user is gone); an unbound code is answered "119" with the key that BindThirdUserReq binds (rows of
+        // thirdUsers: key, code, userId)
         s.route("/uc/third/wxLogin/app", c -> {
             String key = "WX_" + c.str("code");
             JsonObject third = db.get("thirdUsers", "key", key);
             if (third != null && third.has("userId")) {
-                return login(db, db.get("users", "userId", third.get("userId").getAsInt()));
+                JsonObject user = db.get("users", "userId", third.get("userId").getAsInt());
+                return user == null ? fail("1", "该微信绑定的账号不存在") : login(db, user);
             }
             if (third == null) {
                 third = new JsonObject();

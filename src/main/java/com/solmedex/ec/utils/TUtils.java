@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.solmedex.ec.db.UserDaoUtil;
 import com.solmedex.ec.http.common.HttpBaseCallback;
 import com.solmedex.ec.http.common.HttpUtil;
+import com.solmedex.ec.http.error.HttpErrorUtil;
 import com.solmedex.ec.http.req.wechat.ThirdWXLoginReq;
 import com.solmedex.ec.http.resp.uc.LoginResp;
 import com.solmedex.ec.im.ImUtil;
@@ -70,9 +71,8 @@ public class TUtils {
                 } else if ("100".equals(retCode)) {
                     RegisterActivity.startActivity(context);
                     LogUtils.I(LogUtils.Log_Tag, "onSuccess  RegisterActivity-");
-                } else {
-                    // Any other code, including errors, is treated as a successful login and the
-                    // user is saved.
+                } else if (HttpErrorUtil.processHttpError(context, result)) {
+                    // Success saves the user; any other code shows the server's message.
                     UserDaoUtil.saveUser(result);
                     Intent intentLogin2Main = new Intent();
                     intentLogin2Main.setAction("com.solmedex.ec.wxapi.sharesuccess");

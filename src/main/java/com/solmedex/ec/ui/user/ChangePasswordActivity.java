@@ -142,9 +142,6 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity, so the dialog below opens over a
-        // closing screen.
-        super.onBackPressed();
         // 判断是否首次修改密码页面
         if (UserUtil.isEditPassword(getContext())) {
             // 显示提示信息

@@ -151,12 +151,6 @@ public class LoginActivity extends BaseActivity {
         HttpUtil.post(loginReq, new HttpBaseCallback<LoginResp>() {
             @Override
             public void onFinished() {
-                // The bind call sits in onFinished, not in onSuccess. Its run therefore does not
-                // depend on processHttpError accepting the login response here.
-                if (type != null && type.equals(Login_Third)) {
-                    LogUtils.I("EC", "Login_Third  ----");
-                    UserUtils.bindThirdUser(LoginActivity.this.getContext(), key, thirdType);
-                }
                 LogUtils.I("EC", "onFinished");
             }
 
@@ -165,6 +159,11 @@ public class LoginActivity extends BaseActivity {
                 if (HttpErrorUtil.processHttpError(LoginActivity.this.getContext(), data)) {
                     UserDaoUtil.saveUser(data);
                     LogUtils.I("TAG", "loginByNormal   success");
+                    // The third-party key is bound only to a user whose login succeeded.
+                    if (type != null && type.equals(Login_Third)) {
+                        LogUtils.I("EC", "Login_Third  ----");
+                        UserUtils.bindThirdUser(LoginActivity.this.getContext(), key, thirdType);
+                    }
                     // Push is resumed if it was stopped, for example after a logout. The alias is
                     // then set to the user name so pushes reach this account.
                     if (JPushInterface.isPushStopped(LoginActivity.this.getContext())) {

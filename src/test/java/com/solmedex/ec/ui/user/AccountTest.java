@@ -90,7 +90,12 @@ public class AccountTest {
         tap(login, R.id.login_btn);
         AppDriver.waitFor(login::isFinishing, 5000);
         assertEquals("小王", UserDaoUtil.getUser().getNickname());
-        assertEquals(ChangePasswordActivity.class, AppDriver.next(5000).getClass());
+        Activity change = AppDriver.next(5000);
+        assertEquals(ChangePasswordActivity.class, change.getClass());
+        // back keeps the change open and asks for it
+        change.onBackPressed();
+        assertFalse(change.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // the JPush stand-in sets the alias, which the app binds to the user
         AppDriver.waitFor(() -> server.store.get("bindInfos", "userId", 1) != null, 5000);
         assertEquals(PreferencesUtils.getString(login, "P_JPush_Alias_Key13800000001"),
@@ -126,6 +131,16 @@ public class AccountTest {
             AppDriver.next(5000);
             toast("登录成功");
             assertEquals("13800000001", UserDaoUtil.getUser().getUserName());
+
+            // a code bound to an account that is gone: the server's message, and nobody logged in
+            UserDaoUtil.delUser();
+            server.store.get("thirdUsers", "key", "WX_wx-code-1").addProperty("userId", 99);
+            Activity gone = loginScreen();
+            AppDriver.settle();
+            tap(gone, R.id.wechat_rl);
+            AppDriver.next(5000);
+            toast("该微信绑定的账号不存在");
+            assertNull(UserDaoUtil.getUser());
 
             // an unbound code can register a new user
             UserDaoUtil.delUser();
