@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.solmedex.ec.R;
 import com.solmedex.ec.http.NetWorkImageHolder;
+import com.solmedex.ec.http.NetworkImageHolderView;
 import com.solmedex.ec.http.common.HttpBaseCallback;
 import com.solmedex.ec.http.common.HttpUtil;
 import com.solmedex.ec.http.error.HttpErrorUtil;
@@ -110,7 +111,7 @@ public class GoodsAdapter extends BaseAdapter {
 				adbanner.setPages(new CBViewHolderCreator<NetWorkImageHolder>() {
 							@Override
 							public NetWorkImageHolder createHolder() {
-								return NetWorkImageHolder.getinstance();
+								return new NetworkImageHolderView();
 							}
 						}, mADDatas)
 						//设置指示器圆点（非必需）

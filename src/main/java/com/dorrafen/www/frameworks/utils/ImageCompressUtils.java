@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class ImageCompressUtils {
@@ -82,14 +82,14 @@ public class ImageCompressUtils {
 
 		bitmap = ImageDisposeUtils.rotaingImageView(degree, bitmap);
 		// The limit is 100 KB, that is 102400 bytes of JPEG data.
-		Bitmap compressBitmap = compress(bitmap, 1024 * 100);
+		byte[] compressData = compress(bitmap, 1024 * 100);
 		bitmap.recycle();
 		try {
-			// The data is encoded again at quality 100, so the written file can be larger than 100
-			// KB. The output stream is never closed here.
-			compressBitmap(compressBitmap, 100, new FileOutputStream(targetFile));
-			compressBitmap.recycle();
-		} catch (FileNotFoundException e) {
+			// The compressed data itself is written, so the file keeps the quality that fits.
+			OutputStream out = new FileOutputStream(targetFile);
+			out.write(compressData);
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -97,7 +97,7 @@ public class ImageCompressUtils {
 	/**
 	 * 二次压缩bitmap直到bitmap的容量不大于expectedLength.
 	 */
-	private static Bitmap compress(Bitmap bitmap, int expectedLength) {
+	private static byte[] compress(Bitmap bitmap, int expectedLength) {
 		if (bitmap == null) {
 			throw new IllegalArgumentException();
 		}
@@ -121,7 +121,7 @@ public class ImageCompressUtils {
 			compressBitmap(bitmap, quality, boas);
 		}
 
-		return BitmapFactory.decodeByteArray(boas.toByteArray(), 0, boas.size());
+		return boas.toByteArray();
 	}
 
 	/**

@@ -26,9 +26,11 @@ public class BindCardUtils {
         List<BindCard> bindCardList = queryBindCardsResponseModel.getCardList();
         // 保存绑卡列表
         if (bindCardList != null && !bindCardList.isEmpty()) {
-            // An empty or null list leaves any earlier cached list in place, while every other key
-            // below is always overwritten, even with null.
+            // An empty or null list removes the cached list, as the other keys below are always
+            // overwritten, even with null.
             cacheManager.put("r_current_bindCardList", bindCardList);
+        } else {
+            cacheManager.remove("r_current_bindCardList");
         }
         // 保存默认绑卡序列号
         String defaultBindCardPactNo = queryBindCardsResponseModel.getDefaultPactNo();

@@ -193,6 +193,8 @@ public class CouponUseActivity extends BaseActivity {
 								ToastUtils.show(getContext(), "二维码已更新");
 								qrcode = result.getCode();
 								createQRcode();
+								progress = 240;
+								bar.setProgress(progress);
 								mHandler.sendEmptyMessageDelayed(
 										QRCODE_NEED_RECREATE,
 										RECREATE_QRCODE_DELAY_TIME);
@@ -219,10 +221,8 @@ public class CouponUseActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case QRCODE_NEED_RECREATE:
+				// The bar is reset when the server replies with the new code.
 				resetQRcode();
-				// The bar is reset right away, before the server replies with the new code.
-				progress = 240;
-				bar.setProgress(progress);
 				break;
 			case UPDATE_PROGRESS:
 				// The tick stops rescheduling itself at zero, so it never goes negative.

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dorrafen.www.frameworks.libs.cache.CacheManager;
 import com.dorrafen.www.frameworks.view.Blank4EditText;
 import com.dorrafen.www.paymentcenter.entities.BindCard;
+import com.dorrafen.www.paymentcenter.entities.QueryBindCardsResponse;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,15 @@ public class BindCardUtilsTest {
         card.setCardType("DEBIT_CARD");
         card.setCardNo("0123");
         assertEquals("中国工商银行储蓄卡(0123)", BindCardUtils.getCardName(card));
+    }
+
+    @Test
+    public void theLastCardUnboundLeavesNoCachedCardList() {
+        Gson gson = new Gson();
+        BindCardUtils.saveBindCards(gson.fromJson("{\"cardList\":[{\"pactNo\":\"P1\"}]}", QueryBindCardsResponse.class));
+        assertTrue(CacheManager.getInstance().contains("r_current_bindCardList"));
+        BindCardUtils.saveBindCards(gson.fromJson("{\"cardList\":[]}", QueryBindCardsResponse.class));
+        assertFalse(CacheManager.getInstance().contains("r_current_bindCardList"));
     }
 
     @Test

@@ -171,7 +171,8 @@ public class PromotionActivityDetailActivity extends BaseFragmentActivity implem
                         }
                         String strUrl = resp.getData().get(0).getActivityCover();
                         RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_default);
-                        Glide.with(PromotionActivityDetailActivity.this).load(strUrl).apply(options).into(topImg);
+                        // The application's Glide: the answer may come after this screen is destroyed.
+                        Glide.with(getApplicationContext()).load(strUrl).apply(options).into(topImg);
                     } else {
                         // An empty page past the first means the end of the list and the shown
                         // goods stay. An empty first page clears the grid and shows the empty

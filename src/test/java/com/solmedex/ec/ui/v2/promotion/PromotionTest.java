@@ -1,6 +1,7 @@
 package com.solmedex.ec.ui.v2.promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class PromotionTest {
 
     @Test
     public void promotionBannerOnTheHomeTabShowsTheActivitysGoods() throws Exception {
-        AppDriver.start();
+        Standin server = AppDriver.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager banner = pagerIn(main.findViewById(R.id.local_ad));
         AppDriver.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3, 10000);
@@ -88,6 +89,12 @@ public class PromotionTest {
         View screen = promotion.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(screen).contains("花生油 5L"), 10000);
         assertTrue(AppDriver.texts(screen).containsAll(Arrays.asList("粮油满减", "东北大米 10kg", "￥59.00")));
+        // closed before its goods come in (the server held till then), it shows no failure when they do
+        synchronized (server) {
+            Robolectric.buildActivity(PromotionActivityDetailActivity.class, promotion.getIntent()).setup().pause().stop().destroy();
+        }
+        AppDriver.settle();
+        assertFalse(ShadowToast.showedToast("网络异常，请检查网络或稍后再试"));
 
         tap(AppDriver.withText(screen, "花生油 5L"));
         Intent good = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
